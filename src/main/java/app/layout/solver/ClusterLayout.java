@@ -1,0 +1,126 @@
+package app.layout.solver;
+
+import java.util.HashSet;
+
+/**
+ * Runs the nested layout, then lays out the members of each visible group inside that group's
+ * bounds minus its margin.
+ */
+class ClusterLayout extends a.d.bY {
+	public ClusterLayout(final a.d.H nestedLayout) {
+		super(nestedLayout);
+	}
+
+	public ClusterLayout() {
+		super();
+	}
+
+	public boolean canLayout(final a.d.K graph) {
+		return true;
+	}
+
+	public void doLayout(final a.d.K graph) {
+
+		// The nested layout runs first, so the group step starts from its result.
+		if (this.a() != null) {
+			this.a().doLayout(graph);
+		}
+
+		final a.a.G nm = graph.b(a.d.o.b_2.a_3);
+		final a.a.G nlm = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
+		final boolean isGrouped = !a.d.o.E.a(graph);
+
+		// Without the VISIBLE_GROUPS_KEY map only the nested layout runs.
+		if (isGrouped && nlm != null) {
+			final a.k.J pad = new a.k.J(5.0, 5.0, 5.0, 5.0);
+
+			final a.d.o.E structure = new a.d.o.E(graph);
+			final a.a.F slotEntries = graph.m();
+
+			final HashSet parentSet = new HashSet();
+			final a.a.E groupNodes = new a.a.E();
+			a.a.P nodeCursor = graph.h();
+
+			while (nodeCursor.f()) {
+				final a.a.B node = nodeCursor.a_5();
+				final boolean present = structure.b(node);
+
+				if (present && nlm.getBool(node)) {
+					// parentSet keeps each group node from entering groupNodes twice.
+					if (parentSet.add(node)) {
+						groupNodes.add(node);
+					}
+					nodeCursor.d();
+					continue;
+				}
+
+				// Map the node to its nearest visible group ancestor.
+				a.a.B parent = structure.e(node);
+				while (parent != structure.e()) {
+					final boolean parentVisible = nlm
+							.getBool(parent);
+
+					if (parentVisible) {
+						break;
+					}
+
+					parent = structure.e(parent);
+				}
+				// Nodes with no visible group ancestor map to structure.e().
+				slotEntries.a(node, parent);
+				nodeCursor.d();
+			}
+
+			final a.h.q router = new a.h.q(graph, slotEntries);
+			final a.a.P groupCursor = groupNodes.c_3();
+			while (groupCursor.f()) {
+				final a.a.B node = groupCursor.a_5();
+				router.c(node);
+
+				a.k.J margin = pad;
+				if (nm != null) {
+					final a.k.J parsed = a.k.J.a(nm.get(node));
+					if (parsed != null) {
+						margin = parsed;
+					}
+				}
+
+				final double xPos = graph.h_3(node) + margin.d;
+				final double yPos = graph.d_4(node) + margin.c;
+				final double w = graph.a_8(node) - margin.d
+						- margin.a_3;
+				final double h = graph.j_3(node) - margin.c
+						- margin.b;
+
+				// A new proxy per group. When the ax map exists, nodes whose value is false go to
+				// proxy.b before the a.d.p.c.a call, and proxy.i follows it.
+				final a.h.aH proxy = new a.h.aH(graph);
+				final a.a.G includeMap = graph.b(a.d.e.N.ax);
+				if (includeMap != null) {
+					final a.a.P nc = graph.h();
+					while (nc.f()) {
+						a.a.B n = nc.a_5();
+						final boolean included = includeMap.getBool(n);
+						if (!included) {
+							proxy.b(n);
+						}
+						nc.d();
+					}
+				}
+				// The area is the group bounds shrunk by the margin, with a default of 5 per side.
+				a.d.p.c.a(graph, xPos, yPos, w, h);
+
+				if (includeMap != null) {
+					proxy.i();
+				}
+
+				groupCursor.d();
+			}
+			// slotEntries is freed only after router.f, since the router was built on it.
+			router.f();
+			graph.a(slotEntries);
+			structure.d();
+
+		}
+	}
+}

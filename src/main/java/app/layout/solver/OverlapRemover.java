@@ -1,0 +1,266 @@
+package app.layout.solver;
+
+import java.util.ArrayList;
+
+/**
+ * Builds an inner and an outer obstacle per visible group node and gives every other node the
+ * obstacles of its nearest visible group ancestor. They stay registered with owner until release.
+ */
+class OverlapRemover implements LayoutStep {
+	private final ObstacleRegistry owner;
+	private ObstacleMap pending;
+	private a.a.F resultStore;
+	
+	OverlapRemover(ObstacleRegistry owner) {
+		this.owner = owner;
+	}
+
+	private a.a.G getGroupFilter(a.d.K graph) {
+		a.a.G filter = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
+		if (filter == null) {
+			filter = a.h.aY.a(Boolean.TRUE);
+		}
+		return filter;
+	}
+
+	public void apply(IterationContext context, LayoutContext layoutContext) {
+		a.d.K graph = layoutContext.getGraph();
+		if (a.d.o.E.a(graph))
+			return;
+
+		a.a.G marks = graph.b(a.d.o.b_2.a_3);
+		this.resultStore = graph.m();
+		a.d.o.E structure = new a.d.o.E(graph);
+		a.a.F innerObstacles = graph.m();
+		a.a.F outerObstacles = graph.m();
+
+		ArrayList rootObstacles = new ArrayList();
+
+		// Default margin of 5 on every side, replaced per node when marks holds a value that
+		// parses.
+		a.k.J padding = new a.k.J(5.0, 5.0, 5.0, 5.0);
+
+		int count = 0;
+		a.a.G visible = getGroupFilter(graph);
+
+		a.a.P cursor = graph.h();
+		while (cursor.f()) {
+			a.a.B node = cursor.a_5();
+
+			boolean present = structure.b(node);
+
+			if (present && visible.getBool(node)) {
+				++count;
+
+				a.k.J margin = padding;
+				if (marks != null) {
+					a.k.J parsed = a.k.J.a(marks.get(node));
+					if (parsed != null) {
+						margin = parsed;
+					}
+				}
+
+				// The inner rectangle is the node bounds shrunk by the margin. For example, width
+				// 100 with side margins 5 and 5 gives 90.
+				double xPos = graph.h_3(node) + margin.d;
+				double yPos = graph.d_4(node) + margin.c;
+				double w = graph.a_8(node) - margin.d
+						- margin.a_3;
+				double h = graph.j_3(node) - margin.c
+						- margin.b;
+				// Corner radius is a tenth of the smaller side. For example, 90 x 40 gives 4.
+				double joinRadius = Math.min(w, h) / 10.0;
+
+				Obstacle myV = new Obstacle(new RoundedRectangle(xPos, yPos, w, h,
+						joinRadius), Obstacle.INSIDE, 0.0, 1.0);
+				myV.setStrength(10.0);
+				ArrayList v0 = new ArrayList(1);
+				v0.add(myV);
+				innerObstacles.a(node, v0);
+
+				// The outer obstacle is the node bounds grown by joinRadius on every side.
+				Obstacle v1 = new Obstacle(
+						new ExpandedRectangle(graph.h_3(node)
+								- joinRadius, graph.d_4(
+								node)
+								- joinRadius, graph.a_8(
+								node)
+								+ 2.0 * joinRadius, graph.j_3(
+								node)
+								+ 2.0 * joinRadius, joinRadius),
+						Obstacle.OUTSIDE, 0.0, 1.0);
+				v1.setBehavior(Obstacle.REPEL);
+				v1.setStrength(10.0);
+				// Groups where structure.e(node) equals structure.e() also go into rootObstacles,
+				// the list shared by nodes with no visible group ancestor.
+				if (structure.e(node) == structure
+						.e()) {
+					rootObstacles.add(v1);
+				}
+
+				outerObstacles.a(node, v1);
+				// Inertia 1.0 makes BatchUpdater skip moves for group nodes and makes
+				// CircleOverlapRemover collect them as frozen.
+				layoutContext.getNodeData(node).setInertia(1.0D);
+				layoutContext.getNodeData(node).setGroupNode(true);
+			}
+
+			cursor.d();
+		}
+
+		if (count > 0) {
+			cursor = graph.h();
+			while (cursor.f()) {
+				
+				a.a.B node = cursor.a_5();
+
+				boolean present = structure.b(node);
+
+				if (present && visible.getBool(node)) {
+					// A group's outer obstacle is added to the inner list of its nearest visible
+					// ancestor, so nested groups act as obstacles inside their parent.
+					a.a.B child = structure
+							.e(node);
+					while (child != structure
+							.e()) {
+						boolean present1 = visible
+								.getBool(child);
+						if (present1) {
+							break;
+						} else {
+							child = structure
+									.e(child);
+						}
+					}
+					if (child != structure
+							.e()) {
+						((ArrayList) innerObstacles
+								.get(child)).add(outerObstacles
+								.get(node));
+					}
+				}
+
+				cursor.d();
+			}
+		}
+
+		if (count > 0) {
+			cursor = graph.h();
+
+			while (cursor.f()) {
+				a.a.B node = cursor.a_5();
+				NodeData nodeData = layoutContext.getNodeData(node);
+
+				// Visible group nodes get no entry in resultStore.
+				if (nodeData.isGroupNode() && visible.getBool(node)) {
+					cursor.d();
+					continue;
+				}
+
+				a.a.B child = structure.e(node);
+				while (child != structure.e()) {
+					boolean present = visible.getBool(child);
+					if (present) {
+						break;
+					} else {
+						child = structure.e(child);
+					}
+				}
+				if (child != structure.e()) {
+					this.resultStore.a(
+							node,
+							innerObstacles.get(
+									child));
+				} else {
+					// All nodes without a visible group ancestor share this one list.
+					this.resultStore.a(node, rootObstacles);
+				}
+
+				cursor.d();
+			}
+
+			a.a.p nc = graph.s();
+
+			while (nc.f()) {
+				a.a.A edge = nc.b_4();
+				// Edges for which structure.a(edge) holds keep their length.
+				if (structure.a(edge)) {
+					nc.d();
+					continue;
+				}
+
+				final double fac = 0.3;
+				a.a.B src = edge.j();
+				a.a.B tgt = edge.h();
+
+				a.a.B srcAnchor = structure.e(src);
+				a.a.B tgtAnchor = structure.e(tgt);
+
+				// Here "isolated" means the endpoint's direct group is visible.
+				boolean isTgtIsolated = tgtAnchor != structure.e() && visible.getBool(tgtAnchor);
+				boolean isSrcIsolated = srcAnchor != structure.e() && visible.getBool(srcAnchor);
+
+				// Endpoints in two different visible groups: preferred length becomes the distance
+				// between the groups' i_3/b_7 values. For example, offsets 3 and 4 give 5.
+				if (isTgtIsolated && isSrcIsolated && tgtAnchor != srcAnchor) {
+					double dx = graph.i_3(tgtAnchor)
+							- graph.i_3(srcAnchor);
+					double dy = graph.b_7(tgtAnchor)
+							- graph.b_7(srcAnchor);
+					double c = Math.sqrt(dx * dx + dy * dy);
+					layoutContext.getEdgeData(edge).setPreferredLength(c);
+					nc.d();
+					continue;
+				}
+
+				// Group-to-ungrouped edge: preferred length is 0.3 of half the group's diagonal.
+				// For example, 60 x 80 gives 0.3 * 50 = 15.
+				if (isTgtIsolated && srcAnchor == structure.e()) {
+					double x = graph.a_8(tgtAnchor) / 2.0;
+					double y = graph.j_3(tgtAnchor) / 2.0;
+					double c = Math.sqrt(x * x + y * y);
+					layoutContext.getEdgeData(edge).setPreferredLength(c * fac);
+					nc.d();
+					continue;
+				}
+
+				if (tgtAnchor == structure.e() && isSrcIsolated) {
+					double x = graph.a_8(srcAnchor) / 2.0;
+					double y = graph.j_3(srcAnchor) / 2.0;
+					double c = Math.sqrt(x * x + y * y);
+					layoutContext.getEdgeData(edge).setPreferredLength(c * fac);
+					nc.d();
+					continue;
+				}
+
+				// All other edges keep their preferred length.
+				nc.d();
+			}
+
+			// Obstacles are registered only when at least one visible group exists, and release
+			// removes them.
+			this.pending = new ObstacleMap(this.resultStore);
+			this.owner.addObstacles(this.pending);
+		}
+
+		// The temporary maps are freed on every path past the early return; resultStore lives
+		// until release.
+		graph.a(innerObstacles);
+		graph.a(outerObstacles);
+		structure.d();
+	}
+
+	/**
+	 * Both fields are nulled, so a repeat call does nothing.
+	 */
+	void release(LayoutContext layoutContext) {
+		if (this.resultStore != null) {
+			layoutContext.getGraph().a(this.resultStore);
+			this.resultStore = null;
+		}
+		if (this.pending != null) {
+			this.owner.removeObstacles(this.pending);
+			this.pending = null;
+		}
+	}
+}

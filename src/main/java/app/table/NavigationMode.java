@@ -1,0 +1,174 @@
+package app.table;
+
+import java.awt.Cursor;
+import java.awt.geom.Point2D;
+
+import javax.swing.Timer;
+
+import app.util.Log;
+
+/**
+ * Input mode that pans the view. A left drag moves the view center with the mouse. A right press
+ * starts timer-driven scrolling, but only when no popup mode is set.
+ */
+public class NavigationMode extends InputMode {
+    private int pressX;
+    private int pressY;
+    private double originX;
+    private double originY;
+    private Timer scrollTimer;
+    private ScrollAction scroller;
+    private PopupMode popupMode;
+    private int savedVerticalPolicy;
+    private int savedHorizontalPolicy;
+    private Cursor savedCursor;
+    private Cursor defaultCursor;
+    private Cursor pressCursor;
+    private boolean hidingScrollBars = true;
+
+    public NavigationMode(final EditorContext context) {
+        super(context);
+        this.initialize();
+    }
+
+    public NavigationMode() {
+        this.initialize();
+    }
+
+    private void initialize() {
+        this.setName("NAVIGATION_MODE");
+        // These are predefined AWT cursors: 0 is the default arrow, and 13 is the move cursor
+        // shown while the left button is held.
+        this.setDefaultCursor(Cursor.getPredefinedCursor(0));
+        this.setPressCursor(Cursor.getPredefinedCursor(13));
+        this.scroller = new ScrollAction(null, 0.0, 0.0);
+    }
+
+    public void onActivationChanged(final boolean active) {
+        super.onActivationChanged(active);
+        if (active) {
+            // The policies and cursor saved here are restored when the mode is deactivated, so
+            // activation must come before deactivation.
+            this.savedVerticalPolicy = this.view.getVerticalScrollBarPolicy();
+            this.savedHorizontalPolicy = this.view.getHorizontalScrollBarPolicy();
+            this.savedCursor = this.view.getViewCursor();
+            if (this.hidingScrollBars) {
+                // 21 and 31 are the Swing "never" policies for the vertical and the horizontal scroll bar
+                this.view.setScrollBarPolicies(21, 31);
+            }
+            this.view.setViewCursor(this.defaultCursor);
+            this.view.updateView();
+            if (!Bounds.flag) {
+                return;
+            }
+        }
+        this.view.setScrollBarPolicies(this.savedVerticalPolicy, this.savedHorizontalPolicy);
+        this.view.setViewCursor(this.savedCursor);
+        this.view.updateView();
+    }
+
+    public boolean isHidingScrollBars() {
+        return this.hidingScrollBars;
+    }
+
+    public void setHidingScrollBars(final boolean hidingScrollBars) {
+        this.hidingScrollBars = hidingScrollBars;
+    }
+
+    public PopupMode getPopupMode() {
+        return this.popupMode;
+    }
+
+    public void setPopupMode(final PopupMode popupMode) {
+        Log.debug(this, "setting the popup");
+        this.popupMode = popupMode;
+    }
+
+    public void mousePressedLeft(final double n, final double n2) {
+        // Drags are measured from this press point, in screen pixels, and from the view center at
+        // press time, in world units.
+        this.pressX = this.mouseX;
+        this.pressY = this.mouseY;
+        final Point2D center = this.view.getCenter();
+        this.originX = center.getX();
+        this.originY = center.getY();
+        this.view.setViewCursor(this.pressCursor);
+    }
+
+    public void mousePressedRight(final double n, final double n2) {
+        if (this.getPopupMode() == null) {
+            this.pressX = this.mouseX;
+            this.pressY = this.mouseY;
+            this.scroller.reset(this.view, n, n2);
+            // Each right press creates a new timer that fires every 20 ms. Coalescing merges
+            // queued ticks when the event thread falls behind.
+            this.scrollTimer = new Timer(20, this.scroller);
+            this.scrollTimer.setCoalesce(true);
+            this.scrollTimer.setDelay(20);
+            this.scrollTimer.setInitialDelay(20);
+            this.scrollTimer.setRepeats(true);
+            this.scroller.restart();
+            this.scrollTimer.start();
+            if (!Bounds.flag) {
+                return;
+            }
+        }
+        this.setChild(this.getPopupMode(), this.pressEvent, null, null);
+    }
+
+    public void mouseReleasedRight(final double n, final double n2) {
+        // Scrolling is stopped only if it was started by a press, which means no popup mode and an
+        // existing timer.
+        if (this.getPopupMode() == null && this.scrollTimer != null) {
+            this.scrollTimer.stop();
+            this.scroller.finish();
+            this.scrollTimer = null;
+        }
+    }
+
+    public void mouseReleasedLeft(final double n, final double n2) {
+        this.view.setViewCursor(this.defaultCursor);
+    }
+
+    public void mouseDraggedLeft(final double n, final double n2) {
+        // The pixel offset is measured from the press point, not from the previous drag event, so
+        // the center is always recomputed from the origin.
+        final double n3 = this.mouseX - this.pressX;
+        final double n4 = this.mouseY - this.pressY;
+        // Dividing by the zoom turns pixels into world units, and subtracting makes the content
+        // follow the mouse. For example, a 100 px drag to the right at zoom 2 moves the center 50
+        // units left.
+        this.view.setCenter(this.originX - n3 / this.view.getZoom(), this.originY - n4 / this.view.getZoom());
+        this.view.updateView();
+    }
+
+    public void mouseDraggedRight(final double n, final double n2) {
+        if (this.scroller != null) {
+            // Velocity grows with the distance dragged from the press point and shrinks with the
+            // zoom. For example, 40 px at zoom 2 gives 20.
+            this.scroller.reset(this.view, this.view.toWorldX(this.pressX), this.view.toWorldY(this.pressY));
+            this.scroller.restart();
+            this.scroller.setVelocity((this.mouseX - this.pressX) / this.view.getZoom(), (this.mouseY - this.pressY) / this.view.getZoom());
+        }
+    }
+
+    public Cursor getDefaultCursor() {
+        return this.defaultCursor;
+    }
+
+    public void setDefaultCursor(final Cursor defaultCursor) {
+        this.defaultCursor = defaultCursor;
+    }
+
+    public Cursor getPressCursor() {
+        return this.pressCursor;
+    }
+
+    public void setPressCursor(final Cursor pressCursor) {
+        this.pressCursor = pressCursor;
+    }
+
+    public ScrollAction getScroller() {
+        return this.scroller;
+    }
+}
