@@ -1,0 +1,7 @@
+package com.intellij.license;
+
+/**
+ * The kind of value that a com.intellij.a.a.b_2 builds.
+ */
+public interface c {
+}
