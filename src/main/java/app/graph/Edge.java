@@ -1,0 +1,5 @@
+package app.graph;
+
+/** A graph edge; NodeRef implements it. */
+public interface Edge {
+}

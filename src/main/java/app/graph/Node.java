@@ -1,0 +1,5 @@
+package app.graph;
+
+/** A graph node; EdgeRef implements it. */
+public interface Node {
+}
