@@ -25,9 +25,9 @@ class AnchorComparator
 
     // Checks the end away from the anchor: the tail when the source is the anchor, else the head.
     // Anchored segments sort first; otherwise they compare equal.
-    boolean anchor1 = Hints.isAnchored(np1.getSource().equals(this.anchor) ? nei1.getTail() : nei1.getHead());
+    boolean anchor1 = Hints.isAnchored(np1.source().equals(this.anchor) ? nei1.getTail() : nei1.getHead());
 
-    boolean anchor2 = Hints.isAnchored(np2.getSource().equals(this.anchor) ? nei2.getTail() : nei2.getHead());
+    boolean anchor2 = Hints.isAnchored(np2.source().equals(this.anchor) ? nei2.getTail() : nei2.getHead());
 
     if ((anchor1) && (!anchor2))
       return -1;

@@ -1,12 +1,12 @@
 package app.layout.order;
 
 import app.graph.EdgeRef;
-import app.graph.EdgeRefCursor;
+import app.graph.PortCursor;
 import app.graph.EdgeRefList;
 import app.graph.Graph;
 import app.graph.ItemList;
 import app.graph.NodeRef;
-import app.graph.NodeRefCursor;
+import app.graph.NodeCursor;
 import app.graph.NodeRefList;
 import app.graph.ObjectMap;
 import app.table.HashNode;
@@ -199,7 +199,7 @@ class Constraints
     // Likewise, a shared order graph only loses the elements created here.
     if (!this.ownsRoot || alt) {
       // Constraint elements go before the handles they connect.
-      NodeRefCursor edges = this.constraints.cursor();
+      NodeCursor edges = this.constraints.cursor();
       while (edges.ok())
       {
         try
@@ -215,7 +215,7 @@ class Constraints
           return;
         }
       }
-      EdgeRefCursor nodes = this.nodeList.cursor();
+      PortCursor nodes = this.nodeList.cursor();
       while (nodes.ok())
       {
         try

@@ -1,7 +1,7 @@
 package app.layout.order;
 
 import app.graph.EdgeRef;
-import app.graph.EdgeRefCursor;
+import app.graph.PortCursor;
 import app.graph.ListCell;
 import app.layout.LayoutGraph;
 import app.util.Sorting;
@@ -109,13 +109,13 @@ class LevelAssigner
 
     // Maps each edge index to its level index, with -1 for none. This assumes every index is below
     // edgeRefCount.
-    int[] repl = new int[graph.edgeRefCount()];
+    int[] repl = new int[graph.nodeCount()];
 
     PositionComparator comparator = new PositionComparator(this, repl);
 
     EdgeRef[] sorted = null;
 
-    EdgeRefCursor curs = graph.edgeRefs();
+    PortCursor curs = graph.portCursor();
     while (curs.ok()) {
       EdgeRef node = curs.current();
       Level level = edges.getInfo(node).getLevel();

@@ -44,7 +44,7 @@ abstract class Track
     int c = count();
     if (c < 1)
       return this.startOffset;
-    return this.startOffset + this.firstSize + (c - 1) * this.stepSize;
+    return this.startOffset + this.firstSize + (c - 1) * this.stepSizeAlt;
   }
 
   public double getTailEnd() {

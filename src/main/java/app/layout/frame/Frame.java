@@ -1,0 +1,8 @@
+package app.layout.frame;
+
+/**
+ * The layout state that tasks are applied to.
+ */
+public class Frame
+{
+}

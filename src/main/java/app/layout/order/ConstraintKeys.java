@@ -1,0 +1,9 @@
+package app.layout.order;
+
+/**
+ * Data provider key of the shared edge map.
+ */
+class ConstraintKeys
+{
+  static final Object EDGE_MAP = "ConstraintKeys.EDGE_MAP";
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Marks the layout comparators.
+ */
+public interface ComparatorMarker
+{
+}
