@@ -6,29 +6,29 @@ import app.layout.PortHint;
 import java.util.Collection;
 
 /**
- * The stored segment data. The constructor takes the source end first; unreversed, the source end is
- * the tail and the target end the head, and reversed swaps them. The owner is the node at the head.
+ * The stored segment data. The constructor takes the target end first. Unreversed, the target end is
+ * the tail and the source end the head; reversed swaps them. The owner is the node at the head.
  */
 class SegmentInfo implements SegmentData
 {
   private final NodeRef edge;
   private final Object tag;
-  private final PortHint sourceHint;
-  private final Collection sourceItems;
   private final PortHint targetHint;
   private final Collection targetItems;
+  private final PortHint sourceHint;
+  private final Collection sourceItems;
   private boolean reversed;
   private boolean baseMarked;
 
-  SegmentInfo(NodeRef edge, Object tag, PortHint sourceHint, Collection sourceItems, PortHint targetHint,
-    Collection targetItems)
+  SegmentInfo(NodeRef edge, Object tag, PortHint targetHint, Collection targetItems, PortHint sourceHint,
+    Collection sourceItems)
   {
     this.edge = edge;
     this.tag = tag;
-    this.sourceHint = sourceHint;
-    this.sourceItems = sourceItems;
     this.targetHint = targetHint;
     this.targetItems = targetItems;
+    this.sourceHint = sourceHint;
+    this.sourceItems = sourceItems;
   }
 
   public NodeRef getEdge() {
@@ -40,27 +40,27 @@ class SegmentInfo implements SegmentData
   }
 
   public PortHint getHead() {
-    return this.reversed ? this.sourceHint : this.targetHint;
-  }
-
-  public PortHint getTail() {
     return this.reversed ? this.targetHint : this.sourceHint;
   }
 
-  public Collection getHeadItems() {
-    return this.reversed ? this.sourceItems : this.targetItems;
+  public PortHint getTail() {
+    return this.reversed ? this.sourceHint : this.targetHint;
   }
 
-  public Collection getTailItems() {
+  public Collection getHeadItems() {
     return this.reversed ? this.targetItems : this.sourceItems;
   }
 
+  public Collection getTailItems() {
+    return this.reversed ? this.sourceItems : this.targetItems;
+  }
+
   public Object getOwner() {
-    return this.reversed ? this.edge.source() : this.edge.target();
+    return this.reversed ? this.edge.target() : this.edge.source();
   }
 
   public Object getOppositeOwner() {
-    return this.reversed ? this.edge.target() : this.edge.source();
+    return this.reversed ? this.edge.source() : this.edge.target();
   }
 
   public boolean isReversed() {
