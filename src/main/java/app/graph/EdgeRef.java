@@ -59,4 +59,8 @@ public class EdgeRef implements Node {
     }
     return Graph.edgesOf(list);
   }
+
+  public String toString() {
+    return "node " + index;
+  }
 }

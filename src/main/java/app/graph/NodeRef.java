@@ -44,4 +44,8 @@ public class NodeRef implements Edge {
   public NodeRef nextOutEdge() {
     return nextOut;
   }
+
+  public String toString() {
+    return "edge " + index;
+  }
 }

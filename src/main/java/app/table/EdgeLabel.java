@@ -1,0 +1,5 @@
+package app.table;
+
+/** A label of an edge. */
+public interface EdgeLabel extends LabelItem {
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+import app.geom.ItemBox;
+
+/** A selectable label. */
+public interface LabelItem {
+  ItemBox getBox();
+}

@@ -1,0 +1,5 @@
+package app.table;
+
+/** A label of a node. */
+public interface NodeLabel extends LabelItem {
+}
