@@ -1,9 +1,9 @@
 package app.layout.solver;
 
-import app.table.KeyDecoder;
+import app.table.HashNode;
 
 class LinearDecayKernel implements Kernel {
-	private static final long serialVersion = KeyDecoder
+	private static final long serialVersion = HashNode
 			.createNode(-3735504442002800410L, 9010680643002824600L, null)
 			.mix(16558221721773L);
 

@@ -1,9 +1,9 @@
 package app.layout.solver;
 
-import app.table.KeyDecoder;
+import app.table.HashNode;
 
 class QuadKernel implements Kernel {
-	private static final long serialVersion = KeyDecoder
+	private static final long serialVersion = HashNode
 			.createNode(2366407264006517769L, -6904094380112162886L, null)
 			.mix(79028659109012L);
 

@@ -1,0 +1,13 @@
+package a.a;
+
+/**
+ * A data provider: the value of a key, such as a node.
+ */
+public interface G {
+	Object get(Object key);
+
+	/** True only for the value Boolean.TRUE; false for no entry. */
+	default boolean getBool(final Object key) {
+		return Boolean.TRUE.equals(this.get(key));
+	}
+}

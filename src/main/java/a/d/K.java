@@ -1,0 +1,127 @@
+package a.d;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The layout graph: nodes with boxes, edges, data providers by key, and hidden nodes. h(), s(),
+ * t() and b_5() see only present (not hidden) nodes and the edges between them; the geometry
+ * getters answer for hidden nodes too.
+ */
+public class K {
+	private final List<a.a.B> nodes = new ArrayList<>();
+	private final List<a.a.A> edges = new ArrayList<>();
+	private final Set<a.a.B> hidden = new HashSet<>();
+	// Upper-left x, y, width and height per node.
+	private final Map<a.a.B, double[]> boxes = new HashMap<>();
+	private final Map<Object, a.a.G> providers = new HashMap<>();
+
+	public a.a.B createNode(final double x, final double y, final double w, final double h) {
+		final a.a.B node = new a.a.B();
+		this.nodes.add(node);
+		this.boxes.put(node, new double[] {x, y, w, h});
+		return node;
+	}
+
+	public a.a.A createEdge(final a.a.B source, final a.a.B target) {
+		final a.a.A edge = new a.a.A(source, target);
+		this.edges.add(edge);
+		return edge;
+	}
+
+	public void setCenter(final a.a.B node, final double x, final double y) {
+		final double[] box = this.boxes.get(node);
+		box[0] = x - box[2] / 2.0;
+		box[1] = y - box[3] / 2.0;
+	}
+
+	/** Hides node and so its edges; false if it was hidden already. */
+	public boolean hide(final a.a.B node) {
+		return this.hidden.add(node);
+	}
+
+	/** Shows node again; false if it was not hidden. */
+	public boolean unhide(final a.a.B node) {
+		return this.hidden.remove(node);
+	}
+
+	public void addDataProvider(final Object key, final a.a.G provider) {
+		this.providers.put(key, provider);
+	}
+
+	/** The data provider registered for key, or null. */
+	public a.a.G b(final Object key) {
+		return this.providers.get(key);
+	}
+
+	private List<a.a.B> present() {
+		final List<a.a.B> list = new ArrayList<>();
+		for (final a.a.B node : this.nodes) {
+			if (!this.hidden.contains(node)) {
+				list.add(node);
+			}
+		}
+		return list;
+	}
+
+	public a.a.P h() {
+		return new a.a.P(this.present());
+	}
+
+	public a.a.p s() {
+		final List<a.a.A> list = new ArrayList<>();
+		for (final a.a.A edge : this.edges) {
+			if (!this.hidden.contains(edge.j()) && !this.hidden.contains(edge.h())) {
+				list.add(edge);
+			}
+		}
+		return new a.a.p(list);
+	}
+
+	public int t() {
+		return this.present().size();
+	}
+
+	/** A new array of the present nodes. */
+	public a.a.B[] b_5() {
+		return this.present().toArray(new a.a.B[0]);
+	}
+
+	/** A new node map; give it back with a(map). */
+	public a.a.F m() {
+		return new a.a.F();
+	}
+
+	/** Disposes a node map made by m(): it is emptied. */
+	public void a(final a.a.F map) {
+		map.clear();
+	}
+
+	public double h_3(final a.a.B node) {
+		return this.boxes.get(node)[0];
+	}
+
+	public double d_4(final a.a.B node) {
+		return this.boxes.get(node)[1];
+	}
+
+	public double a_8(final a.a.B node) {
+		return this.boxes.get(node)[2];
+	}
+
+	public double j_3(final a.a.B node) {
+		return this.boxes.get(node)[3];
+	}
+
+	public double i_3(final a.a.B node) {
+		return this.h_3(node) + this.a_8(node) / 2.0;
+	}
+
+	public double b_7(final a.a.B node) {
+		return this.d_4(node) + this.j_3(node) / 2.0;
+	}
+}

@@ -1,0 +1,46 @@
+package a.d.o;
+
+/**
+ * The grouping structure of a graph, read from the providers under the keys of b_2. The root is
+ * null: e(node) returns e() for top-level nodes.
+ */
+public class E {
+	private a.a.G parents;
+	private a.a.G groups;
+
+	public E(final a.d.K graph) {
+		this.parents = graph.b(b_2.b);
+		this.groups = graph.b(b_2.c);
+	}
+
+	/** True if the graph carries no grouping information. */
+	public static boolean a(final a.d.K graph) {
+		return graph.b(b_2.b) == null && graph.b(b_2.c) == null;
+	}
+
+	/** True for group nodes. */
+	public boolean b(final a.a.B node) {
+		return this.groups != null && this.groups.getBool(node);
+	}
+
+	/** The parent group of node, or e() for a top-level node. */
+	public a.a.B e(final a.a.B node) {
+		return this.parents == null ? this.e() : (a.a.B) this.parents.get(node);
+	}
+
+	/** The root marker. */
+	public a.a.B e() {
+		return null;
+	}
+
+	/** True for edges that touch a group node. */
+	public boolean a(final a.a.A edge) {
+		return this.b(edge.j()) || this.b(edge.h());
+	}
+
+	/** Lets go of the graph's providers. */
+	public void d() {
+		this.parents = null;
+		this.groups = null;
+	}
+}

@@ -1,0 +1,35 @@
+package a.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hides nodes of a graph; i() shows again exactly the nodes this instance hid.
+ */
+public class aH {
+	private final a.d.K graph;
+	private final List<a.a.B> hiddenNodes = new ArrayList<>();
+
+	public aH(final a.d.K graph) {
+		this.graph = graph;
+	}
+
+	public void a(final a.a.E nodes) {
+		for (final a.a.B node : nodes) {
+			this.b(node);
+		}
+	}
+
+	public void b(final a.a.B node) {
+		if (this.graph.hide(node)) {
+			this.hiddenNodes.add(node);
+		}
+	}
+
+	public void i() {
+		for (final a.a.B node : this.hiddenNodes) {
+			this.graph.unhide(node);
+		}
+		this.hiddenNodes.clear();
+	}
+}

@@ -1,0 +1,31 @@
+package a.h;
+
+/**
+ * Shows one partition of a graph at a time; the partition of a node is its value in the map.
+ */
+public class q {
+	private final a.d.K graph;
+	private final a.a.F partitions;
+	private final aH hider;
+
+	public q(final a.d.K graph, final a.a.F partitions) {
+		this.graph = graph;
+		this.partitions = partitions;
+		this.hider = new aH(graph);
+	}
+
+	/** Shows only the nodes whose partition is id, after showing the previous partition's rest. */
+	public void c(final a.a.B id) {
+		this.hider.i();
+		for (a.a.P nc = this.graph.h(); nc.f(); nc.d()) {
+			if (this.partitions.get(nc.a_5()) != id) {
+				this.hider.b(nc.a_5());
+			}
+		}
+	}
+
+	/** Shows all nodes again. */
+	public void f() {
+		this.hider.i();
+	}
+}

@@ -1,0 +1,23 @@
+package app.layout.solver;
+
+/**
+ * Gives the holder the grouping structure of the graph and the list of its group nodes.
+ */
+class InitialStep implements LayoutStep {
+	private final StrategyHolder holder;
+
+	InitialStep(final StrategyHolder holder) {
+		this.holder = holder;
+	}
+
+	public void apply(final IterationContext context, final LayoutContext layoutContext) {
+		final a.d.K graph = layoutContext.getGraph();
+		this.holder.graph = new a.d.o.E(graph);
+		this.holder.layoutContext = new a.a.E();
+		for (a.a.P nc = graph.h(); nc.f(); nc.d()) {
+			if (this.holder.graph.b(nc.a_5())) {
+				this.holder.layoutContext.add(nc.a_5());
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.layout.solver;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The obstacles that apply to each node.
+ */
+class ObstacleMap {
+	private final a.a.F nodeToList;
+
+	ObstacleMap(final a.a.F nodeToList) {
+		this.nodeToList = nodeToList;
+	}
+
+	/** The obstacles of node; empty if it has none. */
+	List<?> getObstacles(final a.a.B node) {
+		final Object list = this.nodeToList.get(node);
+		return list == null ? Collections.emptyList() : (List<?>) list;
+	}
+}

@@ -1,0 +1,5 @@
+package app.layout.solver;
+
+interface TemperatureFunction {
+	double compute(NodeData node, IterationContext context);
+}
