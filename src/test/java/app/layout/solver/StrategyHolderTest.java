@@ -1,0 +1,36 @@
+package app.layout.solver;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class StrategyHolderTest {
+	@Test
+	void oneIterationRunsThroughTheHoldersStepsAndStrategies() {
+		final a.d.K graph = new a.d.K();
+		final a.a.B g = graph.createNode(0, 0, 100, 100);
+		final a.a.B n = graph.createNode(300, 45, 10, 10);
+		final a.a.B m = graph.createNode(0, 300, 10, 10);
+		final a.a.B k = graph.createNode(200, 300, 10, 10);
+		graph.createEdge(m, k);
+		Graphs.group(graph, g, n);
+		final IterationContext context = Graphs.context(graph, 5.0, 0.0);
+		final StrategyHolder holder = new StrategyHolder();
+		assertSame(holder.secondStepScheme(), holder.secondStepScheme());
+		assertNotSame(holder.newSecondStepScheme(), holder.newSecondStepScheme());
+
+		holder.firstStepScheme().apply(context, context.getLayoutContext());
+		final BatchUpdater updater = new BatchUpdater();
+		updater.strategies.add(holder.primaryStrategyRef());
+		updater.updateBatch(context);
+		holder.secondStepScheme().apply(context, context.getLayoutContext());
+
+		// The member is pulled toward its group's centre, the others get the fallback's springs.
+		assertEquals(300.0, graph.i_3(n), 1e-9);
+		assertEquals(50.0, graph.b_7(n), 1e-9);
+		assertEquals(10.0, graph.i_3(m), 1e-9);
+		assertEquals(200.0, graph.i_3(k), 1e-9);
+		assertEquals(50.0, graph.i_3(g));
+		assertNull(holder.graph);
+	}
+}
