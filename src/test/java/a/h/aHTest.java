@@ -1,0 +1,23 @@
+package a.h;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class aHTest {
+	@Test
+	void showsAgainOnlyWhatThisInstanceHid() {
+		final a.d.K graph = new a.d.K();
+		final a.a.B x = graph.createNode(0, 0, 1, 1);
+		final a.a.B y = graph.createNode(5, 0, 1, 1);
+		graph.createEdge(x, y);
+		new aH(graph).b(x);
+		assertFalse(graph.s().f(), "hiding a node hides its edges");
+		final aH inner = new aH(graph);
+		inner.b(x);
+		inner.b(y);
+		inner.i();
+		assertEquals(1, graph.t());
+		assertSame(y, graph.h().a_5());
+	}
+}
