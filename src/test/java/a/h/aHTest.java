@@ -7,13 +7,13 @@ import org.junit.jupiter.api.Test;
 class aHTest {
 	@Test
 	void showsAgainOnlyWhatThisInstanceHid() {
-		final a.d.K graph = new a.d.K();
-		final a.a.B x = graph.createNode(0, 0, 1, 1);
-		final a.a.B y = graph.createNode(5, 0, 1, 1);
+		a.d.K graph = new a.d.K();
+		a.a.B x = graph.createNode(0, 0, 1, 1);
+		a.a.B y = graph.createNode(5, 0, 1, 1);
 		graph.createEdge(x, y);
 		new aH(graph).b(x);
 		assertFalse(graph.s().f(), "hiding a node hides its edges");
-		final aH inner = new aH(graph);
+		aH inner = new aH(graph);
 		inner.b(x);
 		inner.b(y);
 		inner.i();

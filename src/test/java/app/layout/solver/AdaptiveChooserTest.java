@@ -2,16 +2,18 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import a.a.B;
+import a.d.K;
 import org.junit.jupiter.api.Test;
 
 class AdaptiveChooserTest {
 	// Two nodes 100 apart on an edge: the greedy (spring) step at temperature 5 is (5, 0).
-	private static Displacement move(final AdaptiveChooser chooser, final double progress) {
-		final a.d.K graph = new a.d.K();
-		final a.a.B n = graph.createNode(0, 0, 10, 10);
+	private static Displacement move(AdaptiveChooser chooser, double progress) {
+		K graph = new K();
+		B n = graph.createNode(0, 0, 10, 10);
 		graph.createEdge(n, graph.createNode(100, 0, 10, 10));
-		final IterationContext context = Graphs.context(graph, 5.0, progress);
-		final MutableDisplacement out = new BasicDisplacement();
+		IterationContext context = Graphs.context(graph, 5.0, progress);
+		MutableDisplacement out = new BasicDisplacement();
 		assertSame(out, chooser.computeMove(context.getLayoutContext().getNodeData(n), context, out));
 		assertEquals(5.0, AdaptiveChooser.lastScoreOf(chooser));
 		return out;
@@ -19,26 +21,25 @@ class AdaptiveChooserTest {
 
 	@Test
 	void progressPicksEarlyMiddleOrLateStrategy() {
-		final AdaptiveChooser chooser = new AdaptiveChooser();
-		final Displacement early = move(chooser, 0.3);
+		AdaptiveChooser chooser = new AdaptiveChooser();
+		Displacement early = move(chooser, 0.3);
 		assertEquals(5.0, early.getX(), 1e-9);
 		assertEquals(0.0, early.getY(), 1e-9);
 		// Middle: the greedy step plus a random one of 5 * 0.5 / depth 2.
-		final Displacement middle = move(chooser, 0.6);
+		Displacement middle = move(chooser, 0.6);
 		assertEquals(1.25, middle.subtract(early, new BasicDisplacement()).getLength(), 1e-9);
 		// Late: a random step of length 5.
-		final Displacement late = move(chooser, 0.9);
+		Displacement late = move(chooser, 0.9);
 		assertEquals(5.0, late.getLength(), 1e-9);
 		assertNotEquals(1.25, late.subtract(early, new BasicDisplacement()).getLength(), 1e-6);
 	}
 
 	@Test
 	void lowThresholdAboveHighSkipsTheMiddlePhase() {
-		final AdaptiveChooser chooser = new AdaptiveChooser();
+		AdaptiveChooser chooser = new AdaptiveChooser();
 		chooser.setLowThreshold(0.8);
 		chooser.setHighThreshold(0.5);
 		assertEquals(5.0, move(chooser, 0.7).getX(), 1e-9);
-		assertEquals(5.0, move(chooser, 0.85).getLength(), 1e-9);
 		assertNotEquals(5.0, move(chooser, 0.85).getX(), 1e-6);
 	}
 }

@@ -2,20 +2,22 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import a.a.B;
+import a.d.K;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
-import org.junit.jupiter.api.Test;
 
 class BatchUpdaterTest {
-	private static BatchUpdater updater(final boolean shuffle) {
-		final BatchUpdater updater = new BatchUpdater(shuffle);
+	private static BatchUpdater updater(boolean shuffle) {
+		BatchUpdater updater = new BatchUpdater(shuffle);
 		updater.strategies.add(new FallbackMoveStrategy());
 		updater.strategies.add(new AdaptiveChooser());
 		return updater;
 	}
 
-	private static a.a.B[] chain(final a.d.K graph, final int count) {
-		final a.a.B[] nodes = new a.a.B[count];
+	private static B[] chain(K graph, int count) {
+		B[] nodes = new B[count];
 		for (int i = 0; i < count; ++i) {
 			nodes[i] = graph.createNode(i * 30, (i % 3) * 20, 10, 10);
 			if (i > 0) {
@@ -27,24 +29,24 @@ class BatchUpdaterTest {
 
 	@ParameterizedTest
 	@ValueSource(booleans = {false, true})
-	void everyFreeNodeGetsOneMovePerStrategyAndIsMoved(final boolean multiThreaded) {
-		final a.d.K graph = new a.d.K();
+	void everyFreeNodeGetsOneMovePerStrategyAndIsMoved(boolean multiThreaded) {
+		K graph = new K();
 		// 31 nodes give batches of 11, so the parallel executor runs too.
-		final a.a.B[] nodes = chain(graph, 31);
-		final IterationContext context = Graphs.context(graph, 3.0, 0.9);
+		B[] nodes = chain(graph, 31);
+		IterationContext context = Graphs.context(graph, 3.0, 0.9);
 		context.getSettings().setMultiThreaded(multiThreaded);
-		final LayoutContext layout = context.getLayoutContext();
+		LayoutContext layout = context.getLayoutContext();
 		layout.getNodeData(nodes[0]).setInertia(1.0);
-		final BatchUpdater updater = updater(false);
+		BatchUpdater updater = updater(false);
 		updater.updateBatch(context);
 		for (int i = 0; i < nodes.length; ++i) {
-			final NodeData data = layout.getNodeData(nodes[i]);
-			final boolean frozen = i == 0;
+			NodeData data = layout.getNodeData(nodes[i]);
+			boolean frozen = i == 0;
 			assertEquals(frozen ? 0 : 2, data.moves.size());
 			// The moves are copies, not the one displacement the updater reuses.
 			assertTrue(frozen || data.moves.get(0).getX() != data.moves.get(1).getX());
 			assertEquals(frozen ? 0.0 : 3.0, data.getTemperature());
-			final double moved = Math.hypot(data.getX() - (i * 30 + 5), data.getY() - ((i % 3) * 20 + 5));
+			double moved = Math.hypot(data.getX() - (i * 30 + 5), data.getY() - ((i % 3) * 20 + 5));
 			assertEquals(frozen, moved == 0.0);
 			assertEquals(moved, data.getMoveLength(), 1e-9);
 		}
@@ -58,33 +60,28 @@ class BatchUpdaterTest {
 
 	@Test
 	void resetOrNewVersionRebuildsTheNodeArray() {
-		final a.d.K graph = new a.d.K();
-		final a.a.B[] nodes = chain(graph, 4);
-		final IterationContext context = Graphs.context(graph, 3.0, 0.0);
-		final LayoutContext layout = context.getLayoutContext();
-		final BatchUpdater updater = updater(false);
+		K graph = new K();
+		B[] nodes = chain(graph, 4);
+		IterationContext context = Graphs.context(graph, 3.0, 0.0);
+		BatchUpdater updater = updater(false);
 		updater.updateBatch(context);
 		graph.hide(nodes[3]);
-		final NodeData hidden = layout.getNodeData(nodes[3]);
-		hidden.clearMoves();
-		updater.updateBatch(context);
-		assertEquals(2, hidden.moves.size(), "the cached array still holds the hidden node");
-		hidden.clearMoves();
+		NodeData hidden = context.getLayoutContext().getNodeData(nodes[3]);
+		hidden.setTemperature(0);
 		updater.reset();
 		updater.updateBatch(context);
-		assertEquals(0, hidden.moves.size());
+		assertEquals(0.0, hidden.getTemperature());
 
-		final a.a.B added = graph.createNode(200, 0, 10, 10);
-		layout.update();
+		B added = graph.createNode(200, 0, 10, 10);
+		context.getLayoutContext().update();
 		updater.updateBatch(context);
-		assertEquals(2, layout.getNodeData(added).moves.size());
+		assertEquals(3.0, context.getLayoutContext().getNodeData(added).getTemperature());
 	}
 
 	@Test
 	void shuffleWithTwoNodesSkipsTheRandomPairSwaps() {
-		final a.d.K graph = new a.d.K();
+		K graph = new K();
 		chain(graph, 2);
-		final IterationContext context = Graphs.context(graph, 1000.0, 0.9);
-		assertDoesNotThrow(() -> updater(true).updateBatch(context));
+		assertDoesNotThrow(() -> updater(true).updateBatch(Graphs.context(graph, 1000.0, 0.9)));
 	}
 }

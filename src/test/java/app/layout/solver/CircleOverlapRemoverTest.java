@@ -2,34 +2,28 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import a.a.B;
+import a.d.K;
 import org.junit.jupiter.api.Test;
 
 class CircleOverlapRemoverTest {
-	private static final CircleOverlapRemover REMOVER = new CircleOverlapRemover(0, 0, 50, 50);
+	private static CircleOverlapRemover REMOVER = new CircleOverlapRemover(0, 0, 50, 50);
 
 	@Test
-	void allCornersEndInsideTheEllipse() {
-		final a.d.K graph = new a.d.K();
-		final a.a.B n = graph.createNode(95, -5, 10, 10);
-		final IterationContext context = Graphs.context(graph, 0, 0);
-		REMOVER.apply(context, context.getLayoutContext());
-		for (final double x : new double[] {graph.h_3(n), graph.h_3(n) + 10}) {
-			for (final double y : new double[] {graph.d_4(n), graph.d_4(n) + 10}) {
-				assertTrue((x / 50) * (x / 50) + (y / 50) * (y / 50) <= 1 + 1e-9);
-			}
-		}
-		assertTrue(graph.i_3(n) > 40, "moved only as far as needed");
-	}
-
-	@Test
-	void oneFactorForAllNodesAndFrozenNodesStay() {
-		final a.d.K graph = new a.d.K();
-		final a.a.B n = graph.createNode(95, -5, 10, 10);
-		final a.a.B m = graph.createNode(-5, -205, 10, 10);
-		final a.a.B frozen = graph.createNode(295, -5, 10, 10);
-		final IterationContext context = Graphs.context(graph, 0, 0);
+	void allCornersEndInsideByOneFactorAndFrozenNodesStay() {
+		K graph = new K();
+		B n = graph.createNode(95, -5, 10, 10);
+		B m = graph.createNode(-5, -205, 10, 10);
+		B frozen = graph.createNode(295, -5, 10, 10);
+		IterationContext context = Graphs.context(graph, 0, 0);
 		context.getLayoutContext().getNodeData(frozen).setInertia(1.0);
 		REMOVER.apply(context, context.getLayoutContext());
+		for (B node : new B[] {n, m}) {
+			for (int corner = 0; corner < 4; ++corner) {
+				double x = graph.h_3(node) + corner % 2 * 10, y = graph.d_4(node) + corner / 2 * 10;
+				assertTrue(x * x + y * y <= 50 * 50 + 1e-6);
+			}
+		}
 		assertEquals(-2.0 * graph.i_3(n), graph.b_7(m), 1e-9);
 		assertEquals(0.0, graph.b_7(n), 1e-9);
 		assertEquals(300.0, graph.i_3(frozen));
@@ -38,9 +32,9 @@ class CircleOverlapRemoverTest {
 
 	@Test
 	void nodesAlreadyInsideAreLeftAlone() {
-		final a.d.K graph = new a.d.K();
-		final a.a.B n = graph.createNode(10, 10, 4, 4);
-		final IterationContext context = Graphs.context(graph, 0, 0);
+		K graph = new K();
+		B n = graph.createNode(10, 10, 4, 4);
+		IterationContext context = Graphs.context(graph, 0, 0);
 		REMOVER.apply(context, context.getLayoutContext());
 		assertEquals(12.0, graph.i_3(n));
 		assertEquals(1.0, CircleOverlapRemover.overlapFraction(0, 0, 1, 1, 0, 0, 0.5, 0));

@@ -2,33 +2,35 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import a.a.B;
+import a.d.K;
 import org.junit.jupiter.api.Test;
 
 class ClusterLayoutTest {
 	private int nestedRuns;
-	private final a.d.H nested = new a.d.H() {
-		public boolean canLayout(final a.d.K graph) {
+	private a.d.H nested = new a.d.H() {
+		public boolean canLayout(K graph) {
 			return true;
 		}
 
-		public void doLayout(final a.d.K graph) {
+		public void doLayout(K graph) {
 			++ClusterLayoutTest.this.nestedRuns;
 		}
 	};
 
 	@Test
 	void membersAreFittedIntoTheirGroup() {
-		final a.d.K graph = new a.d.K();
-		final a.a.B g = graph.createNode(0, 0, 200, 200);
-		final a.a.B m1 = graph.createNode(1000, 1000, 30, 30);
-		final a.a.B m2 = graph.createNode(3000, 1200, 30, 30);
-		final a.a.B out = graph.createNode(1000, 2000, 30, 30);
-		final a.a.B top = graph.createNode(500, 500, 30, 30);
+		K graph = new K();
+		B g = graph.createNode(0, 0, 200, 200);
+		B m1 = graph.createNode(1000, 1000, 30, 30);
+		B m2 = graph.createNode(3000, 1200, 30, 30);
+		B out = graph.createNode(1000, 2000, 30, 30);
+		B top = graph.createNode(500, 500, 30, 30);
 		Graphs.group(graph, g, m1, m2, out);
-		final a.a.F visible = graph.m();
+		a.a.F visible = graph.m();
 		visible.a(g, Boolean.TRUE);
 		graph.addDataProvider(GroupKeys.VISIBLE_GROUPS_KEY, visible);
-		final a.a.F include = graph.m();
+		a.a.F include = graph.m();
 		include.a(m1, Boolean.TRUE);
 		include.a(m2, Boolean.TRUE);
 		include.a(out, Boolean.FALSE);
@@ -37,7 +39,7 @@ class ClusterLayoutTest {
 		new ClusterLayout(this.nested).doLayout(graph);
 
 		assertEquals(1, this.nestedRuns);
-		for (final a.a.B m : new a.a.B[] {m1, m2}) {
+		for (B m : new B[] {m1, m2}) {
 			assertTrue(graph.h_3(m) >= 5 - 1e-9 && graph.h_3(m) + 30 <= 195 + 1e-9);
 			assertTrue(graph.d_4(m) >= 5 - 1e-9 && graph.d_4(m) + 30 <= 195 + 1e-9);
 		}
@@ -50,8 +52,8 @@ class ClusterLayoutTest {
 
 	@Test
 	void withoutVisibleGroupsOnlyTheNestedLayoutRuns() {
-		final a.d.K graph = new a.d.K();
-		final a.a.B m = graph.createNode(1000, 1000, 30, 30);
+		K graph = new K();
+		B m = graph.createNode(1000, 1000, 30, 30);
 		Graphs.group(graph, graph.createNode(0, 0, 200, 200), m);
 		new ClusterLayout(this.nested).doLayout(graph);
 		new ClusterLayout().doLayout(graph);

@@ -2,20 +2,22 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import a.a.B;
+import a.d.K;
 import org.junit.jupiter.api.Test;
 
 class LayoutContextTest {
 	@Test
 	void graphViewSeesTheNodeDataTheUpdaterWrites() {
-		final a.d.K graph = new a.d.K();
-		final a.a.B n = graph.createNode(0, 0, 10, 10);
+		K graph = new K();
+		B n = graph.createNode(0, 0, 10, 10);
 		graph.createEdge(n, graph.createNode(100, 0, 10, 10));
-		final IterationContext context = Graphs.context(graph, 5.0, 0.0);
-		final BatchUpdater updater = new BatchUpdater();
+		IterationContext context = Graphs.context(graph, 5.0, 0.0);
+		BatchUpdater updater = new BatchUpdater();
 		updater.strategies.add(new FallbackMoveStrategy());
 		updater.updateBatch(context);
 
-		final GraphView view = context.getGraphView();
+		GraphView view = context.getGraphView();
 		assertEquals(5.0, view.getNodeView(n).getMoveLength(), 1e-9);
 		assertEquals(5.0, view.getMinX(), 1e-9);
 		assertEquals(105.0, view.getMaxX(), 1e-9);

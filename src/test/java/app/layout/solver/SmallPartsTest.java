@@ -2,25 +2,27 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import a.a.B;
+import a.d.K;
 import org.junit.jupiter.api.Test;
 
 class SmallPartsTest {
 	@Test
 	void edgePairLengths() {
-		final a.d.K graph = new a.d.K();
+		K graph = new K();
 		// Radii are half the box diagonals: 10 and 15.
-		final a.a.B n = graph.createNode(-6, -8, 12, 16);
-		final a.a.B m = graph.createNode(3 - 9, 4 - 12, 18, 24);
-		final a.a.A edge = graph.createEdge(n, m);
-		final EdgePair pair = Graphs.context(graph, 0, 0).getLayoutContext().getEdgeData(edge);
+		B n = graph.createNode(-6, -8, 12, 16);
+		B m = graph.createNode(3 - 9, 4 - 12, 18, 24);
+		a.a.A edge = graph.createEdge(n, m);
+		EdgePair pair = Graphs.context(graph, 0, 0).getLayoutContext().getEdgeData(edge);
 		assertEquals(75.0, pair.getIdealLength(), 1e-9);
 		assertEquals(5.0, pair.computeLength(), 1e-9);
 	}
 
 	@Test
 	void boundsAdapterRoundTripsThroughTheSettings() {
-		final a.d.b.b_2 bounds = new a.d.b.b_2();
-		final BoundsAdapter adapter = new BoundsAdapter(bounds);
+		a.d.b.b_2 bounds = new a.d.b.b_2();
+		BoundsAdapter adapter = new BoundsAdapter(bounds);
 		adapter.setRatio(2.0);
 		adapter.setCompactness(0.3);
 		assertEquals(2.0, adapter.getRatio());
@@ -30,11 +32,11 @@ class SmallPartsTest {
 
 	@Test
 	void kernels() {
-		final Kernel linear = new LinearDecayKernel();
+		Kernel linear = new LinearDecayKernel();
 		assertEquals(0.5, linear.evaluate(1));
 		assertEquals(0.0, linear.evaluate(2));
 		assertEquals(2.0, linear.evaluate(-2));
-		final Kernel quad = new QuadKernel();
+		Kernel quad = new QuadKernel();
 		assertEquals(9.0, quad.evaluate(3));
 		assertEquals(0.0, quad.evaluate(-1));
 	}

@@ -2,25 +2,27 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import a.a.B;
+import a.d.K;
 import org.junit.jupiter.api.Test;
 
 class StrategyHolderTest {
 	@Test
 	void oneIterationRunsThroughTheHoldersStepsAndStrategies() {
-		final a.d.K graph = new a.d.K();
-		final a.a.B g = graph.createNode(0, 0, 100, 100);
-		final a.a.B n = graph.createNode(300, 45, 10, 10);
-		final a.a.B m = graph.createNode(0, 300, 10, 10);
-		final a.a.B k = graph.createNode(200, 300, 10, 10);
+		K graph = new K();
+		B g = graph.createNode(0, 0, 100, 100);
+		B n = graph.createNode(300, 45, 10, 10);
+		B m = graph.createNode(0, 300, 10, 10);
+		B k = graph.createNode(200, 300, 10, 10);
 		graph.createEdge(m, k);
 		Graphs.group(graph, g, n);
-		final IterationContext context = Graphs.context(graph, 5.0, 0.0);
-		final StrategyHolder holder = new StrategyHolder();
+		IterationContext context = Graphs.context(graph, 5.0, 0.0);
+		StrategyHolder holder = new StrategyHolder();
 		assertSame(holder.secondStepScheme(), holder.secondStepScheme());
 		assertNotSame(holder.newSecondStepScheme(), holder.newSecondStepScheme());
 
 		holder.firstStepScheme().apply(context, context.getLayoutContext());
-		final BatchUpdater updater = new BatchUpdater();
+		BatchUpdater updater = new BatchUpdater();
 		updater.strategies.add(holder.primaryStrategyRef());
 		updater.updateBatch(context);
 		holder.secondStepScheme().apply(context, context.getLayoutContext());
