@@ -7,7 +7,7 @@ import java.awt.dnd.DropTargetDropEvent;
 final class RouteDropHandler extends AbstractDropHandler {
     private final DropTargetSupport owner;
 
-    private RouteDropHandler(DropTargetSupport owner) {
+    RouteDropHandler(DropTargetSupport owner) {
         this.owner = owner;
     }
 
