@@ -1,7 +1,7 @@
 package app.table;
 
-import a.graph.EdgeRef;
-import a.graph.NodeRef;
+import app.graph.EdgeRef;
+import app.graph.NodeRef;
 
 /**
  * Callbacks for a path walk. Each accepts method takes the same argument types as its visit
