@@ -1,7 +1,8 @@
 package app.table;
 
+import app.geom.Vector2;
 import java.awt.Graphics2D;
-import java.awt.geom.Point2D;
+import java.awt.Paint;
 
 /**
  * The decoration at one end of an edge. {@link #NONE} draws nothing; {@link #OPEN} draws the
@@ -20,19 +21,21 @@ public final class ArrowType
     }
 
     /**
-     * Paints the glyph with its tip at the given point, pointing away from the point before it.
+     * Paints the glyph in the paint with its tip at the given point, pointing away from the point
+     * before it. A null paint paints nothing.
      */
-    void paint(Graphics2D g, Point2D tip, Point2D from)
+    void paint(Graphics2D g, Paint paint, Vector2 tip, Vector2 from)
     {
-        if (glyph == null)
+        if (glyph == null || paint == null)
         {
             return;
         }
         Graphics2D c = (Graphics2D) g.create();
         try
         {
-            c.translate(tip.getX(), tip.getY());
-            c.rotate(Math.atan2(tip.getY() - from.getY(), tip.getX() - from.getX()));
+            c.setPaint(paint);
+            c.translate(tip.x, tip.y);
+            c.rotate(Math.atan2(tip.y - from.y, tip.x - from.x));
             glyph.paint(c);
         }
         finally

@@ -2,6 +2,7 @@ package app.table;
 
 import app.geom.Vector2;
 import app.graph.ItemList;
+import app.graph.Edge;
 import app.graph.ListCell;
 import app.graph.NodeRef;
 import java.awt.BasicStroke;
@@ -9,6 +10,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Stroke;
+import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -33,6 +35,8 @@ public class EdgeRenderer implements EdgeLayout, app.layout.EdgeLayout {
   private Paint linePaint = Color.black;
   private Stroke lineStroke = getDefaultLineStroke();
   private boolean pathAdjustment;
+  private ArrowType sourceArrow = ArrowType.NONE, targetArrow = ArrowType.NONE;
+  private static final PathRealizer PAINTER = new PathPainter();
 
   public EdgeRenderer() {
   }
@@ -289,5 +293,95 @@ public class EdgeRenderer implements EdgeLayout, app.layout.EdgeLayout {
     for (int i = 0; i < labelCount(); i++) {
       getLabel(i).paint(g);
     }
+  }
+
+  public ArrowType getSourceArrow() {
+    return sourceArrow;
+  }
+
+  public void setSourceArrow(ArrowType arrow) {
+    sourceArrow = arrow;
+  }
+
+  public ArrowType getTargetArrow() {
+    return targetArrow;
+  }
+
+  public void setTargetArrow(ArrowType arrow) {
+    targetArrow = arrow;
+  }
+
+  /** The path as painted: a line from the source end through the bends to the target end. */
+  GeneralPath getPath() {
+    GeneralPath p = new GeneralPath();
+    List pts = path();
+    for (int i = 0; i < pts.size(); i++) {
+      Vector2 v = (Vector2) pts.get(i);
+      if (i == 0) {
+        p.moveTo(v.x, v.y);
+      } else {
+        p.lineTo(v.x, v.y);
+      }
+    }
+    return p;
+  }
+
+  /** Paints the edge, selected as the model says: in detail, or fast when sloppy. */
+  public void paint(Graphics2D g, boolean sloppy) {
+    boolean selected = model.isSelected((Edge) edge);
+    if (sloppy) {
+      PAINTER.paintEdgePath(this, this, getPath(), g, selected);
+    } else {
+      PAINTER.paint(this, this, getPath(), g, selected);
+    }
+  }
+
+  /** Paints the arrows at the two ends in the line paint. */
+  public void paintBorder(Graphics2D g) {
+    List pts = path();
+    int n = pts.size();
+    sourceArrow.paint(g, linePaint, (Vector2) pts.get(0), (Vector2) pts.get(1));
+    targetArrow.paint(g, linePaint, (Vector2) pts.get(n - 1), (Vector2) pts.get(n - 2));
+  }
+
+  /** Paints the handles of the bends of the (selected) edge. */
+  public void paintShadow(Graphics2D g) {
+    paintBends(g, false);
+  }
+
+  /** Fills the selected bends. */
+  public void paintHighlight(Graphics2D g) {
+    paintBends(g, true);
+  }
+
+  /** Squares around the bends in the selection paint: outlined all, or filled the selected. */
+  private void paintBends(Graphics2D g, boolean selectedOnly) {
+    Graphics2D c = (Graphics2D) g.create();
+    c.setPaint(getDefaultSelectionPaint());
+    c.setStroke(getDefaultLineStroke());
+    double h = NodeLabelItem.HANDLE;
+    for (Object o : bends) {
+      NodeLabelItem b = (NodeLabelItem) o;
+      Rectangle2D r = new Rectangle2D.Double(b.x() - h, b.y() - h, 2 * h, 2 * h);
+      if (!selectedOnly) {
+        c.draw(r);
+      } else if (model.isSelected((Bend) b)) {
+        c.fill(r);
+      }
+    }
+    c.dispose();
+  }
+
+  /** Frames the selected labels in the selection paint. */
+  public void paintOverlay(Graphics2D g) {
+    Graphics2D c = (Graphics2D) g.create();
+    c.setPaint(getDefaultSelectionPaint());
+    c.setStroke(getDefaultLineStroke());
+    for (int i = 0; i < labelCount(); i++) {
+      if (model.isSelected((LabelItem) getLabel(i))) {
+        c.draw(getLabel(i).getBox());
+      }
+    }
+    c.dispose();
   }
 }

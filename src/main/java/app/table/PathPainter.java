@@ -1,6 +1,6 @@
 package app.table;
 
-import a.util.LinkedItem;
+import app.graph.ListCell;
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
 import java.awt.Paint;
@@ -380,11 +380,11 @@ public class PathPainter implements PathRealizer
         {
             Bounds sourceBounds = edge.getSourceBounds();
             
-            double startX = edge.getSourcePort().getX(sourceBounds);
-            double startY = edge.getSourcePort().getY(sourceBounds);
+            double startX = edge.sourcePort().getX(sourceBounds);
+            double startY = edge.sourcePort().getY(sourceBounds);
 
             // With no bends, the loop draws a single segment from source to target.
-            LinkedItem segment = layout.firstCell();
+            ListCell segment = layout.firstCell();
             
             while (true)
             {
@@ -394,8 +394,8 @@ public class PathPainter implements PathRealizer
                         (NodeLabelItem)segment.getValue();
                     
 
-                    final double endX = point.getX();
-                    final double endY = point.getY();
+                    final double endX = point.x();
+                    final double endY = point.y();
                     
                     graphics2D.drawLine((int)startX,(int)startY,(int)endX,(int)endY);
                     
@@ -407,8 +407,8 @@ public class PathPainter implements PathRealizer
                 else
                 { 
                     Bounds targetBounds = edge.getTargetBounds();                    
-                    final double endX = edge.getTargetPort().getX(targetBounds);
-                    final double endY = edge.getTargetPort().getY(targetBounds);
+                    final double endX = edge.targetPort().getX(targetBounds);
+                    final double endY = edge.targetPort().getY(targetBounds);
                     
                     graphics2D.drawLine((int)startX,(int)startY,(int)endX,(int)endY);
                     break;

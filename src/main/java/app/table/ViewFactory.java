@@ -12,11 +12,11 @@ class ViewFactory extends ViewFactoryBase {
         return null;
     }
 
-    Refreshable createEdgeView(final EditorEdge editorEdge) {
+    Refreshable createEdgeView(final EdgeRenderer editorEdge) {
         return new EdgeView(editorEdge, editorEdge.getModel());
     }
 
-    Refreshable createEdgePairView(final EditorEdge editorEdge, final EditorEdge editorEdge2) {
+    Refreshable createEdgePairView(final EdgeRenderer editorEdge, final EdgeRenderer editorEdge2) {
         return null;
     }
 
