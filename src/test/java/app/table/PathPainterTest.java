@@ -74,8 +74,13 @@ class PathPainterTest
     void paintRunsEachHookOnceAndContentOnlyUnlessHintOff()
     {
         EdgeRenderer e = edge();
+        graph.setSelected((Bend) e.addBend(15, 5), true);
+        e.setTargetArrow(ArrowType.OPEN);
         counting.paint(e, e, e.getPath(), g, true);
         assertArrayEquals(new int[] {1, 1, 1, 1}, calls);
+        assertEquals(SEL, img.getRGB(15, 5)); // highlight fills the selected bend
+        assertEquals(SEL, img.getRGB(15, 8)); // shadow outlines its handle
+        assertTrue(DrawableTest.inked(img, 23, 8, 1)); // border draws the target arrow
         g.setRenderingHint(GraphicsHints.HINT_KEY, GraphicsHints.HINT_OFF);
         counting.paint(e, e, e.getPath(), g, false);
         assertArrayEquals(new int[] {1, 2, 2, 2}, calls);
@@ -142,5 +147,16 @@ class PathPainterTest
         assertEquals(SEL, img.getRGB(5, 5));
         assertEquals(SEL, img.getRGB(29, 5));
         assertEquals(1, calls[0]);
+    }
+
+    @Test
+    void adjustPathCopiesOnlyWhenTheEdgeAsks()
+    {
+        EdgeRenderer e = edge();
+        GeneralPath p = e.getPath();
+        assertSame(p, counting.adjustPath(e, e, p, null, false));
+        e.setPathAdjustment(true);
+        assertEquals(new java.awt.geom.Rectangle2D.Double(0.5, 5.5, 30, 0), counting.adjustPath(e, e, p, null, false).getBounds2D());
+        assertEquals(new java.awt.geom.Rectangle2D.Double(0, 5, 30, 0), p.getBounds2D());
     }
 }
