@@ -9,7 +9,7 @@ import app.graph.GraphUtil;
 import app.graph.NodeCursor;
 import app.graph.NodeRef;
 import app.util.Properties;
-import app.util.Sorter;
+import app.util.Sorting;
 import app.util.SweepList;
 import app.util.SweepNode;
 import app.geom.Vector2;
@@ -273,9 +273,9 @@ public class SnapTool extends BaseTool {
         {
             while (it.hasNext()) {
                 EdgeRef ref = (EdgeRef) it.next();
-                GraphData graph = (GraphData) ref.graph();
+                GraphData graph = (GraphData) ref.getGraph();
                 Vector2 center = graph.center(ref);
-                snaps.add(new SnapSource(center, graph.width(ref), graph.height(ref)));
+                snaps.add(new SnapSource(center, graph.nodeWidth(ref), graph.nodeHeight(ref)));
                 if (guard) {
                     break collect;
                 }
@@ -768,7 +768,7 @@ public class SnapTool extends BaseTool {
      */
     private void resolveOverlaps(List lst) {
         boolean guard = Bounds.flag;
-        Sorter.sort(lst, null);
+        Sorting.sort(lst, null);
         SweepList list = new SweepList(new SweepComparator(this));
         Iterator it = lst.iterator();
         while (it.hasNext()) {
@@ -958,7 +958,7 @@ public class SnapTool extends BaseTool {
         List candidates = new ArrayList();
         // The snap threshold is in screen terms divided by zoom, so it shrinks in model units as
         // zoom grows. A scale of 10 at zoom 2 gives 5.
-        double distance = stepSizeScale() / canvas().zoom();
+        double distance = stepSizeScale() / canvas().getZoom();
         addSweepCandidates(distance, this.horizontalSweep, point.x, candidates, true);
         addSweepCandidates(distance, this.verticalSweep, point.y, candidates, false);
         double dx = point.x - origin().x;
