@@ -524,9 +524,9 @@ public class SnapTool extends BaseTool {
         while (it.hasNext()) {
             EdgeRef edge = (EdgeRef) it.next();
             // For each edge into a selected node, the neighbouring point is the source node when
-            // there are no bends and that node is unselected. Otherwise it is the first bend,
+            // there are no bends and that node is unselected. Otherwise it is the last bend,
             // unless that bend is itself moving. Out-edges below mirror this with the target and
-            // the last bend.
+            // the first bend.
             NodeRef nr = edge.firstInEdge();
             while (nr != null) {
                 EdgeRenderer renderer = data.edgeRenderer(nr);
@@ -536,7 +536,7 @@ public class SnapTool extends BaseTool {
                         end = new NodeAnchor(renderer.sourcePort(), data.sourcePoint(nr), (byte) 0);
                     }
                 } else {
-                    NodeLabelItem label = renderer.firstBend();
+                    NodeLabelItem label = renderer.lastBend();
                     if (!this.movingKeys.contains(label)) {
                         end = new LabelAnchor(label, label.location(), (byte) 0);
                     }
@@ -561,7 +561,7 @@ public class SnapTool extends BaseTool {
                         end = new NodeAnchor(renderer.targetPort(), data.targetPoint(nr), (byte) 0);
                     }
                 } else {
-                    NodeLabelItem label = renderer.lastBend();
+                    NodeLabelItem label = renderer.firstBend();
                     if (!this.movingKeys.contains(label)) {
                         end = new LabelAnchor(label, label.location(), (byte) 0);
                     }
