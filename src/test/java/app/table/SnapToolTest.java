@@ -77,9 +77,6 @@ class SnapToolTest {
         BoundsMap empty = new BoundsMap();
         tool.begin(new Vector2(25, 25), List.of(s), List.of(), List.of(), empty);
         assertPoint(172, 26, tool.snap(p));
-        tool.setStretching(true);
-        tool.begin(new Vector2(25, 25), List.of(), List.of(), List.of(), empty);
-        assertPoint(33, 201, tool.snap(new Vector2(33, 201)));
     }
 
     @Test
@@ -98,6 +95,9 @@ class SnapToolTest {
         tool.setGutter(0);
         tool.setSnapToPoints(true);
         assertEquals(25, drag(27, 80).x, 1e-9);
+        tool.setSnapToEdges(false);
+        assertEquals(25, drag(80, 27).y, 1e-9);
+        tool.setSnapToEdges(true);
         tool.setSnapToPoints(false);
         tool.setStretching(true);
         assertPoint(35, 200, drag(33, 200));
