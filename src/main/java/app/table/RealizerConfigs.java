@@ -1,5 +1,22 @@
 package app.table;
 
+import a.j.K;
+import a.j.W;
+import a.j.aB;
+import a.j.aF;
+import a.j.af;
+import a.j.bk;
+import a.j.d;
+import a.j.dA;
+import a.j.hh;
+import a.j.iG;
+import a.j.iJ;
+import a.j.ig;
+import a.j.io;
+import a.j.jZ;
+import a.j.k_;
+import a.j.lP;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +31,7 @@ public final class RealizerConfigs
     private final NodeConfiguration defaultConfig;
     Map configurations;
     Set configurationNames;
-    private static final long key = KeyDecoder.createNode( 3906102291253664831L, 6471154793905555469L, null ).mix( 172567628733057L );
+    private static final long key = HashNode.createNode( 3906102291253664831L, 6471154793905555469L, null ).mix( 172567628733057L );
     
     private RealizerConfigs(  )
     {

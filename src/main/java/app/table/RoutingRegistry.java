@@ -1,5 +1,22 @@
 package app.table;
 
+import a.j.A;
+import a.j.a4;
+import a.j.aH;
+import a.j.al;
+import a.j.c1;
+import a.j.cO;
+import a.j.d0;
+import a.j.dy;
+import a.j.eR;
+import a.j.eT;
+import a.j.ip;
+import a.j.j8;
+import a.j.kf;
+import a.j.ks;
+import a.j.ld;
+import a.j.lk;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -124,6 +141,10 @@ public final class RoutingRegistry {
         // Built on the key set of the map just created, so it reads the same map that register and
         // remove change.
         names = Collections.unmodifiableSet(settingsByName.keySet());
+    }
+
+    RoutingRegistry(AccessToken token) {
+        this();
     }
 
 }

@@ -1,0 +1,9 @@
+package app.table;
+
+/**
+ * Parameter type of the package constructors of the registries.
+ */
+final class AccessToken {
+    private AccessToken() {
+    }
+}
