@@ -9,6 +9,7 @@ import app.graph.Node;
 import app.graph.NodeCursor;
 import app.graph.NodeRef;
 import app.graph.PortCursor;
+import app.hierarchy.GraphContext;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class GraphData extends Graph {
   private final List pending = new ArrayList();
   private int changeDepth;
   final List views = new ArrayList();
+  private final GraphContext context = new GraphContext(this);
 
   public GraphData() {
   }
@@ -185,6 +187,11 @@ public class GraphData extends Graph {
       }
     }
     return EdgeCursor.of(all);
+  }
+
+  /** The graph's place in the hierarchy; on its own, the graph itself. */
+  public GraphContext getContext() {
+    return context;
   }
 
   public DataMap getDataMap(Object key) {

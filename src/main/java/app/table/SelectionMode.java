@@ -277,7 +277,7 @@ public class SelectionMode extends SelectionBase {
         if (this.isEdgeSelectable(graph, edge)) {
             n |= 0x2;
         }
-        final EditorEdge editorEdge = graph.getEditorEdge(edge);
+        final EdgeRenderer editorEdge = graph.getEditorEdge(edge);
         int state;
         labelScan: {
             if ((n & 0x20) != 0x20 && editorEdge.labelCount() > 0) {
@@ -425,7 +425,7 @@ public class SelectionMode extends SelectionBase {
                 }
             }
         }
-        final EditorEdge editorEdge = graph.getEditorEdge(edge);
+        final EdgeRenderer editorEdge = graph.getEditorEdge(edge);
         boolean hit;
         labelPart: {
             if (b3 && editorEdge.labelCount() > 0) {
