@@ -3,10 +3,11 @@ package app.table;
 import app.util.Mapper;
 
 /**
- * A node selection that edits a target graph made from a source graph through its mapper.
+ * A node selection of a source graph that edits a target graph made from it through its mapper.
  */
 public class EditMode extends EditModeBase {
     public EditMode(final GraphData source, final Mapper mapper, final GraphData target) {
         super(source, mapper, target);
+        this.setGraph(source);
     }
 }

@@ -5,7 +5,7 @@ import app.graph.NodeRef;
 
 /**
  * Mirrors the selection changes of the model graph into a selection, for items of its kind and
- * up to its limit, and then lets a linked selection pass them on.
+ * up to its limit; a linked selection passes each newly selected item on.
  */
 class SelectionTracker implements GraphListener {
     private final AbstractSelection owner;
@@ -15,22 +15,21 @@ class SelectionTracker implements GraphListener {
     }
 
     public void selectionChanged(final GraphData graph, final Object item, final boolean selected) {
+        final boolean room = this.owner.selected.size() < this.owner.getLimit();
         if (item instanceof EdgeRef) {
             if (!selected) {
                 this.owner.removeNode((EdgeRef) item);
-            } else if (this.owner.selected.size() < this.owner.getLimit()) {
+            } else if (room) {
                 this.owner.addNode((EdgeRef) item);
             }
         } else if (item instanceof NodeRef) {
             if (!selected) {
                 this.owner.removeEdge((NodeRef) item);
-            } else if (this.owner.selected.size() < this.owner.getLimit()) {
+            } else if (room) {
                 this.owner.addEdge((NodeRef) item);
             }
-        } else {
-            return;
         }
-        if (this.owner instanceof LinkedSelection) {
+        if (selected && this.owner instanceof LinkedSelection && this.owner.selected.contains(item)) {
             ((LinkedSelection) this.owner).selectionChanged();
         }
     }
