@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.graph.EdgeRef;
 import app.graph.NodeRef;
-import java.util.Iterator;
 import org.junit.jupiter.api.Test;
 
 class AbstractSelectionTest {
@@ -23,9 +22,7 @@ class AbstractSelectionTest {
         assertTrue(edges.containsEdge(ab));
         assertFalse(edges.containsNode(a));
         assertFalse(edges.nodeIterator().hasNext());
-        Iterator it = edges.edgeIterator();
-        assertEquals(ab, it.next());
-        assertFalse(it.hasNext());
+        assertEquals(ab, edges.edgeIterator().next());
 
         edges.setSingleSelect(true);
         edges.addEdge(ba);

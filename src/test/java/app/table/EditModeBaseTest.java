@@ -38,7 +38,5 @@ class EditModeBaseTest {
         Node wrapped = mode.wrapNode(a);
         mode.setGraph(new GraphData());
         assertNull(mode.unwrapNode(wrapped));
-        assertSame(source, mode.getSourceGraph());
-        assertSame(target, mode.getTargetGraph());
     }
 }

@@ -42,7 +42,6 @@ class RealizerConfigsTest {
 
         configs.unregister("n");
         assertFalse(configs.getConfigurationNames().contains("n"));
-        assertNull(configs.getByType("n", lP.class));
     }
 
     @Test

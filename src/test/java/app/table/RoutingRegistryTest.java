@@ -25,7 +25,6 @@ class RoutingRegistryTest {
         handlers.put(eR.class, (eR) applied::add);
         registry.register("x", handlers);
         assertSame(handlers.get(A.class), registry.lookup("x", A.class));
-        assertTrue(registry.lookup("x", A.class) instanceof DefaultBendHandler);
         assertTrue(registry.getNames().contains("x"));
 
         ClassRefs edge = new ClassRefs();

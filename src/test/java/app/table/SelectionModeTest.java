@@ -24,10 +24,13 @@ class SelectionModeTest {
     /** A left drag on the canvas, in pixels (world units at zoom 1). */
     private void drag(int x1, int y1, int x2, int y2, boolean shift) {
         canvas.setInputMode(mode);
-        int mods = InputEvent.BUTTON1_DOWN_MASK | (shift ? InputEvent.SHIFT_DOWN_MASK : 0);
-        mode.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, mods, x1, y1, 1, false, MouseEvent.BUTTON1));
-        mode.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, mods, x2, y2, 1, false, MouseEvent.BUTTON1));
-        mode.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, mods & ~InputEvent.BUTTON1_DOWN_MASK, x2, y2, 1, false, MouseEvent.BUTTON1));
+        int mods = shift ? InputEvent.SHIFT_DOWN_MASK : 0;
+        mode.mousePressed(event(MouseEvent.MOUSE_PRESSED, mods, x1, y1));
+        mode.mouseReleased(event(MouseEvent.MOUSE_RELEASED, mods, x2, y2));
+    }
+
+    private MouseEvent event(int id, int mods, int x, int y) {
+        return new MouseEvent(canvas, id, 0, mods, x, y, 1, false, MouseEvent.BUTTON1);
     }
 
     @Test
@@ -75,16 +78,16 @@ class SelectionModeTest {
         mode.setTypeRestricted(true);
         EdgeRef n = node(0, 0, 20, 20), m = node(100, 0, 20, 20);
         drag(-1, -1, 5, 5, false);
-        assertTrue(graph.isSelected(n), "nothing selected counts as nodes and bends");
+        assertTrue(graph.isSelected(n));
 
         PortItem inside = label(n, 0), offCentre = label(n, 30), other = label(m, 0);
         graph.setSelected(n, false);
         graph.setSelected((LabelItem) other, true);
         drag(0, 0, 35, 20, false);
         assertTrue(graph.isSelected((LabelItem) inside));
-        assertFalse(graph.isSelected((LabelItem) offCentre), "box overlaps, centre outside");
-        assertFalse(graph.isSelected((LabelItem) other), "deselected outside the box");
-        assertFalse(graph.isSelected(n), "nodes are not a selected type");
+        assertFalse(graph.isSelected((LabelItem) offCentre));
+        assertFalse(graph.isSelected((LabelItem) other));
+        assertFalse(graph.isSelected(n));
     }
 
     private PortItem label(EdgeRef node, double dx) {

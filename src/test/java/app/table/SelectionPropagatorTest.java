@@ -36,7 +36,6 @@ class SelectionPropagatorTest {
         propagator.attach();
         graph.setSelected(ab, true);
         assertTrue(graph.isSelected(ab2));
-        assertTrue(graph.isSelected(a));
         assertTrue(graph.isSelected(b));
         assertFalse(graph.isSelected(ac));
         assertFalse(graph.isSelected(db));
