@@ -1,15 +1,15 @@
 package app.graph;
 
 /** Cursors over a snapshot of items, so the graph may change while one is walked. */
-final class Cursors {
+public final class Cursors {
   private Cursors() {
   }
 
-  static class Items implements ItemIterator {
+  public static class Items implements ItemIterator {
     private final Object[] items;
     private int pos;
 
-    Items(Object[] items) {
+    public Items(Object[] items) {
       this.items = items;
     }
 

@@ -1,5 +1,6 @@
 package app.table;
 
+import app.graph.Cursors;
 import app.graph.ItemIterator;
 import java.util.List;
 
@@ -17,32 +18,15 @@ public interface EdgeCursor extends ItemIterator, BendCursor {
 
   /** A cursor over a snapshot of the given bends. */
   static EdgeCursor of(List bends) {
-    final Object[] items = bends.toArray();
-    return new EdgeCursor() {
-      private int pos;
-
-      public boolean ok() {
-        return pos < items.length;
+    class Bends extends Cursors.Items implements EdgeCursor {
+      Bends(Object[] items) {
+        super(items);
       }
 
       public NodeLabelItem current() {
-        if (!ok()) {
-          throw new IllegalStateException("cursor is past its end");
-        }
-        return (NodeLabelItem) items[pos];
+        return (NodeLabelItem) super.current();
       }
-
-      public void next() {
-        pos++;
-      }
-
-      public void toFirst() {
-        pos = 0;
-      }
-
-      public int size() {
-        return items.length;
-      }
-    };
+    }
+    return new Bends(bends.toArray());
   }
 }
