@@ -1,12 +1,12 @@
 package app.svg;
 
-import app.core.EdgeRef;
-import app.core.NodeRef;
+import app.graph.EdgeRef;
+import app.graph.NodeRef;
 import app.table.BendItem;
-import app.table.EdgeRealizerContext;
+import app.table.EdgeRenderer;
 import app.table.GraphData;
-import app.table.KeyProvider;
-import app.table.Point;
+import app.table.HashNode;
+import app.table.Bounds;
 import app.table.PortItem;
 
 import java.awt.Graphics2D;
@@ -47,7 +47,7 @@ public class SvgRenderer extends Renderer
 	 */
 	private byte mode = MODE_GROUPS;
 
-	private static final long KEY_SEED = KeyProvider.create(2603161893527088871L, 8829462925098940138L, null).derive(150823888671120L);
+	private static final long KEY_SEED = HashNode.createNode(2603161893527088871L, 8829462925098940138L, null).mix(150823888671120L);
 
 	/**
 	 * The prepareGraphics hook runs before every node paint, so subclasses can adjust state per
@@ -63,19 +63,19 @@ public class SvgRenderer extends Renderer
 		super.renderNode(gfx, ctx);
 	}
 	
-	public void paintUnlabeledNode(Graphics2D gfx, Point ctx) {
+	public void paintUnlabeledNode(Graphics2D gfx, Bounds ctx) {
 		writeNode(gfx, ctx, false);
 	}
 	
-	public void paintLabeledNode(Graphics2D gfx, Point ctx) {
+	public void paintLabeledNode(Graphics2D gfx, Bounds ctx) {
 		writeNode(gfx, ctx, true);
 	}
 	
-	public void paintPlainEdge(Graphics2D gfx, EdgeRealizerContext ctx) {
+	public void paintPlainEdge(Graphics2D gfx, EdgeRenderer ctx) {
 		writeEdge(gfx, ctx, false);
 	}
 	
-	public void paintLabeledEdge(Graphics2D gfx, EdgeRealizerContext ctx) {
+	public void paintLabeledEdge(Graphics2D gfx, EdgeRenderer ctx) {
 		writeEdge(gfx, ctx, true);
 	}
 
@@ -84,11 +84,11 @@ public class SvgRenderer extends Renderer
 	 * element is switched so the painting in super lands inside that group. It is switched back
 	 * before writeNodeExtras, so the extras see the finished group.
 	 */
-	protected void writeNode(Graphics2D gfx, Point ctx, boolean labeled) {
+	protected void writeNode(Graphics2D gfx, Bounds ctx, boolean labeled) {
 		long decryptKey = KEY_SEED ^ 0x353183684b57L;
 		Element oldRoot = getParentElement();
 		Element gElem = createElement("g");
-		gElem.setAttribute("id", buildNodeId(ctx.getNode()));
+		gElem.setAttribute("id", buildNodeId(ctx.getEdgeRef()));
 		oldRoot.appendChild(gElem);
 		setParentElement(gElem);
 		switch(getMode()) {
@@ -111,7 +111,7 @@ public class SvgRenderer extends Renderer
 			break;
 		}
 		setParentElement(oldRoot);
-		writeNodeExtras(ctx.getNode(), gElem);
+		writeNodeExtras(ctx.getEdgeRef(), gElem);
 	}
 	
 	/**
@@ -119,8 +119,8 @@ public class SvgRenderer extends Renderer
 	 * Wrappers are then added in the original order, so wrapper i takes label i's place. The
 	 * finally block puts the originals back even if painting throws.
 	 */
-	private void writeNodeLabelsNested(Graphics2D gfx, Point ctx, boolean labeled, Element gElem) {
-		int nlc = ctx.getLabelCount();
+	private void writeNodeLabelsNested(Graphics2D gfx, Bounds ctx, boolean labeled, Element gElem) {
+		int nlc = ctx.labelCount();
 		NodeLabelWrapper[] nlw = new NodeLabelWrapper[nlc];
 		for(int i = nlc-1; i>-1;i--) {
 			PortItem item = ctx.getLabel(i);
@@ -153,12 +153,12 @@ public class SvgRenderer extends Renderer
 	 * label is hidden while the node is painted. Visibility is then restored in finally, and each
 	 * label is painted into its own group appended to the node group.
 	 */
-	private void writeNodeLabelsSeparate(Graphics2D gfx, Point ctx, boolean labeled, Element gElem) {
+	private void writeNodeLabelsSeparate(Graphics2D gfx, Bounds ctx, boolean labeled, Element gElem) {
 		if(labeled) {
 			super.paintLabeledNode(gfx, ctx);
 		}
 		else {
-			int nlc = ctx.getLabelCount();
+			int nlc = ctx.labelCount();
 			boolean[] visibility = new boolean[nlc];
 			for(int i=0; i<nlc;i++) {
 				PortItem nl = ctx.getLabel(i);
@@ -199,7 +199,7 @@ public class SvgRenderer extends Renderer
 	 * The counter c walks these elements. For example, labels "A" and "B\nC" give texts A, B, C:
 	 * the first label uses index 0, the second groups indexes 1 and 2, and c ends at 3.
 	 */
-	private void writeNodeLabelsMerged(Graphics2D gfx, Point ctx, boolean labeled, Element gElem) {
+	private void writeNodeLabelsMerged(Graphics2D gfx, Bounds ctx, boolean labeled, Element gElem) {
 		long decryptKey = KEY_SEED ^ 0xf03dbc58256L;
 		if(labeled) {
 			super.paintLabeledNode(gfx, ctx);
@@ -214,7 +214,7 @@ public class SvgRenderer extends Renderer
 		for(int i=0; i<textsArray.length; i++) {
 			textsArray[i] = texts.item(i);
 		}
-		int nlc = ctx.getLabelCount();
+		int nlc = ctx.labelCount();
 		int c = 0;
 		for(int i=0; i<nlc;i++) {
 			PortItem ph = ctx.getLabel(i);
@@ -253,11 +253,11 @@ public class SvgRenderer extends Renderer
 	/**
 	 * This mirrors writeNode for edges, with ids from buildEdgeId and extras from writeEdgeExtras.
 	 */
-	protected void writeEdge(Graphics2D gfx, EdgeRealizerContext ctx, boolean labeled) {
+	protected void writeEdge(Graphics2D gfx, EdgeRenderer ctx, boolean labeled) {
 		long decryptKey = KEY_SEED ^ 0x2bc6b33a593fL;
 		Element oldRoot = getParentElement();
 		Element gElem = createElement("g");
-		gElem.setAttribute("id", buildEdgeId(ctx.getEdge()));
+		gElem.setAttribute("id", buildEdgeId(ctx.edge()));
 		oldRoot.appendChild(gElem);
 		setParentElement(gElem);
 		switch(getMode()) {
@@ -280,15 +280,15 @@ public class SvgRenderer extends Renderer
 			break;
 		}
 		setParentElement(oldRoot);
-		writeEdgeExtras(ctx.getEdge(), gElem);
+		writeEdgeExtras(ctx.edge(), gElem);
 	}
 	
 	/**
 	 * This works as for node labels, but the originals are put back only if mode is still
 	 * MODE_GROUPS when painting ends.
 	 */
-	private void writeEdgeLabelsNested(Graphics2D gfx, EdgeRealizerContext ctx, boolean labeled, Element gElem) {
-		int nlc = ctx.getLabelCount();
+	private void writeEdgeLabelsNested(Graphics2D gfx, EdgeRenderer ctx, boolean labeled, Element gElem) {
+		int nlc = ctx.labelCount();
 		EdgeLabelWrapper[] nlw = new EdgeLabelWrapper[nlc];
 		for(int i = nlc-1; i>-1;i--) {
 			BendItem item = ctx.getLabel(i);
@@ -318,12 +318,12 @@ public class SvgRenderer extends Renderer
 		}		
 	}
 
-	private void writeEdgeLabelsSeparate(Graphics2D gfx, EdgeRealizerContext ctx, boolean labeled, Element gElem) {
+	private void writeEdgeLabelsSeparate(Graphics2D gfx, EdgeRenderer ctx, boolean labeled, Element gElem) {
 		if(labeled) {
 			super.paintLabeledEdge(gfx, ctx);
 		}
 		else {
-			int nlc = ctx.getLabelCount();
+			int nlc = ctx.labelCount();
 			boolean[] visibility = new boolean[nlc];
 			for(int i=0; i<nlc;i++) {
 				BendItem bi = ctx.getLabel(i);
@@ -361,7 +361,7 @@ public class SvgRenderer extends Renderer
 	 * This uses the same text-to-label matching as writeNodeLabelsMerged, with the edge label
 	 * hooks.
 	 */
-	private void writeEdgeLabelsMerged(Graphics2D gfx, EdgeRealizerContext ctx, boolean labeled, Element gElem) {
+	private void writeEdgeLabelsMerged(Graphics2D gfx, EdgeRenderer ctx, boolean labeled, Element gElem) {
 		long decryptKey = KEY_SEED ^ 0xe37d3f90112L;
 		if(labeled) {
 			super.paintLabeledEdge(gfx, ctx);
@@ -369,7 +369,7 @@ public class SvgRenderer extends Renderer
 		else {
 			super.paintPlainEdge(gfx, ctx);
 		}
-		int nlc = ctx.getLabelCount();
+		int nlc = ctx.labelCount();
 		NodeList texts = gElem.getElementsByTagName("text");
 		Node[] textsArray = new Node[texts.getLength()];
 		for(int i=0; i<textsArray.length; i++) {
@@ -461,13 +461,13 @@ public class SvgRenderer extends Renderer
 	protected String buildNodeId(EdgeRef node) {
 		long decryptKey = KEY_SEED ^ 0x7f71683db2f8L;
 		// For example, index 7 gives "y.node.7".
-		return "y.node." + node.getIndex();
+		return "y.node." + node.index();
 	}
 	
 	protected String buildEdgeId(NodeRef edge) {
 		long decryptKey = KEY_SEED ^ 0xb389b6fb550L;
 		// For example, index 3 gives "y.edge.3".
-		return "y.edge." + edge.getIndex();
+		return "y.edge." + edge.index();
 	}
 
 	public byte getMode() {

@@ -1,9 +1,9 @@
 package app.sweep;
 
 import app.SweepGeometry;
-import geom.Vector2;
-import graph.EdgeRef;
-import graph.NodeRef;
+import app.geom.Vector2;
+import app.graph.EdgeRef;
+import app.graph.NodeRef;
 
 import java.util.Comparator;
 
@@ -33,10 +33,10 @@ class AngleOrderComparator implements Comparator{
 
 		// A zero Y component is a tie, so such elements keep their input order only under a stable
 		// sort.
-		if(d.getY() == 0.0) {
+		if(d.y() == 0.0) {
 			return 0;
 		}
 		
-		return d.getY() > 0 ? -1 : 1;			
+		return d.y() > 0 ? -1 : 1;			
 	}
 }

@@ -256,6 +256,11 @@ public abstract class Bounds {
     return model;
   }
 
+  /** What sizes this realizer: the realizer itself when it is a SizeProvider, else null. */
+  public SizeProvider getSizeProvider() {
+    return this instanceof SizeProvider ? (SizeProvider) this : null;
+  }
+
   /** Told when a label's content changed; repaints the views by default. */
   protected void setLabelChanged(PortItem label) {
     if (model != null) {

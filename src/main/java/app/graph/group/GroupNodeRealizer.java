@@ -7,8 +7,8 @@ import app.table.PortItem;
 import app.table.RealizerContextFactory;
 import app.table.RenderingHints;
 import app.table.SizeProvider;
-import a.base.EdgeRef;
-import a.base.PortCursor;
+import app.graph.EdgeRef;
+import app.graph.PortCursor;
 import a.io.StreamVersionException;
 import a.geom.Ray;
 import a.geom.Spacing;
@@ -729,7 +729,7 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 			return true;
 		}
 		final Selection graph = getGraph();
-		return graph == null || !graph.getChildren(folder).valid();
+		return graph == null || !graph.getChildren(folder).ok();
 	}
 
 	/**
@@ -821,11 +821,11 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 		final Selection graph = getGraph();
 		if (graph != null) {
 			final EdgeRef edgeRef = getEdgeRef();
-			final GraphData folderData = (GraphData) edgeRef.getData();
+			final GraphData folderData = (GraphData) edgeRef.getGraph();
 			if (graph.hasChildren(edgeRef)) {
 				final PortCursor c = graph.getChildren(edgeRef);
-				while (c.valid()) {
-					folderData.getRealizer(c.current()).setFrame(outBounds);
+				while (c.ok()) {
+					folderData.bounds(c.current()).setFrame(outBounds);
 					c.next();
 				}
 			}
@@ -841,7 +841,7 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 		if (edgeRef == null) {
 			return null;
 		}
-		return Selection.forData(edgeRef.getData());
+		return Selection.forGraph(edgeRef.getGraph());
 	}
 
 	/**
@@ -873,10 +873,10 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
     	}
         final GraphData folder = (GraphData) graph.dataOf(edgeRef);
         // -- Compute inner bounds for icon.
-        double h = getWidth() - labelInsetTop - labelInsetBottom;
-        double w = getHeight() - labelInsetLeft - labelInsetRight;
+        double w = getWidth() - labelInsetLeft - labelInsetRight;
+        double h = getHeight() - labelInsetTop - labelInsetBottom;
         double x = getMinX() + labelInsetLeft + 0.5d * w;
-        double y = getX() + labelInsetTop + 0.5d * h;
+        double y = getMinY() + labelInsetTop + 0.5d * h;
         if (getItemCount() > 0) {
         	final PortItem labelItem = getStyle();
         	boolean visible = labelItem.isVisible();

@@ -1,0 +1,62 @@
+package app.svg;
+
+import app.table.PortItem;
+
+import java.awt.Graphics2D;
+
+import org.w3c.dom.Element;
+
+/**
+ * Stands in for a node label while SvgRenderer paints a node in MODE_GROUPS: its replacement paints
+ * the original label into a group of its own, appended to the node's group.
+ */
+class NodeLabelWrapper {
+	private final SvgRenderer renderer;
+
+	private final Element nodeGroup;
+
+	private final PortItem original;
+
+	private final PortItem replacement = new Replacement();
+
+	NodeLabelWrapper(SvgRenderer renderer, Element nodeGroup, PortItem original) {
+		this.renderer = renderer;
+		this.nodeGroup = nodeGroup;
+		this.original = original;
+	}
+
+	static PortItem getReplacement(NodeLabelWrapper wrapper) {
+		return wrapper.replacement;
+	}
+
+	static PortItem getOriginal(NodeLabelWrapper wrapper) {
+		return wrapper.original;
+	}
+
+	private class Replacement extends PortItem {
+		public boolean isVisible() {
+			return original.isVisible();
+		}
+
+		public void setVisible(boolean visible) {
+			original.setVisible(visible);
+		}
+
+		public String getText() {
+			return original.getText();
+		}
+
+		public void paint(Graphics2D gfx) {
+			final Element labelGroup = renderer.createElement("g");
+			nodeGroup.appendChild(labelGroup);
+			final Element old = renderer.getParentElement();
+			renderer.setParentElement(labelGroup);
+			try {
+				original.paint(gfx);
+			} finally {
+				renderer.setParentElement(old);
+			}
+			renderer.writeLabelExtras(original, labelGroup);
+		}
+	}
+}

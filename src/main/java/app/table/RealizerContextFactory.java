@@ -1,0 +1,105 @@
+package app.table;
+
+import app.graph.NodeCursor;
+import app.graph.PortCursor;
+
+import java.awt.Graphics2D;
+import java.awt.Stroke;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Point2D;
+
+/**
+ * Paints whole graphs: edges first, then nodes, each in full or simplified form.
+ */
+public class RealizerContextFactory {
+	public RealizerContextFactory() {
+	}
+
+	/**
+	 * Paints every visible edge and node of the graph in full.
+	 */
+	public void paintDetailed(Graphics2D gfx, GraphData graph) {
+		paintGraph(gfx, graph, true);
+	}
+
+	/**
+	 * Paints every visible edge and node of the graph in simplified form.
+	 */
+	public void paintSimplified(Graphics2D gfx, GraphData graph) {
+		paintGraph(gfx, graph, false);
+	}
+
+	private void paintGraph(Graphics2D gfx, GraphData graph, boolean detailed) {
+		for (NodeCursor c = graph.edges(); c.ok(); c.next()) {
+			final EdgeRenderer edge = graph.renderer(c.current());
+			if (edge.isVisible()) {
+				if (detailed) {
+					paintLabeledEdge(gfx, edge);
+				} else {
+					paintPlainEdge(gfx, edge);
+				}
+			}
+		}
+		for (PortCursor c = graph.portCursor(); c.ok(); c.next()) {
+			final Bounds node = graph.bounds(c.current());
+			if (node.isVisible()) {
+				if (detailed) {
+					paintLabeledNode(gfx, node);
+				} else {
+					paintUnlabeledNode(gfx, node);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Paints the node in full: its shape, labels and ports.
+	 */
+	public void paintLabeledNode(Graphics2D gfx, Bounds node) {
+		node.paint(gfx);
+	}
+
+	/**
+	 * Paints the node simplified: its box filled in its colour, then its labels.
+	 */
+	public void paintUnlabeledNode(Graphics2D gfx, Bounds node) {
+		if (node.getColor() != null) {
+			gfx.setColor(node.getColor());
+			gfx.fill(node.getBounds());
+		}
+		for (int i = 0; i < node.labelCount(); i++) {
+			node.getLabel(i).paint(gfx);
+		}
+	}
+
+	/**
+	 * Paints the edge in full: its path in its line paint and stroke, then its labels.
+	 */
+	public void paintLabeledEdge(Graphics2D gfx, EdgeRenderer edge) {
+		paintEdge(gfx, edge, edge.getLineStroke());
+	}
+
+	/**
+	 * Paints the edge simplified: its path in the default stroke, then its labels.
+	 */
+	public void paintPlainEdge(Graphics2D gfx, EdgeRenderer edge) {
+		paintEdge(gfx, edge, EdgeRenderer.getDefaultLineStroke());
+	}
+
+	private static void paintEdge(Graphics2D gfx, EdgeRenderer edge, Stroke stroke) {
+		if (edge.getLinePaint() != null) {
+			final GeneralPath path = new GeneralPath();
+			final Point2D source = edge.getSourcePoint();
+			path.moveTo(source.getX(), source.getY());
+			for (int i = 0; i < edge.bendCount(); i++) {
+				path.lineTo(edge.pointAt(i).x, edge.pointAt(i).y);
+			}
+			final Point2D target = edge.getTargetPoint();
+			path.lineTo(target.getX(), target.getY());
+			gfx.setPaint(edge.getLinePaint());
+			gfx.setStroke(stroke);
+			gfx.draw(path);
+		}
+		edge.paintContent(gfx);
+	}
+}
