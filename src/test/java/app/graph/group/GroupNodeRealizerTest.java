@@ -7,6 +7,7 @@ import a.io.StreamVersionException;
 import app.graph.EdgeRef;
 import app.table.GraphData;
 import app.table.NodeRealizer;
+import app.table.RenderingHints;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
@@ -48,10 +49,10 @@ class GroupNodeRealizerTest {
   }
 
   private static class RecordingIcon implements Icon {
-    boolean painted;
+    int count;
 
     public void paintIcon(Component c, Graphics g, int x, int y) {
-      painted = true;
+      count++;
     }
 
     public int getIconWidth() {
@@ -77,7 +78,7 @@ class GroupNodeRealizerTest {
     assertEquals(100, r.getWidth());
     assertEquals(80, r.getHeight());
     r.getLabel().paint(canvas(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB)));
-    assertTrue(closedIcon.painted);
+    assertTrue(closedIcon.count > 0);
     r.setClosed(false);
     assertEquals(OPEN, r.getBounds());
     assertEquals(100, r.getClosedWidth());
@@ -91,7 +92,7 @@ class GroupNodeRealizerTest {
     r.getLabel().setIcon(null);
     r.setClosed(false);
     r.getLabel().paint(canvas(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB)));
-    assertTrue(openIcon.painted);
+    assertTrue(openIcon.count > 0);
     assertEquals(new Rectangle2D.Double(0, 0, 30, 30), r.getBounds());
     assertEquals(100, r.getClosedWidth());
   }
@@ -169,6 +170,27 @@ class GroupNodeRealizerTest {
     r.paint(canvas(image));
     assertEquals(new Color(140, 40, 0).getRGB(), image.getRGB(60, 80));
     assertEquals(new Color(200, 100, 50), r.getColor());
+    r.setShadowEnabled(false);
+    r.paint(canvas(image));
+    assertEquals(new Color(200, 100, 50).getRGB(), image.getRGB(60, 80));
+  }
+
+  @Test
+  void iconLabelIsPaintedAsTheHintSays() {
+    GroupNodeRealizer r = group(false);
+    RecordingIcon icon = new RecordingIcon();
+    r.setOpenIcon(icon);
+    Object[] hints = {null, RenderingHints.ICON_LABEL_PAINTING_ON, RenderingHints.ICON_LABEL_PAINTING_OFF};
+    int[] counts = {1, 2, 0};
+    for (int i = 0; i < hints.length; i++) {
+      Graphics2D g = canvas(new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB));
+      if (hints[i] != null) {
+        g.setRenderingHint(RenderingHints.ICON_LABEL_PAINTING, hints[i]);
+      }
+      icon.count = 0;
+      r.paint(g);
+      assertEquals(counts[i], icon.count);
+    }
   }
 
   @Test
