@@ -1,5 +1,6 @@
 package app.svg;
 
+import app.geom.ItemBox;
 import app.table.BendItem;
 
 import java.awt.Graphics2D;
@@ -7,8 +8,9 @@ import java.awt.Graphics2D;
 import org.w3c.dom.Element;
 
 /**
- * Stands in for an edge label while SvgRenderer paints an edge in MODE_GROUPS: its replacement paints
- * the original label into a group of its own, appended to the edge's group.
+ * Stands in for an edge label while SvgRenderer paints an edge in MODE_GROUPS: its replacement answers with
+ * the original's text, visibility and geometry, and paints the original label into a group of its
+ * own, appended to the edge's group.
  */
 class EdgeLabelWrapper {
 	private final SvgRenderer renderer;
@@ -44,6 +46,10 @@ class EdgeLabelWrapper {
 
 		public String getText() {
 			return original.getText();
+		}
+
+		public ItemBox getBox() {
+			return original.getBox();
 		}
 
 		public void paint(Graphics2D gfx) {

@@ -1,5 +1,6 @@
 package app.svg;
 
+import app.geom.ItemBox;
 import app.table.PortItem;
 
 import java.awt.Graphics2D;
@@ -7,8 +8,9 @@ import java.awt.Graphics2D;
 import org.w3c.dom.Element;
 
 /**
- * Stands in for a node label while SvgRenderer paints a node in MODE_GROUPS: its replacement paints
- * the original label into a group of its own, appended to the node's group.
+ * Stands in for a node label while SvgRenderer paints a node in MODE_GROUPS: its replacement answers with
+ * the original's text, visibility and geometry, and paints the original label into a group of its
+ * own, appended to the node's group.
  */
 class NodeLabelWrapper {
 	private final SvgRenderer renderer;
@@ -44,6 +46,38 @@ class NodeLabelWrapper {
 
 		public String getText() {
 			return original.getText();
+		}
+
+		public byte getType() {
+			return original.getType();
+		}
+
+		public byte getMode() {
+			return original.getMode();
+		}
+
+		public byte getAlignment() {
+			return original.getAlignment();
+		}
+
+		public double getNaturalWidth() {
+			return original.getNaturalWidth();
+		}
+
+		public double getNaturalHeight() {
+			return original.getNaturalHeight();
+		}
+
+		public double getWidthValue() {
+			return original.getWidthValue();
+		}
+
+		public double getHeightValue() {
+			return original.getHeightValue();
+		}
+
+		public ItemBox getBox() {
+			return original.getBox();
 		}
 
 		public void paint(Graphics2D gfx) {
