@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import javax.swing.JComponent;
@@ -177,29 +176,7 @@ public class Canvas extends JComponent {
       g2.translate(getWidth() / 2.0, getHeight() / 2.0);
       g2.scale(zoom, zoom);
       g2.translate(-centerX, -centerY);
-      for (NodeCursor c = graph.edges(); c.ok(); c.next()) {
-        EdgeRenderer r = graph.renderer(c.current());
-        if (!r.isVisible()) {
-          continue;
-        }
-        GeneralPath path = new GeneralPath();
-        Point2D s = r.getSourcePoint();
-        path.moveTo(s.getX(), s.getY());
-        for (int i = 0; i < r.bendCount(); i++) {
-          path.lineTo(r.segmentAt(i).x(), r.segmentAt(i).y());
-        }
-        Point2D t = r.getTargetPoint();
-        path.lineTo(t.getX(), t.getY());
-        if (r.getLinePaint() != null) {
-          g2.setPaint(r.getLinePaint());
-          g2.setStroke(r.getLineStroke());
-          g2.draw(path);
-        }
-        r.paintContent(g2);
-      }
-      for (PortCursor c = graph.portCursor(); c.ok(); c.next()) {
-        graph.bounds(c.current()).paint(g2);
-      }
+      new RealizerContextFactory().paintDetailed(g2, graph);
     } finally {
       g2.dispose();
     }
