@@ -11,6 +11,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
 
 /**
  * The view of a GraphData. World point (cx, cy) (the center) shows at the middle of the
@@ -23,6 +24,7 @@ public class Canvas extends JComponent {
   private double centerX, centerY;
   private int verticalPolicy = 20, horizontalPolicy = 30;
   private InputMode mode;
+  private final ViewState viewState = new LookupState();
 
   public Canvas(GraphData graph) {
     this.graph = graph;
@@ -47,6 +49,31 @@ public class Canvas extends JComponent {
       addMouseMotionListener(mode);
       mode.onActivationChanged(true);
     }
+  }
+
+  // ---- hit testing
+
+  public ViewState getViewState() {
+    return viewState;
+  }
+
+  /**
+   * The items at world point (x, y) of the kinds in mask: 0x1 nodes, 0x2 edges, 0x4 edge ends,
+   * 0x8 bends, 0x10 node ports, 0x20 edge labels, 0x40 node label keys. Never null.
+   */
+  public HitSelector hitTest(double x, double y, int mask, boolean first) {
+    int[] codes = {4, 3, 0, 1, 5, 2, 6};
+    for (int i = 0; i < codes.length; i++) {
+      if ((mask & 1 << i) == 0) {
+        codes[i] = -1;
+      }
+    }
+    return new HitSelector(this, x, y, first, codes[0], codes[1], codes[2], codes[3], codes[4], codes[5], codes[6]);
+  }
+
+  /** Shows menu with its corner at world point (x, y). */
+  public void openPopup(JPopupMenu menu, double x, double y) {
+    menu.show(this, toViewX(x), toViewY(y));
   }
 
   // ---- zoom and centre

@@ -1,8 +1,10 @@
 package app.table;
 
+import app.graph.Edge;
 import app.graph.EdgeRef;
 import app.graph.ItemIterator;
 import app.graph.ItemList;
+import app.graph.Node;
 import app.graph.NodeCursor;
 import app.graph.NodeRef;
 import app.graph.PortCursor;
@@ -46,7 +48,7 @@ public class HitSelector {
 
   private ItemList items;
 
-  private static final long seed = KeyDecoder.create(213125770145434530L, -3395365850393996795L, null).derive(69248788470303L);
+  private static final long seed = HashNode.createNode(213125770145434530L, -3395365850393996795L, null).mix(69248788470303L);
 
   public HitSelector(GraphData graphData, double px, double py, boolean first) {
     // All seven types are requested, with type 6 ahead of type 5.
@@ -87,7 +89,7 @@ public class HitSelector {
     // A missing or false value keeps the scan to visible elements.
     boolean visibleOnly = Boolean.TRUE.equals(canvas.getClientProperty("Graph2DView.hitTestInvisibleElements")) ? false : true;
 
-    GraphData graphData = canvas.getGraph();
+    GraphData graphData = canvas.graph();
     ViewState viewState = canvas.getViewState();
     if (viewState instanceof HitStrategy) {
       Lookup lookup;
@@ -127,6 +129,9 @@ public class HitSelector {
           case 5:
             mask |= 0x10;
             break;
+          case 6:
+            mask |= 0x40;
+            break;
           default:
             break;
         }
@@ -147,7 +152,7 @@ public class HitSelector {
   public HitSelector(Canvas canvas, double px, double py, boolean first) {
     long key = seed ^ 0x459046CC317BL;
     init(-1, -1, -1, -1, -1, -1, -1);
-    GraphData graphData = canvas.getGraph();
+    GraphData graphData = canvas.graph();
     ViewState viewState = canvas.getViewState();
     if (viewState instanceof HitStrategy) {
       Lookup lookup;
@@ -262,7 +267,7 @@ public class HitSelector {
    * can change what counts as a hit.
    */
   protected boolean hitsNode(Bounds renderer, double px, double py) {
-    return renderer.contains(px, py);
+    return renderer.containsPoint(px, py);
   }
 
   protected boolean hitsPort(PortItem portItem, double px, double py) {
@@ -301,7 +306,7 @@ public class HitSelector {
         case 0: {
           // Type 0 tests the source and target items of each edge renderer, and only renderers
           // that pass the visibility check.
-          NodeCursor nodeCursor = graphData.edgeCursor();
+          NodeCursor nodeCursor = graphData.edges();
           for (nodeCursor.toFirst(); nodeCursor.ok(); nodeCursor.cont()) {
             EdgeRenderer edgeRenderer = graphData.renderer(nodeCursor.edge());
             if (!renderersVisibleOnly || edgeRenderer.isVisible()) {
@@ -322,11 +327,11 @@ public class HitSelector {
           break;
         }
         case 1: {
-          EdgeCursor edgeCursor = graphData.labelCursor();
+          EdgeCursor edgeCursor = graphData.bends();
           for (edgeCursor.toFirst(); edgeCursor.ok(); edgeCursor.cont()) {
             NodeLabelItem nodeLabelItem = edgeCursor.label();
-            // A node label counts as visible when the renderer of its owner is visible.
-            if ((!renderersVisibleOnly || graphData.renderer(nodeLabelItem.owner()).isVisible()) && hitsNodeLabel(nodeLabelItem, px, py)) {
+            // A bend counts as visible when the renderer of its edge is visible.
+            if ((!renderersVisibleOnly || graphData.renderer(nodeLabelItem.edge()).isVisible()) && hitsNodeLabel(nodeLabelItem, px, py)) {
               addNodeLabel(nodeLabelItem);
               if (first) {
                 return;
@@ -336,13 +341,13 @@ public class HitSelector {
           break;
         }
         case 2: {
-          NodeCursor edgeCursor2 = graphData.edgeCursor();
+          NodeCursor edgeCursor2 = graphData.edges();
           for (edgeCursor2.toFirst(); edgeCursor2.ok(); edgeCursor2.cont()) {
             EdgeRenderer edgeRenderer = graphData.renderer(edgeCursor2.edge());
             if (!bendsVisibleOnly || edgeRenderer.isVisible()) {
-              // Bends are scanned from the last index down, so with first set a higher index wins.
-              for (int j = edgeRenderer.bendCount() - 1; j >= 0; j--) {
-                BendItem bendItem = edgeRenderer.bend(j);
+              // Edge labels are scanned from the last index down, so with first set a higher index wins.
+              for (int j = edgeRenderer.labelCount() - 1; j >= 0; j--) {
+                BendItem bendItem = edgeRenderer.getLabel(j);
                 if ((!bendsVisibleOnly || bendItem.isVisible()) && hitsBend(bendItem, px, py)) {
                   addBend(bendItem);
                   if (first) {
@@ -355,7 +360,7 @@ public class HitSelector {
           break;
         }
         case 3: {
-          NodeCursor edgeCursor = graphData.edgeCursor();
+          NodeCursor edgeCursor = graphData.edges();
           for (edgeCursor.toFirst(); edgeCursor.ok(); edgeCursor.cont()) {
             EdgeRenderer edgeRenderer = graphData.renderer(edgeCursor.edge());
             if ((!renderersVisibleOnly || edgeRenderer.isVisible()) && hitsNodeItem(edgeRenderer, px, py)) {
@@ -392,7 +397,7 @@ public class HitSelector {
           for (portCursor.toFirst(); portCursor.ok(); portCursor.cont()) {
             Bounds bounds = graphData.bounds(portCursor.node());
             if (!portsVisibleOnly || bounds.isVisible()) {
-              // Ports are scanned from the last index down, like bends.
+              // Ports are scanned from the last index down, like edge labels.
               for (int j = bounds.portCount() - 1; j >= 0; j--) {
                 PortItem portItem = bounds.port(j);
                 if ((!portsVisibleOnly || portItem.isVisible()) && hitsPort(portItem, px, py)) {
@@ -771,6 +776,34 @@ public class HitSelector {
 
   public BendKey firstLabel() {
     return this.labels.isEmpty() ? null : (BendKey) this.labels.first();
+  }
+
+  /**
+   * The first hit of each kind as PopupMode sees it, or null: a node, an edge, a bend, an edge
+   * label, a node port, and the node label behind the first label key.
+   */
+  public Node getNode() {
+    return firstEdge();
+  }
+
+  public Edge getEdge() {
+    return firstNode();
+  }
+
+  public Bend getBend() {
+    return firstNodeLabel();
+  }
+
+  public EdgeLabel getEdgeLabel() {
+    return firstBend();
+  }
+
+  public NodePort getNodePort() {
+    return firstPort();
+  }
+
+  public NodeLabel getNodeLabel() {
+    return hasLabels() ? firstLabel().item() : null;
   }
 
   public boolean hasLabels() {

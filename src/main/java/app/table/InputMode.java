@@ -71,6 +71,27 @@ public class InputMode implements MouseListener, MouseMotionListener {
     return view.graph();
   }
 
+  /** The world x of pixel column px. */
+  public double getX(int px) {
+    return view.toWorldX(px);
+  }
+
+  public double getY(int py) {
+    return view.toWorldY(py);
+  }
+
+  /** Every item at world point (x, y); never null. */
+  public HitSelector getHit(double x, double y) {
+    return new HitSelector(view, x, y, false, 0, 1, 2, 3, 4, 5, 6);
+  }
+
+  /** Ends this mode as a child: control returns to the parent mode. */
+  public void dismissPopup() {
+    if (parent != null) {
+      parent.setChild(null, null, null, null);
+    }
+  }
+
   private void track(MouseEvent e) {
     mouseX = e.getX();
     mouseY = e.getY();

@@ -1,6 +1,6 @@
 package app.table;
 
-final class SelectionAction implements Command {
+final class SelectionAction implements Refreshable {
     private final Label target;
     private final boolean highlight;
 

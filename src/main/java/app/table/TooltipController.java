@@ -92,7 +92,7 @@ public class TooltipController extends ViewMode {
 	}
 
 	protected String getNodeTip(EdgeRef node) {
-		NodeShape shape = getGraph().getNodeShape(node);
+		Bounds shape = graph().bounds(node);
 		// Only the first label's text is used.
 		if (shape.labelCount() > 0) {
 			return nonEmptyTip(shape.getLabel(0).getText());
@@ -102,7 +102,7 @@ public class TooltipController extends ViewMode {
 	}
 
 	protected String getEdgeTip(NodeRef edge) {
-		EdgeRenderer shape = getGraph().getEdgeRenderer(edge);
+		EdgeRenderer shape = graph().renderer(edge);
 		if (shape.labelCount() > 0) {
 			return nonEmptyTip(shape.getLabel(0).getText());
 		} else {

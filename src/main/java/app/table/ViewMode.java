@@ -4,6 +4,9 @@ import java.awt.event.MouseEvent;
 
 /** An input mode that follows mouse moves: mouseMoved(x, y) gets world coordinates. */
 public class ViewMode extends InputMode {
+  /** The items under the mouse, as the last updateHits gave them. */
+  protected HitSelector hits;
+
   public ViewMode() {
   }
 
@@ -16,5 +19,9 @@ public class ViewMode extends InputMode {
 
   /** Hook for a move to world point (x, y). */
   public void mouseMoved(double x, double y) {
+  }
+
+  public void updateHits(HitSelector hits) {
+    this.hits = hits;
   }
 }
