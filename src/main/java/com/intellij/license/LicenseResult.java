@@ -6,8 +6,4 @@ package com.intellij.license;
 public class LicenseResult {
   String group;
   String[] fields = new String[0];
-
-  public String getGroup() {
-    return group;
-  }
 }
