@@ -53,16 +53,7 @@ class EdgeLabelWrapper {
 		}
 
 		public void paint(Graphics2D gfx) {
-			final Element labelGroup = renderer.createElement("g");
-			edgeGroup.appendChild(labelGroup);
-			final Element old = renderer.getParentElement();
-			renderer.setParentElement(labelGroup);
-			try {
-				original.paint(gfx);
-			} finally {
-				renderer.setParentElement(old);
-			}
-			renderer.writeEdgeLabelExtras(original, labelGroup);
+			renderer.writeEdgeLabelExtras(original, NodeLabelWrapper.paintInGroup(renderer, edgeGroup, original, gfx));
 		}
 	}
 }

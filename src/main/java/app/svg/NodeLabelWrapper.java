@@ -1,6 +1,7 @@
 package app.svg;
 
 import app.geom.ItemBox;
+import app.table.Label;
 import app.table.PortItem;
 
 import java.awt.Graphics2D;
@@ -33,6 +34,20 @@ class NodeLabelWrapper {
 
 	static PortItem getOriginal(NodeLabelWrapper wrapper) {
 		return wrapper.original;
+	}
+
+	/** Paints label into a new group appended to parent, and returns that group. */
+	static Element paintInGroup(SvgRenderer renderer, Element parent, Label label, Graphics2D gfx) {
+		final Element labelGroup = renderer.createElement("g");
+		parent.appendChild(labelGroup);
+		final Element old = renderer.getParentElement();
+		renderer.setParentElement(labelGroup);
+		try {
+			label.paint(gfx);
+		} finally {
+			renderer.setParentElement(old);
+		}
+		return labelGroup;
 	}
 
 	private class Replacement extends PortItem {
@@ -81,16 +96,7 @@ class NodeLabelWrapper {
 		}
 
 		public void paint(Graphics2D gfx) {
-			final Element labelGroup = renderer.createElement("g");
-			nodeGroup.appendChild(labelGroup);
-			final Element old = renderer.getParentElement();
-			renderer.setParentElement(labelGroup);
-			try {
-				original.paint(gfx);
-			} finally {
-				renderer.setParentElement(old);
-			}
-			renderer.writeLabelExtras(original, labelGroup);
+			renderer.writeLabelExtras(original, paintInGroup(renderer, nodeGroup, original, gfx));
 		}
 	}
 }
