@@ -40,4 +40,13 @@ class ViewFactoryTest
         assertNull(factory.createDefaultView());
         assertNull(factory.createEdgePairView(edge, edge));
     }
+
+    @Test
+    void zeroSizeHostIsAVisibleValidateRoot()
+    {
+        ZeroSizeHost host = new ZeroSizeHost(null);
+        assertEquals(0, host.getWidth() + host.getHeight());
+        assertNull(host.getLayout());
+        assertTrue(host.isVisible() && host.isValidateRoot() && !host.isDoubleBuffered());
+    }
 }

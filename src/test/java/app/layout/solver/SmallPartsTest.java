@@ -20,6 +20,17 @@ class SmallPartsTest {
 	}
 
 	@Test
+	void boundsAdapterRoundTripsThroughTheSettings() {
+		a.d.b.b_2 bounds = new a.d.b.b_2();
+		BoundsAdapter adapter = new BoundsAdapter(bounds);
+		adapter.setRatio(2.0);
+		adapter.setCompactness(0.3);
+		assertEquals(2.0, adapter.getRatio());
+		assertEquals(2.0, bounds.g());
+		assertEquals(0.3, adapter.getCompactness());
+	}
+
+	@Test
 	void kernels() {
 		Kernel linear = new LinearDecayKernel();
 		assertEquals(0.5, linear.evaluate(1));
