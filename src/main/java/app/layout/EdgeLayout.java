@@ -2,7 +2,7 @@ package app.layout;
 
 import app.geom.Vector2;
 
-/** The path of an edge: its bends (absolute) and its ends (relative to the end node's centre). */
+/** The path of an edge: bend points (absolute) and end points (relative to the end node centres). */
 public interface EdgeLayout {
   int pointCount();
 
