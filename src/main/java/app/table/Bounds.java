@@ -1,6 +1,7 @@
 package app.table;
 
 import app.graph.EdgeRef;
+import app.layout.NodeBounds;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -18,7 +19,7 @@ import java.util.List;
  * The realizer of a node: its box (upper-left x, y and size), colour, visibility, labels and
  * ports. The aliases go through the get* methods, which subclasses may override.
  */
-public abstract class Bounds {
+public abstract class Bounds implements NodeBounds {
   // obfuscation guards; they stay false
   public static boolean flag;
   public static boolean alternateFlow;

@@ -1,5 +1,7 @@
 package app.table;
 
+import app.anim.Animation;
+import app.anim.AnimationListener;
 import app.graph.NodeCursor;
 import app.graph.PortCursor;
 import java.awt.Cursor;
@@ -16,7 +18,7 @@ import javax.swing.JComponent;
  * The view of a GraphData. World point (cx, cy) (the center) shows at the middle of the
  * component; one world unit is zoom pixels.
  */
-public class Canvas extends JComponent {
+public class Canvas extends JComponent implements AnimationListener {
   private final GraphData graph;
   private double zoom = 1;
   private double zoomThreshold = 0.5;
@@ -135,6 +137,11 @@ public class Canvas extends JComponent {
   }
 
   public void refresh() {
+    repaint();
+  }
+
+  /** Repaints on each step of an animation played on this view. */
+  public void animationChanged(Animation animation, boolean finished) {
     repaint();
   }
 

@@ -166,6 +166,10 @@ public class EdgeRenderer implements EdgeLayout, app.layout.EdgeLayout {
     return b;
   }
 
+  public void clearBends() {
+    bends.clear();
+  }
+
   /** The first cell of the bend list, null if there are no bends. */
   public ListCell firstCell() {
     ItemList list = new ItemList();

@@ -1,6 +1,9 @@
 package app.table;
 
+import app.geom.Anchor;
+import app.geom.Coordinate;
 import app.geom.ItemBox;
+import app.layout.LabelModel;
 import java.awt.Color;
 import java.awt.Graphics2D;
 
@@ -50,6 +53,55 @@ public abstract class Label implements LabelItem {
     offsetX = dx;
     offsetY = dy;
   }
+
+  // ---- placement by data (the layout morph)
+
+  private Object data;
+  private LabelModel resolver = new LabelModel();
+
+  public Object data() {
+    return data;
+  }
+
+  /** Sets the data and places the label by it. */
+  public void setData(Object data) {
+    this.data = data;
+    refresh();
+  }
+
+  public LabelModel resolver() {
+    return resolver;
+  }
+
+  public void setAnchor(LabelModel resolver, Object data) {
+    this.resolver = resolver;
+    setData(data);
+  }
+
+  /** The point the label is anchored at: its box centre. */
+  public Anchor anchor() {
+    return new Anchor(refX() + offsetX, refY() + offsetY);
+  }
+
+  /** Keeps the data the label had before its first recorded change, then moves it by the pair. */
+  void recordChange(ChangeRecorder recorder, AnchorPair pair) {
+    recorder.putIfAbsent(this, data);
+    setData(pair);
+  }
+
+  /** Places the label by its data: an AnchorPair at its current blend, other data through the model. */
+  public void refresh() {
+    Anchor a = anchor();
+    if (data instanceof AnchorPair) {
+      a = ((AnchorPair) data).current;
+    } else {
+      a = resolve(new Coordinate(a.x, a.y));
+    }
+    setOffset(a.x - refX(), a.y - refY());
+  }
+
+  /** The anchor the model gives for the data, in the owner's current box or path. */
+  abstract Anchor resolve(Coordinate at);
 
   private String[] lines() {
     return text.isEmpty() ? new String[0] : text.split("\r\n|\n|\r");

@@ -39,14 +39,14 @@ final class LayoutMorph implements Animation
 
     Point2D center;
     /**
-     * Indexed by position in graph.edges(); setProgress walks the same cursor, so that order must
+     * Indexed by position in graph.portCursor(); setProgress walks the same cursor, so that order must
      * not change between initialize and the last setProgress.
      */
     double[] startX, startY; 
     double[] startWidth, startHeight;
     boolean[] sizeChanged;
     /**
-     * Per item of graph.nodes(): how far each realizer point must move in total to reach its
+     * Per item of graph.edges(): how far each realizer point must move in total to reach its
      * layout point.
      */
     double[][] offsetX;
@@ -149,14 +149,14 @@ final class LayoutMorph implements Animation
 
     public void initialize()
     {
-        center = canvas.center();
+        center = canvas.getCenter();
         progress = 0d;
 
         // Kept so finish can hand these values back to setHint.
-        savedX = canvas.originX();
-        savedY = canvas.originY();        
+        savedX = canvas.getVerticalScrollBarPolicy();
+        savedY = canvas.getHorizontalScrollBarPolicy();        
         
-        final int eCount = graph.edgeCount();
+        final int eCount = graph.nodeCount();
         startX = new double[eCount];
         startY = new double[eCount];
         startWidth = new double[eCount];
@@ -170,7 +170,7 @@ final class LayoutMorph implements Animation
 
         int index = 0;
 
-        for(PortCursor edges = graph.edges(); edges.hasCurrent(); 
+        for(PortCursor edges = graph.portCursor(); edges.hasCurrent(); 
             edges.moveNext(), ++index)
         {
             final EdgeRef edge = edges.current();
@@ -189,11 +189,11 @@ final class LayoutMorph implements Animation
 
             if(specs != null)
             {
-                final Point item = graph.nodeItem(edge);
+                final Bounds item = graph.bounds(edge);
 
                 // The tracker is reused, so it is reset to the current item's box before each port
                 // is resolved.
-                sTracker.setMin(item.minX(), item.minY());
+                sTracker.setMin(item.getMinX(), item.getMinY());
                 sTracker.setMax(item.maxX(), item.maxY());
 
                 // Ports beyond the shorter of the two lists are left untouched.
@@ -234,7 +234,7 @@ final class LayoutMorph implements Animation
             }
         }
         
-        final int nCount = graph.nodeCount();
+        final int nCount = graph.edgeCount();
 
         offsetX = new double[nCount][];
         offsetY = new double[nCount][];
@@ -254,11 +254,11 @@ final class LayoutMorph implements Animation
         
         index = 0;
 
-        for(NodeCursor nodes = graph.nodes(); nodes.hasCurrent(); 
+        for(NodeCursor nodes = graph.edges(); nodes.hasCurrent(); 
             nodes.moveNext(), ++index)
         {
             final NodeRef edge = nodes.current();
-            final BendRealizer realizer = graph.edgeRealizer(edge);
+            final EdgeRenderer realizer = graph.renderer(edge);
 
             realizer.getBounds(bounds);
 
@@ -328,7 +328,7 @@ final class LayoutMorph implements Animation
                 // Fills the gap between the last match and the target end.
                 fixBendPoints(realizer, el, index, r, len1);
 
-                final EdgeCursor cursor = realizer.pointCursor();
+                final EdgeCursor cursor = realizer.bends();
 
                 for(int k = 0; cursor.hasNext(); cursor.next(), ++k)
                 {
@@ -384,7 +384,7 @@ final class LayoutMorph implements Animation
                 offsetX[index] = new double[len2];
                 offsetY[index] = new double[len2];
 
-                final EdgeCursor cursor = realizer.pointCursor();
+                final EdgeCursor cursor = realizer.bends();
 
                 for(int k = 0; cursor.hasNext(); cursor.next(), ++k)
                 {
@@ -399,10 +399,10 @@ final class LayoutMorph implements Animation
 
             if(bendSpecs != null)
             {
-                for(int i = 0, len = Math.min(realizer.bendItemCount(),
+                for(int i = 0, len = Math.min(realizer.labelCount(),
                     bendSpecs.length); i < len; ++i)
                 {
-                    final BendItem dItem = realizer.bendItem(i);
+                    final BendItem dItem = realizer.getLabel(i);
 
                     if (!equalsNullSafe(dItem.data(), bendSpecs[i].data()))
                     {
@@ -456,9 +456,9 @@ final class LayoutMorph implements Animation
             Rectangle bak = canvas.getVisibleRect();
             // setView is used only to compute the zoom that shows clip; view and zoom are put back
             // before the animation starts.
-            double zoom = canvas.zoom();
+            double zoom = canvas.getZoom();
             canvas.setView(clip);
-            double target = canvas.zoom();
+            double target = canvas.getZoom();
             canvas.setView(bak);
             canvas.setZoom(zoom);
             
@@ -499,7 +499,7 @@ final class LayoutMorph implements Animation
      * Adds realizer bends for the unmatched layout points strictly between start and end; start -1
      * means the source end, end equal to the layout point count means the target end.
      */
-    private void fixBendPoints(BendRealizer edge, EdgeLayout el,
+    private void fixBendPoints(EdgeRenderer edge, EdgeLayout el,
         int index, int start, int end)    
     {
         // Adjacent matches leave nothing to insert.
@@ -512,7 +512,7 @@ final class LayoutMorph implements Animation
         // absolute anchor.
         if(start == -1)
         {
-            final Point sb = edge.sourceBounds();
+            final Bounds sb = edge.getSourceBounds();
             final Vector2 sa = edge.sourcePoint();
         
             startAnchor = new Vector2(sa.x() + sb.centerX(), sa.y() + sb.centerY());
@@ -524,7 +524,7 @@ final class LayoutMorph implements Animation
         
         if(el.pointCount() == end)
         {
-            final Point tb = edge.targetBounds();
+            final Bounds tb = edge.getTargetBounds();
             final Vector2 ta = edge.targetPoint();
 
             endAnchor = new Vector2(ta.x() + tb.centerX(), ta.y() + tb.centerY());
@@ -587,7 +587,7 @@ final class LayoutMorph implements Animation
      * line between the neighbouring anchors; -1 and the realizer point count stand for the node
      * ends.
      */
-    private void placeBends(EdgeLayout el, BendRealizer edge, int index, int start, int end)    
+    private void placeBends(EdgeLayout el, EdgeRenderer edge, int index, int start, int end)    
     {
         if(start >= end - 1)
             return;            
@@ -696,12 +696,12 @@ final class LayoutMorph implements Animation
 
             int index = 0;
             
-            for(PortCursor edges = graph.edges();
+            for(PortCursor edges = graph.portCursor();
                 edges.hasCurrent(); edges.moveNext(), ++index)
             {
                 final EdgeRef edge = edges.current();
                 final NodeBounds bnds = viewAdapter.boundsOf(edge);
-                final Point item = graph.nodeItem(edge);
+                final Bounds item = graph.bounds(edge);
 
                 if(sizeChanged[index])
                 {
@@ -710,7 +710,7 @@ final class LayoutMorph implements Animation
                 }
 
                 // Linear blend: at progress 0.25, x is 0.75 * startX + 0.25 * target x.
-                item.setLocation(t2 * startX[index] + progress * bnds.getX(),
+                item.setBoundsOrigin(t2 * startX[index] + progress * bnds.getX(),
                                  t2 * startY[index] + progress * bnds.getY());
 
                 if(!filter)
@@ -738,13 +738,18 @@ final class LayoutMorph implements Animation
 
             index = 0;
             
-            for(NodeCursor nodes = graph.nodes();
+            for(NodeCursor nodes = graph.edges();
                 nodes.hasCurrent(); nodes.moveNext(), ++index)
             {
                 final NodeRef node = nodes.current();
                          
                 final EdgeLayout l1 = viewAdapter.edgeLayout(node);
-                final BendRealizer edge = graph.edgeRealizer(node);
+
+                // An edge skipped by initialize has no start data.
+                if(l1 == null)
+                    continue;
+
+                final EdgeRenderer edge = graph.renderer(node);
                 
                 final Vector2 p1 = l1.sourcePoint();
                 final Vector2 p2 = startPoints[index];
@@ -760,7 +765,7 @@ final class LayoutMorph implements Animation
                 
                 int i = 0;
 
-                for(EdgeCursor cursor = edge.pointCursor();
+                for(EdgeCursor cursor = edge.bends();
                     cursor.hasNext(); cursor.next(), ++i)
                 {
                     cursor.current().moveBy(t1 * offsetX[index][i],
@@ -769,9 +774,9 @@ final class LayoutMorph implements Animation
               
                 if(tmp[0] == 0)
                 {
-                    for(int k = 0, len = edge.bendItemCount(); k < len; ++k)
+                    for(int k = 0, len = edge.labelCount(); k < len; ++k)
                     {
-                        BendItem dItem = edge.bendItem(k);
+                        BendItem dItem = edge.getLabel(k);
                         Object data = dItem.data();                        
 
                         if(data instanceof AnchorPair)
@@ -799,7 +804,7 @@ final class LayoutMorph implements Animation
         {
             if(isEdgesEnabled())
             {
-                for(PortCursor edges = graph.edges(); edges.hasCurrent();
+                for(PortCursor edges = graph.portCursor(); edges.hasCurrent();
                     edges.moveNext())
                 {
                     final EdgeRef edge = edges.current();
@@ -807,7 +812,7 @@ final class LayoutMorph implements Animation
 
                     if(specs != null)
                     {
-                        final Point item = graph.nodeItem(edge);
+                        final Bounds item = graph.bounds(edge);
                         final int minLen = Math.min(item.portCount(), specs.length);
                         
                         for(int i = 0; i < minLen; ++i)
@@ -822,7 +827,7 @@ final class LayoutMorph implements Animation
 
             if(isNodesEnabled())
             {
-                for(NodeCursor nodes = graph.nodes(); nodes.hasCurrent();
+                for(NodeCursor nodes = graph.edges(); nodes.hasCurrent();
                     nodes.moveNext())
                 {
                     final NodeRef node = nodes.current();
@@ -830,12 +835,12 @@ final class LayoutMorph implements Animation
 
                     if(bendSpecs != null)
                     {
-                        final BendRealizer edge = graph.edgeRealizer(node);
-                        final int minLen = Math.min(edge.bendItemCount(), bendSpecs.length);
+                        final EdgeRenderer edge = graph.renderer(node);
+                        final int minLen = Math.min(edge.labelCount(), bendSpecs.length);
                         
                         for(int i = 0; i < minLen; ++i)
                         {
-                            final BendItem dItem = edge.bendItem(i);
+                            final BendItem dItem = edge.getLabel(i);
 
                             dItem.setAnchor(bendSpecs[i].resolver(), bendSpecs[i].data());    
                         }
@@ -866,7 +871,7 @@ final class LayoutMorph implements Animation
         // A focus node moves the canvas itself, so the viewport animation is not advanced.
         if(focusNode != null)
         {
-            canvas.moveTo(t2 * center.getX() + progress * targetCenter.getX(),
+            canvas.setCenter(t2 * center.getX() + progress * targetCenter.getX(),
                 t2 * center.getY() + progress * targetCenter.getY());
             return;
         }

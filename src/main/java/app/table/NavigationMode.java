@@ -54,17 +54,17 @@ public class NavigationMode extends InputMode {
             this.savedCursor = this.view.getViewCursor();
             if (this.hidingScrollBars) {
                 // 21 and 31 are the Swing "never" policies for the vertical and the horizontal scroll bar
-                this.view.setScrollBarPolicies(21, 31);
+                this.view.setHint(21, 31);
             }
             this.view.setViewCursor(this.defaultCursor);
-            this.view.updateView();
+            this.view.endUpdate();
             if (!Bounds.flag) {
                 return;
             }
         }
-        this.view.setScrollBarPolicies(this.savedVerticalPolicy, this.savedHorizontalPolicy);
+        this.view.setHint(this.savedVerticalPolicy, this.savedHorizontalPolicy);
         this.view.setViewCursor(this.savedCursor);
-        this.view.updateView();
+        this.view.endUpdate();
     }
 
     public boolean isHidingScrollBars() {
@@ -139,7 +139,7 @@ public class NavigationMode extends InputMode {
         // follow the mouse. For example, a 100 px drag to the right at zoom 2 moves the center 50
         // units left.
         this.view.setCenter(this.originX - n3 / this.view.getZoom(), this.originY - n4 / this.view.getZoom());
-        this.view.updateView();
+        this.view.endUpdate();
     }
 
     public void mouseDraggedRight(final double n, final double n2) {

@@ -1,5 +1,8 @@
 package app.table;
 
+import app.geom.Anchor;
+import app.geom.Coordinate;
+
 /**
  * A label of a node, also used as a node port: a text box placed relative to the owner's centre.
  */
@@ -20,6 +23,10 @@ public class PortItem extends Label implements NodeLabel, NodePort, Cloneable {
 
   double refY() {
     return owner == null ? 0 : owner.centerY();
+  }
+
+  Anchor resolve(Coordinate at) {
+    return owner == null ? new Anchor(at.x, at.y) : resolver().resolve(at, owner, data());
   }
 
   public void setText(String text) {
