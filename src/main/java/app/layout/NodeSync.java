@@ -11,7 +11,10 @@ public final class NodeSync {
   private NodeSync() {
   }
 
-  /** Gives every node its layout box and every edge its layout ends and bends; edges without a layout stay. */
+  /**
+   * Gives every node its layout box and every edge its layout ends and bends; edges without a
+   * layout stay. Edge labels are placed anew on the new path by their data.
+   */
   public static void apply(GraphData graph, Viewport layout) {
     for (PortCursor c = graph.portCursor(); c.ok(); c.next()) {
       NodeBounds b = layout.boundsOf(c.current());
@@ -37,6 +40,9 @@ public final class NodeSync {
         } else {
           r.addBend(p.x, p.y);
         }
+      }
+      for (int i = 0; i < r.labelCount(); i++) {
+        r.getLabel(i).refresh();
       }
     }
   }
