@@ -91,6 +91,18 @@ class LayoutMorphTest {
   }
 
   @Test
+  void insertsMissingBendsAroundAMatch() {
+    EdgeRenderer r = graph.renderer(e);
+    NodeLabelItem kept = r.addBend(100, 55);
+    LayoutMorph m = morph();
+    assertEquals(3, r.bendCount());
+    assertEquals(kept, r.segmentAt(1));
+    m.setProgress(1);
+    assertEquals(60, kept.y());
+    assertEquals(50, r.pointAt(0).x);
+  }
+
+  @Test
   void movesTheViewToFocusOrFit() {
     LayoutMorph m = new LayoutMorph(canvas, layout, new Clipper(10));
     m.setFocusNode(b);
