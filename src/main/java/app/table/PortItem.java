@@ -1,5 +1,7 @@
 package app.table;
 
+import app.geom.Anchor;
+import app.geom.Coordinate;
 import app.geom.ItemBox;
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -32,6 +34,10 @@ public class PortItem extends Label implements NodeLabel, NodePort, Cloneable {
 
   double refY() {
     return owner == null ? 0 : owner.centerY();
+  }
+
+  Anchor resolve(Coordinate at) {
+    return owner == null ? new Anchor(at.x, at.y) : resolver().resolve(at, owner, data());
   }
 
   public void setText(String text) {
