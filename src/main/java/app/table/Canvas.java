@@ -95,10 +95,6 @@ public class Canvas extends JComponent implements AnimationListener {
     return zoomThreshold;
   }
 
-  public void setZoomThreshold(double zoomThreshold) {
-    this.zoomThreshold = zoomThreshold;
-  }
-
   /** The world point at the middle of the view, as a copy. */
   public Point2D getCenter() {
     return new Point2D.Double(centerX, centerY);
