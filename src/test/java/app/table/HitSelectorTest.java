@@ -42,6 +42,8 @@ class HitSelectorTest {
     assertSame(e, new HitSelector(g, 50, 5, 3, false).firstNode());
     assertSame(n, new HitSelector(canvas, 5, 5, true, 4).firstEdge());
     assertSame(n, new HitSelector(g, Arrays.asList(m, n).iterator(), 5, 5, true).firstItem());
+    assertEquals(Arrays.asList(e), list(new HitSelector(g, 50, 5, false).getItems()));
+    assertEquals(Arrays.asList(e), list(new HitSelector(canvas, 50, 5, false).getItems()));
 
     EdgeRef o = node(2, 2);
     assertEquals(Arrays.asList(n, o), list(new HitSelector(g, 5, 5, false, 4, -1, -1, -1, -1, -1, -1).getEdges()));
