@@ -97,6 +97,7 @@ class PathPainterTest
         // a stroke that is no BasicStroke: the outline falls back to the 1-wide default stroke
         e.setLinePaint(Color.RED);
         e.setLineStroke(shape -> new BasicStroke(2).createStrokedShape(shape));
+        g.setStroke(new BasicStroke(8));
         counting.paint(e, e, e.getPath(), g, true);
         assertArrayEquals(new int[] {0, 0, 0, 0, RED, RED, 0, 0, 0, 0, 0, 0}, column(15));
     }
@@ -137,6 +138,7 @@ class PathPainterTest
         Stroke s = g.getStroke();
         counting.paintEdgePath(e, e, shortPath, g, false);
         assertSame(s, g.getStroke());
+        assertEquals(RED, img.getRGB(15, 5));
         // no bends in line mode: one segment from source to target; the hint on paints content
         e.setSourceArrow(ArrowType.NONE);
         e.setTargetArrow(ArrowType.NONE);
