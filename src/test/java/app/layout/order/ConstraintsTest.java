@@ -71,6 +71,20 @@ class ConstraintsTest {
   }
 
   @Test
+  void disposeAfterASharedHandleWentIsHarmless() {
+    Graph g = new Graph();
+    new Constraints(g);
+    Constraints first = new Constraints(g), second = new Constraints(g);
+    first.link("a", "b");
+    second.link("a", "c");
+    // first takes a's handle and with it second's edge a->c, which second removes once more.
+    first.dispose();
+    second.dispose();
+    assertEquals(0, orderGraph(g).nodeCount());
+    assertEquals(0, orderGraph(g).edgeCount());
+  }
+
+  @Test
   void linkChecksArgumentsAndDisposal() {
     Constraints c = new Constraints(new Graph());
     assertEquals("reference == null",
