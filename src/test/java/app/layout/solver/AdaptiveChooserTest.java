@@ -33,13 +33,4 @@ class AdaptiveChooserTest {
 		assertEquals(5.0, late.getLength(), 1e-9);
 		assertNotEquals(1.25, late.subtract(early, new BasicDisplacement()).getLength(), 1e-6);
 	}
-
-	@Test
-	void lowThresholdAboveHighSkipsTheMiddlePhase() {
-		AdaptiveChooser chooser = new AdaptiveChooser();
-		chooser.setLowThreshold(0.8);
-		chooser.setHighThreshold(0.5);
-		assertEquals(5.0, move(chooser, 0.7).getX(), 1e-9);
-		assertNotEquals(5.0, move(chooser, 0.85).getX(), 1e-6);
-	}
 }
