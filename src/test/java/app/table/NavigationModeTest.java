@@ -60,8 +60,13 @@ class NavigationModeTest {
       double moved = canvas.getCenter().getX();
       assertTrue(moved >= 20 * 0.1 && moved <= 20 * (System.currentTimeMillis() - before) / 1000.0, "" + moved);
       assertEquals(0, canvas.getCenter().getY());
-      mode.mouseReleased(ev(MOUSE_RELEASED, 140, 50, BUTTON3_DOWN_MASK));
     });
+    double held = canvas.getCenter().getX();
+    for (long end = System.currentTimeMillis() + 2000; canvas.getCenter().getX() == held && System.currentTimeMillis() < end;) {
+      Thread.sleep(10);
+    }
+    assertTrue(canvas.getCenter().getX() > held, "the press's timer scrolls");
+    SwingUtilities.invokeAndWait(() -> mode.mouseReleased(ev(MOUSE_RELEASED, 140, 50, BUTTON3_DOWN_MASK)));
     Point2D stopped = canvas.getCenter();
     Thread.sleep(60);
     assertEquals(stopped, canvas.getCenter());
