@@ -108,7 +108,7 @@ class LevelAssigner
     }
 
     // Maps each edge index to its level index, with -1 for none. This assumes every index is below
-    // edgeRefCount.
+    // nodeCount.
     int[] repl = new int[graph.nodeCount()];
 
     PositionComparator comparator = new PositionComparator(this, repl);
