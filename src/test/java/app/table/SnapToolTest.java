@@ -57,6 +57,12 @@ class SnapToolTest {
         graph.createNodeRef(s, a);
         tool.setSnapToEdges(false);
         assertPoint(300, 25, drag(300, 28));
+        tool.setSnapVertical(false);
+        assertPoint(300, 28, drag(300, 28));
+        graph.createNodeRef(a, s);
+        assertPoint(300, 25, drag(300, 28));
+        tool.setSnapHorizontal(false);
+        assertPoint(300, 28, drag(300, 28));
     }
 
     @Test
