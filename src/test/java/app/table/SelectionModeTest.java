@@ -74,7 +74,7 @@ class SelectionModeTest {
     }
 
     @Test
-    void restrictedDragKeepsToSelectedTypesAndTakesLabelsByCentre() {
+    void restrictedDragKeepsToSelectedTypesAndTakesLabelsAndPortsByCentre() {
         mode.setTypeRestricted(true);
         EdgeRef n = node(0, 0, 20, 20), m = node(100, 0, 20, 20);
         drag(-1, -1, 5, 5, false);
@@ -88,12 +88,28 @@ class SelectionModeTest {
         assertFalse(graph.isSelected((LabelItem) offCentre));
         assertFalse(graph.isSelected((LabelItem) other));
         assertFalse(graph.isSelected(n));
+
+        PortItem port = label(m, 0, true), away = label(m, 30, true);
+        graph.clearSelection();
+        graph.setSelected((NodePort) away, true);
+        drag(100, 0, 135, 20, false);
+        assertTrue(graph.isSelected((NodePort) port));
+        assertFalse(graph.isSelected((NodePort) away));
+        assertFalse(graph.isSelected((LabelItem) other));
     }
 
     private PortItem label(EdgeRef node, double dx) {
+        return label(node, dx, false);
+    }
+
+    private PortItem label(EdgeRef node, double dx, boolean port) {
         PortItem label = new PortItem();
         label.setText("ab");
-        graph.bounds(node).addLabel(label);
+        if (port) {
+            graph.bounds(node).addPort(label);
+        } else {
+            graph.bounds(node).addLabel(label);
+        }
         label.setOffset(dx, 0);
         return label;
     }
