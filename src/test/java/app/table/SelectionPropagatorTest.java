@@ -42,12 +42,13 @@ class SelectionPropagatorTest {
     }
 
     @Test
-    void targetValuesPullEdgesSharingTheValue() {
+    void bothValuesPullEdgesSharingEitherValue() {
+        values(DataKeys.SOURCE_KEY, ab, "s", ab2, "s");
         values(DataKeys.TARGET_KEY, ab, "t", db, "t", ac, null);
         propagator.setEnabled(true);
-        propagator.setPolicy(SelectionPropagator.TARGET);
         propagator.attach();
         graph.setSelected(ab, true);
+        assertTrue(graph.isSelected(ab2));
         assertTrue(graph.isSelected(db));
         assertTrue(graph.isSelected(d));
         assertFalse(graph.isSelected(ac));
