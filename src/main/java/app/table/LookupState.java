@@ -23,11 +23,26 @@ class LookupState implements ViewState, HitStrategy {
   }
 
   /**
-   * The items of the masked types: each edge's ends, bends and labels, then the edge; after all
-   * edges each node's ports and label keys, then the node (inner nodes before their group).
+   * The items of the masked types: each node's ports and label keys, then the node (inner nodes
+   * before their group); after all nodes each edge's ends, bends and labels, then the edge.
    */
   static Iterator candidates(GraphData graphData, int mask) {
     List list = new ArrayList();
+    Selection selection = Selection.forGraph(graphData);
+    Iterator nodes = (selection != null) ? selection.iterate(selection.root(graphData)) : HitUtil.toIterator(graphData.portCursor());
+    while (nodes.hasNext()) {
+      EdgeRef node = (EdgeRef) nodes.next();
+      Bounds bounds = graphData.bounds(node);
+      for (int j = bounds.portCount() - 1; (mask & 0x10) != 0 && j >= 0; j--) {
+        list.add(bounds.port(j));
+      }
+      for (int j = bounds.labelCount() - 1; (mask & 0x40) != 0 && j >= 0; j--) {
+        list.add(bounds.label(j));
+      }
+      if ((mask & 0x1) != 0) {
+        list.add(node);
+      }
+    }
     for (NodeCursor edges = graphData.edges(); edges.ok(); edges.next()) {
       EdgeRenderer renderer = graphData.renderer(edges.edge());
       if ((mask & 0x4) != 0) {
@@ -42,21 +57,6 @@ class LookupState implements ViewState, HitStrategy {
       }
       if ((mask & 0x2) != 0) {
         list.add(edges.edge());
-      }
-    }
-    Selection selection = Selection.forGraph(graphData);
-    Iterator nodes = (selection != null) ? selection.iterate(selection.root(graphData)) : HitUtil.toIterator(graphData.portCursor());
-    while (nodes.hasNext()) {
-      EdgeRef node = (EdgeRef) nodes.next();
-      Bounds bounds = graphData.bounds(node);
-      for (int j = bounds.portCount() - 1; (mask & 0x10) != 0 && j >= 0; j--) {
-        list.add(bounds.port(j));
-      }
-      for (int j = bounds.labelCount() - 1; (mask & 0x40) != 0 && j >= 0; j--) {
-        list.add(bounds.label(j));
-      }
-      if ((mask & 0x1) != 0) {
-        list.add(node);
       }
     }
     return list.iterator();

@@ -40,9 +40,20 @@ class TooltipControllerTest {
     EdgeRef m = g.createEdgeRef();
     g.bounds(m).setBounds(-20, 0, 10, 10);
     BendItem edgeLabel = new BendItem();
-    g.renderer(g.createNodeRef(m, n)).addLabel(edgeLabel); // the edge, found first, has label ""
+    g.renderer(g.createNodeRef(m, n)).addLabel(edgeLabel); // the edge, found after n, has label ""
     assertEquals("A", tipAt(5, 5));
     label.setText("");
     assertNull(tipAt(5, 5));
+  }
+
+  @Test
+  void aNodeRanksAboveTheEdgeThatStartsInIt() {
+    EdgeRef c = g.createEdgeRef();
+    g.bounds(c).setBounds(100, 0, 10, 10);
+    BendItem edgeLabel = new BendItem();
+    edgeLabel.setText("e1");
+    g.renderer(g.createNodeRef(n, c)).addLabel(edgeLabel);
+    assertEquals("A", tipAt(5, 5));
+    assertEquals("e1", tipAt(50, 5));
   }
 }
