@@ -1,15 +1,25 @@
 package app.table;
 
+import app.graph.EdgeRef;
 import app.graph.NodeCursor;
 import app.graph.PortCursor;
+import app.graph.group.Selection;
 
 import java.awt.Graphics2D;
 import java.awt.Shape;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
- * Paints whole graphs: edges first, then nodes, each in full or simplified form.
+ * Paints whole graphs: group nodes first, then edges, then the other nodes, each in full or
+ * simplified form.
  */
 public class RealizerContextFactory {
+	/** The clip of an unclipped graphics: every node intersects it. */
+	private static final Rectangle2D ALL = new Rectangle2D.Double(-Double.MAX_VALUE / 2, -Double.MAX_VALUE / 2, Double.MAX_VALUE, Double.MAX_VALUE);
+
 	public RealizerContextFactory() {
 	}
 
@@ -36,6 +46,19 @@ public class RealizerContextFactory {
 	}
 
 	private void paintGraph(Graphics2D gfx, GraphData graph, boolean detailed) {
+		final Rectangle2D clip = gfx.getClipBounds() != null ? gfx.getClipBounds() : ALL;
+		// group nodes go first, outer before inner, so the edges and nodes inside stay visible
+		final Selection hierarchy = Selection.forGraph(graph);
+		final List<EdgeRef> groups = new ArrayList<>();
+		for (PortCursor c = graph.portCursor(); hierarchy != null && c.ok(); c.next()) {
+			if (hierarchy.hasChildren(c.current())) {
+				groups.add(c.current());
+			}
+		}
+		groups.sort(Comparator.comparingInt(node -> hierarchy.getDepth(node)));
+		for (EdgeRef group : groups) {
+			paintNode(gfx, graph.bounds(group), clip, detailed);
+		}
 		for (NodeCursor c = graph.edges(); c.ok(); c.next()) {
 			final EdgeRenderer edge = graph.renderer(c.current());
 			if (edge.isVisible()) {
@@ -47,13 +70,22 @@ public class RealizerContextFactory {
 			}
 		}
 		for (PortCursor c = graph.portCursor(); c.ok(); c.next()) {
-			final Bounds node = graph.bounds(c.current());
-			if (node.isVisible()) {
-				if (detailed) {
-					paintLabeledNode(gfx, node);
-				} else {
-					paintUnlabeledNode(gfx, node);
-				}
+			if (!groups.contains(c.current())) {
+				paintNode(gfx, graph.bounds(c.current()), clip, detailed);
+			}
+		}
+	}
+
+	/**
+	 * Paints the node if it is visible and intersects the clip; the intersection test refreshes the
+	 * box of an open group.
+	 */
+	private void paintNode(Graphics2D gfx, Bounds node, Rectangle2D clip, boolean detailed) {
+		if (node.isVisible() && node.intersects(clip.getX(), clip.getY(), clip.getWidth(), clip.getHeight())) {
+			if (detailed) {
+				paintLabeledNode(gfx, node);
+			} else {
+				paintUnlabeledNode(gfx, node);
 			}
 		}
 	}
