@@ -294,7 +294,7 @@ public abstract class Bounds implements NodeBounds {
     out.writeObject(color);
     out.writeInt(labelCount());
     for (int i = 0; i < labelCount(); i++) {
-      out.writeObject(getLabel(i).getText());
+      getLabel(i).writeState(out);
     }
   }
 
@@ -308,7 +308,7 @@ public abstract class Bounds implements NodeBounds {
     labels.clear();
     for (int i = in.readInt(); i > 0; i--) {
       PortItem label = new PortItem();
-      label.setText((String) in.readObject());
+      label.readState(in);
       addLabel(label);
     }
   }

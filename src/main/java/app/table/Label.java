@@ -6,6 +6,9 @@ import app.geom.ItemBox;
 import app.layout.LabelModel;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 /**
  * The base of node and edge labels: a text box centred at the owner's reference point plus an
@@ -52,6 +55,21 @@ public abstract class Label implements LabelItem {
   public void setOffset(double dx, double dy) {
     offsetX = dx;
     offsetY = dy;
+  }
+
+  /** Writes the text, visibility and offset, as readState reads them. */
+  void writeState(ObjectOutputStream out) throws IOException {
+    out.writeObject(text);
+    out.writeBoolean(visible);
+    out.writeDouble(offsetX);
+    out.writeDouble(offsetY);
+  }
+
+  void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    text = (String) in.readObject();
+    visible = in.readBoolean();
+    offsetX = in.readDouble();
+    offsetY = in.readDouble();
   }
 
   // ---- placement by data (the layout morph)

@@ -5,6 +5,9 @@ import app.geom.Coordinate;
 import app.geom.ItemBox;
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.StringTokenizer;
 import javax.swing.Icon;
 
@@ -71,6 +74,32 @@ public class PortItem extends Label implements NodeLabel, NodePort, Cloneable {
     } catch (CloneNotSupportedException e) {
       throw new InternalError(e);
     }
+  }
+
+  /** Also writes the layout and painting settings; the icon stays the owner's to set. */
+  void writeState(ObjectOutputStream out) throws IOException {
+    super.writeState(out);
+    out.write(new byte[] {type, mode, alignment, placement});
+    out.writeInt(opacity);
+    out.writeDouble(lineHeight);
+    out.writeObject(foreground);
+    out.writeObject(background);
+    out.writeDouble(dimWidth);
+    out.writeDouble(dimHeight);
+  }
+
+  void readState(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    super.readState(in);
+    type = in.readByte();
+    mode = in.readByte();
+    alignment = in.readByte();
+    placement = in.readByte();
+    opacity = in.readInt();
+    lineHeight = in.readDouble();
+    foreground = (Color) in.readObject();
+    background = (Color) in.readObject();
+    dimWidth = in.readDouble();
+    dimHeight = in.readDouble();
   }
 
   // ---- label layout and painting

@@ -235,6 +235,18 @@ class GroupNodeRealizerTest {
   }
 
   @Test
+  void stateRoundTripKeepsTheLabelAndTheRoomForIt() throws Exception {
+    GroupNodeRealizer r = group(true);
+    r.revalidate();
+    GroupNodeRealizer back = new GroupNodeRealizer();
+    back.readState(new ObjectInputStream(new ByteArrayInputStream(state(r))));
+    graph.setRealizer(r.getEdgeRef(), back);
+    back.revalidate();
+    assertEquals(OPEN, back.getBounds());
+    assertEquals(102, back.getStyle().getType());
+  }
+
+  @Test
   void unknownStateVersionIsRejected() throws Exception {
     byte[] bytes = state(new GroupNodeRealizer());
     bytes[6] = 5; // the version byte, after the stream header and the block header
