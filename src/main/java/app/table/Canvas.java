@@ -13,6 +13,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 /**
  * The view of a GraphData. World point (cx, cy) (the center) shows at the middle of the
@@ -162,9 +163,16 @@ public class Canvas extends JComponent implements AnimationListener {
     repaint();
   }
 
-  /** Repaints on each step of an animation played on this view. */
+  /**
+   * Repaints on each step of an animation played on this view: at once on the event thread, where
+   * a repaint request would wait until the animation ends.
+   */
   public void animationChanged(Animation animation, boolean finished) {
-    repaint();
+    if (SwingUtilities.isEventDispatchThread()) {
+      paintImmediately(0, 0, getWidth(), getHeight());
+    } else {
+      repaint();
+    }
   }
 
   /** Clears the highlight marks of all labels. */

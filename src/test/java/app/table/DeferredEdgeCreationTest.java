@@ -2,6 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.anim.Animation;
 import app.geom.Vector2;
@@ -10,11 +11,17 @@ import app.job.JobRun;
 import app.table.support.GraphPreparer;
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 class DeferredEdgeCreationTest {
   GraphData graph = new GraphData();
-  Canvas canvas = new Canvas(graph);
+  List painted = new ArrayList();
+  Canvas canvas = new Canvas(graph) {
+    public void paintImmediately(int x, int y, int w, int h) {
+      painted.add(graph.bounds(a).getX());
+    }
+  };
   EdgeRef a = graph.createEdgeRef(), b = graph.createEdgeRef();
   TestLayout layout = new TestLayout().box(a, 10, 20, 40, 40)
       .path(graph.createNodeRef(a, b), new Vector2(0, 0), new Vector2(0, 0), 5, 6);
@@ -53,5 +60,15 @@ class DeferredEdgeCreationTest {
     assertSame(layout, results.get(0));
     assertEquals(1, done[0]);
     new DeferredEdgeCreation(new GraphEditor(), canvas, graph, g -> null, false, null, null).start();
+  }
+
+  @Test
+  void aMorphOnTheEventThreadPaintsEachFrame() throws Exception {
+    SwingUtilities.invokeAndWait(creation(new GraphEditor())::start);
+    assertTrue(painted.stream().anyMatch(x -> (double) x > 0 && (double) x < 10)); // a frame between
+    assertEquals(10.0, painted.get(painted.size() - 1));
+    painted.clear();
+    creation(new GraphEditor()).start(); // off the event thread: repaint requests only
+    assertEquals(List.of(), painted);
   }
 }
