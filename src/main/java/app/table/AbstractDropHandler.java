@@ -1,15 +1,17 @@
 package app.table;
 
+import java.awt.Point;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DropTargetAdapter;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetListener;
+import java.util.function.BiConsumer;
 
 /**
  * Handles drops on a drop target: each callback answers whether it accepts. {@link #listener}
- * adapts it to a {@link java.awt.dnd.DropTarget}; an accepted drop is completed with the converted
- * data.
+ * adapts it to a {@link java.awt.dnd.DropTarget}; an accepted drop hands the converted data to
+ * {@link #onDrop} and is completed with it.
  */
 abstract class AbstractDropHandler
 {
@@ -29,10 +31,18 @@ abstract class AbstractDropHandler
         {
             if (AbstractDropHandler.this.drop(e))
             {
-                e.dropComplete(convertTransferable(e.getTransferable()) != null);
+                Object data = convertTransferable(e.getTransferable());
+                if (data != null && onDrop != null)
+                {
+                    onDrop.accept(data, e.getLocation());
+                }
+                e.dropComplete(data != null);
             }
         }
     };
+
+    /** Takes the converted data of each accepted drop with the drop's view point; null: nothing. */
+    BiConsumer<Object, Point> onDrop;
 
     public abstract boolean dragEnter(DropTargetDragEvent e);
 

@@ -2,6 +2,7 @@ package app.table;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
@@ -11,6 +12,7 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetContext;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.geom.Rectangle2D;
 import java.lang.reflect.Field;
 import org.junit.jupiter.api.Test;
 import sun.misc.Unsafe;
@@ -39,7 +41,9 @@ class RouteDropHandlerTest
     };
 
     final StringBuilder log = new StringBuilder();
-    final DropTargetSupport support = new DropTargetSupport();
+    final GraphData graph = new GraphData();
+    final Canvas canvas = new Canvas(graph);
+    final DropTargetSupport support = new DropTargetSupport(canvas);
     final AbstractDropHandler handler = support.handler;
 
     DropTargetDragEvent drag(Transferable t) throws Exception
@@ -54,7 +58,12 @@ class RouteDropHandlerTest
 
     DropTargetDropEvent drop(Transferable t) throws Exception
     {
-        return new DropTargetDropEvent(Target.context(), new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY)
+        return drop(t, new Point());
+    }
+
+    DropTargetDropEvent drop(Transferable t, Point at) throws Exception
+    {
+        return new DropTargetDropEvent(Target.context(), at, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY)
         {
             public boolean isDataFlavorSupported(DataFlavor f) { return t.isDataFlavorSupported(f); }
             public Transferable getTransferable() { return t; }
@@ -83,5 +92,21 @@ class RouteDropHandlerTest
         assertEquals("accept1 complete truereject", log.toString());
         assertSame(NODE, handler.convertTransferable(NODE_DATA));
         assertNull(handler.convertTransferable(new StringSelection("x")));
+    }
+
+    @Test
+    void aDroppedRealizerBecomesANodeCentredOnTheDropPoint() throws Exception
+    {
+        NODE.setSize(30, 20);
+        NODE.setColor(Color.red);
+        canvas.setZoom(2);
+        handler.listener.drop(drop(NODE_DATA, new Point(100, 50)));
+        assertEquals(1, graph.nodeCount());
+        Bounds node = graph.bounds(graph.portCursor().current());
+        assertNotSame(NODE, node);
+        assertEquals(new Rectangle2D.Double(35, 15, 30, 20), node.getBounds());
+        assertEquals(Color.red, node.getColor());
+        handler.listener.drop(drop(new StringSelection("x"), new Point(100, 50)));
+        assertEquals(1, graph.nodeCount());
     }
 }
