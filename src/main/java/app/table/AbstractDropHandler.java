@@ -32,7 +32,7 @@ abstract class AbstractDropHandler
             if (AbstractDropHandler.this.drop(e))
             {
                 Object data = convertTransferable(e.getTransferable());
-                if (data != null && onDrop != null)
+                if (data != null)
                 {
                     onDrop.accept(data, e.getLocation());
                 }
@@ -41,7 +41,7 @@ abstract class AbstractDropHandler
         }
     };
 
-    /** Takes the converted data of each accepted drop with the drop's view point; null: nothing. */
+    /** Takes the converted data of each accepted drop with the drop's view point. */
     BiConsumer<Object, Point> onDrop;
 
     public abstract boolean dragEnter(DropTargetDragEvent e);
