@@ -220,6 +220,8 @@ class Constraints
       {
         try
         {
+          // The shared node cache must not hand out a removed handle to another instance.
+          this.nodeCache.values().remove(nodes.current());
           this.orderGraph.remove(nodes.current());
           nodes.next();
         }

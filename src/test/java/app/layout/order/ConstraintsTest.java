@@ -77,8 +77,10 @@ class ConstraintsTest {
     Constraints first = new Constraints(g), second = new Constraints(g);
     first.link("a", "b");
     second.link("a", "c");
-    // first takes a's handle and with it second's edge a->c, which second removes once more.
+    // first takes a's handle and with it second's edge a->c, which second removes once more;
+    // a's handle leaves the shared cache, so second links a anew.
     first.dispose();
+    second.link("a", "d");
     second.dispose();
     assertEquals(0, orderGraph(g).nodeCount());
     assertEquals(0, orderGraph(g).edgeCount());
