@@ -409,8 +409,8 @@ public class HitSelector {
               }
             }
           }
+          break;
         }
-        // falls through: the label pass below also runs for this type
         case 6: {
           PortCursor portCursor = graphData.portCursor();
           for (portCursor.toFirst(); portCursor.ok(); portCursor.cont()) {

@@ -87,6 +87,9 @@ class HitSelectorTest {
     HitSelector h = new HitSelector(canvas, 5, 5, true, 6);
     assertSame(g.bounds(n).label(0), h.firstLabel());
     assertSame(label, h.getNodeLabel());
+    // the label pass runs once, and only when labels are asked for
+    assertEquals(1, list(new HitSelector(g, 5, 5, false).getLabels()).size());
+    assertFalse(new HitSelector(g, 5, 5, 5).hasHits());
     canvas.setZoom(0.25);
     assertFalse(new HitSelector(canvas, 5, 5, true, 6).hasHits());
     assertSame(n, new HitSelector(canvas, 5, 5, true, 4).firstEdge());
