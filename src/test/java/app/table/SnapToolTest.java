@@ -66,11 +66,17 @@ class SnapToolTest {
     }
 
     @Test
-    void outEdgePortLinesUpWithItsFirstBend() {
+    void edgePortsLineUpWithTheBendNextToThem() {
         EdgeRenderer r = graph.renderer(graph.createNodeRef(s, a));
         r.addBend(60, 100);
         r.addBend(225, 100);
         assertPoint(60, 300, drag(62, 300));
+        // an in-edge's port lines up with its last bend, with the polyline sweeps off
+        EdgeRenderer in = graph.renderer(graph.createNodeRef(a, s));
+        in.addBend(225, 400);
+        in.addBend(120, 400);
+        tool.setSnapHorizontal(false);
+        assertPoint(120, 300, drag(118, 300));
     }
 
     @Test
