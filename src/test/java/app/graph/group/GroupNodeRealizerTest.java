@@ -204,11 +204,12 @@ class GroupNodeRealizerTest {
     r.setClosedWidth(230);
     r.setClosedHeight(130);
     r.setClosed(true);
-    BufferedImage image = new BufferedImage(240, 140, BufferedImage.TYPE_INT_ARGB);
+    r.setBoundsOrigin(0, 20);
+    BufferedImage image = new BufferedImage(240, 160, BufferedImage.TYPE_INT_ARGB);
     r.paint(canvas(image));
-    // inner area 200 x 100 centred at (115, 65): the inner node is drawn at scale 1 over (65..165, 15..115)
-    assertEquals(Color.blue.getRGB(), image.getRGB(150, 40));
-    assertNotEquals(Color.blue.getRGB(), image.getRGB(175, 40));
+    // inner area 200 x 100 centred at (115, 85): the inner node is drawn at scale 1 over (65..165, 35..135)
+    assertEquals(Color.blue.getRGB(), image.getRGB(150, 125));
+    assertNotEquals(Color.blue.getRGB(), image.getRGB(175, 60));
   }
 
   @Test
