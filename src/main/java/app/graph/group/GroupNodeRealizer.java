@@ -440,11 +440,11 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 	}
 	
 	/**
-	 * @param v2 the top, left, bottom and right insets.
+	 * @param insets the top, left, bottom and right insets.
 	 * @see #setClosedInsets(Spacing)
 	 */
-	public void setClosedInsets(Insets v2) {
-		setClosedInsets(new Spacing(v2));
+	public void setClosedInsets(Insets insets) {
+		setClosedInsets(new Spacing(insets));
 	}
 
 	/**
@@ -779,17 +779,17 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 	 * alone. With all insets 15 that box is 30 by 30.
 	 */
 	protected Rectangle2D computeClosedBounds() {
-		final Spacing v1 = computeInsets();
+		final Spacing insets = computeInsets();
 		if (closed || isLabelHidden()) {
-			return new Rectangle2D.Double(x, y, v1.left + v1.right, 
-                                               v1.top + v1.bottom);
+			return new Rectangle2D.Double(x, y, insets.left + insets.right, 
+                                               insets.top + insets.bottom);
 		}
 	    final Rectangle2D labelBounds = computeLabelBounds();
 	    // Otherwise the joined child bounds are grown outward by the insets on each side.
-	    labelBounds.setFrame(labelBounds.getX() - v1.left, 
-	            			 labelBounds.getY() - v1.top, 
-                             labelBounds.getWidth() + v1.left + v1.right,
-                             labelBounds.getHeight() + v1.top + v1.bottom);
+	    labelBounds.setFrame(labelBounds.getX() - insets.left, 
+	            			 labelBounds.getY() - insets.top, 
+                             labelBounds.getWidth() + insets.left + insets.right,
+                             labelBounds.getHeight() + insets.top + insets.bottom);
 	    return labelBounds;
 	}
 
