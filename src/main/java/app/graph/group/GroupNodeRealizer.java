@@ -1047,28 +1047,28 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 		final Dimension size = new Dimension();
         if (getItemCount() > 0) {
             final PortItem labelItem = getStyle();
-            double size1 = 0;
-            double size2 = 0;
+            double labelWidth = 0;
+            double labelHeight = 0;
             
             byte mode = labelItem.getMode();
             // Mode 4 is measured as is. Other non-zero modes are switched to mode 0 just for
             // measuring, then the mode and the previous dimensions are restored so the label keeps
             // its layout.
             if (mode == 4) {
-            	size1 = labelItem.getNaturalWidth();
-            	size2 = labelItem.getNaturalHeight();
+            	labelWidth = labelItem.getNaturalWidth();
+            	labelHeight = labelItem.getNaturalHeight();
             } else if (mode != 0) {
 	            double width = labelItem.getNaturalWidth();
 	            double height = labelItem.getNaturalHeight();
             	labelItem.setMode((byte) 0);
             	labelItem.resetDimensions();
-            	size1 = labelItem.getNaturalWidth();
-            	size2 = labelItem.getNaturalHeight();
+            	labelWidth = labelItem.getNaturalWidth();
+            	labelHeight = labelItem.getNaturalHeight();
             	labelItem.setMode(mode);
             	labelItem.setDimensions(width, height);
             } else {
-	        	size1 = labelItem.getNaturalWidth();
-	        	size2 = labelItem.getNaturalHeight();
+	        	labelWidth = labelItem.getNaturalWidth();
+	        	labelHeight = labelItem.getNaturalHeight();
             }
             double iconWidth = 0;
             double iconHeight = 0;
@@ -1081,7 +1081,7 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
     		// The icon label sits beside the text, so widths add and heights take the larger
     		// value. Text 80 by 20 with a 16 by 16 icon gives 96 by 20. With no labels the size is
     		// 0 by 0.
-    		size.setSize(size1 + iconWidth, Math.max(size2, iconHeight));
+    		size.setSize(labelWidth + iconWidth, Math.max(labelHeight, iconHeight));
         }
         return size;
 	}
