@@ -378,7 +378,7 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 		// be set before expanded becomes true, because updateBounds returns early while collapsed
 		// and reads these insets once expanded.
 		if (!this.expanded && expanded) {
-			if (!closed && !isLabelHidden()) {
+			if (!closed && !isEmptyGroup()) {
 				final Rectangle2D labelBox = computeClosedBounds();
 				final double maxX = labelBox.getX() + labelBox.getWidth();
 				final double maxY = labelBox.getY() + labelBox.getHeight();
@@ -604,8 +604,8 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 			//ensure correct bounds
 			updateBounds();
 		}
-		final Selection graph = getGraph();
-		if (graph != null) {
+		final Selection hierarchy = getGraph();
+		if (hierarchy != null) {
 			final Color col = getColor();
 			if (col == null || !shadowEnabled) {
 				paintSuper(gfx);
@@ -613,7 +613,7 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 				Color color = col;
 				// Each channel is reduced by 20 per nesting level and clamped at 0, keeping alpha.
 				// Depth 3 turns (200, 100, 50) into (140, 40, 0).
-				int depth = graph.getDepth(getEdgeRef());
+				int depth = hierarchy.getDepth(getEdgeRef());
 				if (depth > 0) {
 					//reduce by 20 for each depth
 					color = new Color(Math.max(col.getRed() - 20 * depth, 0),
@@ -721,15 +721,15 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 	 * Returns true if there is no node, no hierarchy or the group
 	 * has no children.
 	 */
-	private boolean isLabelHidden() {
-		// No node, no graph or no children all count as an empty group. Such a group keeps its own
+	private boolean isEmptyGroup() {
+		// No node, no hierarchy or no children all count as an empty group. Such a group keeps its own
 		// bounds instead of deriving them from children.
-		final EdgeRef folder = getEdgeRef();
-		if (folder == null) {
+		final EdgeRef node = getEdgeRef();
+		if (node == null) {
 			return true;
 		}
-		final Selection graph = getGraph();
-		return graph == null || !graph.getChildren(folder).ok();
+		final Selection hierarchy = getGraph();
+		return hierarchy == null || !hierarchy.getChildren(node).ok();
 	}
 
 	/**
@@ -741,7 +741,7 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 		if (!expanded) {
 			return;
 		}
-		else if (autoResize || (!closed && !isLabelHidden())) {
+		else if (autoResize || (!closed && !isEmptyGroup())) {
 			
 	        // Bounds are first set from the children and dirty is cleared before the size provider
 	        // is queried. Any bound getter reached from there sees dirty false and does not
@@ -780,7 +780,7 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 	 */
 	protected Rectangle2D computeClosedBounds() {
 		final Spacing insets = computeInsets();
-		if (closed || isLabelHidden()) {
+		if (closed || isEmptyGroup()) {
 			return new Rectangle2D.Double(x, y, insets.left + insets.right, 
                                                insets.top + insets.bottom);
 		}
@@ -798,7 +798,7 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 	 * bounds are grown by the closed insets.
 	 */
 	protected Rectangle2D computeBounds() {
-	    if (closed || isLabelHidden()) {
+	    if (closed || isEmptyGroup()) {
 	        return new Rectangle2D.Double(x, y, width, height);
 	    } else {
 	        final Rectangle2D cb = computeClosedBounds();
@@ -815,17 +815,17 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 	 */
 	protected Rectangle2D computeLabelBounds() {
 		// This rectangle starts with negative size and is handed to each child realizer's
-		// setFrame. Without a graph or children it is returned unchanged as (-1, -1, -1, -1).
+		// setFrame. Without a hierarchy or children it is returned unchanged as (-1, -1, -1, -1).
 		final Rectangle2D outBounds = 
 			new Rectangle2D.Double(-1d, -1d, -1d, -1d);
-		final Selection graph = getGraph();
-		if (graph != null) {
+		final Selection hierarchy = getGraph();
+		if (hierarchy != null) {
 			final EdgeRef edgeRef = getEdgeRef();
-			final GraphData folderData = (GraphData) edgeRef.getGraph();
-			if (graph.hasChildren(edgeRef)) {
-				final PortCursor c = graph.getChildren(edgeRef);
+			final GraphData graph = (GraphData) edgeRef.getGraph();
+			if (hierarchy.hasChildren(edgeRef)) {
+				final PortCursor c = hierarchy.getChildren(edgeRef);
 				while (c.ok()) {
-					folderData.bounds(c.current()).setFrame(outBounds);
+					graph.bounds(c.current()).setFrame(outBounds);
 					c.next();
 				}
 			}
@@ -863,15 +863,15 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
      * of this group node.
      */
     protected void paintOpenIcon(final Graphics2D gfx) {
-    	final Selection graph = getGraph();
-    	if (graph == null) {
+    	final Selection hierarchy = getGraph();
+    	if (hierarchy == null) {
     		return;
     	}
     	final EdgeRef edgeRef = getEdgeRef();
-    	if (edgeRef == null || !graph.hasCursor(edgeRef)) {
+    	if (edgeRef == null || !hierarchy.hasCursor(edgeRef)) {
     		return; 
     	}
-        final GraphData folder = (GraphData) graph.dataOf(edgeRef);
+        final GraphData folder = (GraphData) hierarchy.dataOf(edgeRef);
         // -- Compute inner bounds for icon.
         double w = getWidth() - labelInsetLeft - labelInsetRight;
         double h = getHeight() - labelInsetTop - labelInsetBottom;
