@@ -637,20 +637,20 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 		}
 	}
 	
-	protected void paintLabel(final Graphics2D gfx, final boolean flag) {
-		if (shouldPaintLabel(gfx, flag)) {
+	protected void paintLabel(final Graphics2D gfx, final boolean fromPaint) {
+		if (shouldPaintLabel(gfx, fromPaint)) {
 		    getLabel().paint(gfx);
 		}
 	}
 	
 	/**
-	 * The paint path (flag true) draws the label only when the hint is explicitly ON. The
+	 * The paint path (fromPaint true) draws the label only when the hint is explicitly ON. The
 	 * paintNode path draws it unless the hint is explicitly OFF. With the hint unset, only the
 	 * paintNode path draws it.
 	 */
-	private static boolean shouldPaintLabel(final Graphics2D gfx, final boolean flag) {
+	private static boolean shouldPaintLabel(final Graphics2D gfx, final boolean fromPaint) {
 		Object hint = gfx.getRenderingHint(RenderingHints.ICON_LABEL_PAINTING);
-		return flag ? RenderingHints.ICON_LABEL_PAINTING_ON.equals(hint)
+		return fromPaint ? RenderingHints.ICON_LABEL_PAINTING_ON.equals(hint)
 					: !RenderingHints.ICON_LABEL_PAINTING_OFF.equals(hint);				
 	}
 	
