@@ -292,9 +292,8 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
 
 		if (getItemCount() > 0) {
 			final PortItem labelItem = getStyle();
-			boolean visible = labelItem.isVisible();
 
-			if (visible) {
+			if (labelItem.isVisible()) {
 				switch (labelItem.getType()) {
 					// label types that take space at the top
 					case 102:
@@ -879,8 +878,7 @@ public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, Si
         double y = getMinY() + labelInsetTop + 0.5d * h;
         if (getItemCount() > 0) {
         	final PortItem labelItem = getStyle();
-        	boolean visible = labelItem.isVisible();
-			if (visible) {
+			if (labelItem.isVisible()) {
 			    switch (labelItem.getAlignment()) {
 					case 1:
 					    switch (labelItem.getType()) {
