@@ -407,41 +407,41 @@ public class SvgRenderer extends Renderer
 
 	/**
 	 * Called to generate additional SVG element attributes for a node.
-	 * @param edge The node to generate additional attributes for.
+	 * @param node The node to generate additional attributes for.
 	 * @param gElem The SVG element that represents the node. It is safe to add
 	 * arbitrary elements or attributes to this element.
 	 */
-	protected void writeNodeExtras(EdgeRef edge, Element gElem) {
+	protected void writeNodeExtras(EdgeRef node, Element gElem) {
 		
 	}
 	
 	/**
 	 * Called to generate additional SVG element attributes for a node label.
-	 * @param labelWrapper The node label to generate additional attributes for.
+	 * @param label The node label to generate additional attributes for.
 	 * @param gElem The SVG element that represents the label. It is safe to add
 	 * arbitrary elements or attributes to this element.
 	 */
-	protected void writeLabelExtras(PortItem labelWrapper, Element gElem) {
+	protected void writeLabelExtras(PortItem label, Element gElem) {
 		
 	}
 
 	/**
 	 * Called to generate additional SVG element attributes for an edge.
-	 * @param node The edge to generate additional attributes for.
+	 * @param edge The edge to generate additional attributes for.
 	 * @param gElem The SVG element that represents the edge. It is safe to add
 	 * arbitrary elements or attributes to this element.
 	 */
-	protected void writeEdgeExtras(NodeRef node, Element gElem) {
+	protected void writeEdgeExtras(NodeRef edge, Element gElem) {
 		
 	}
 	
 	/**
 	 * Called to generate additional SVG element attributes for an edge label.
-	 * @param edge The edge label to generate additional attributes for.
+	 * @param label The edge label to generate additional attributes for.
 	 * @param gElem The SVG element that represents the label. It is safe to add
 	 * arbitrary elements or attributes to this element.
 	 */
-	protected void writeEdgeLabelExtras(BendItem edge, Element gElem) {
+	protected void writeEdgeLabelExtras(BendItem label, Element gElem) {
 		
 	}
 
