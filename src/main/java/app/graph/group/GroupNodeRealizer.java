@@ -29,7 +29,7 @@ import java.io.ObjectOutputStream;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
-public class GroupNodeRealizer extends NodeRealizer implements p, GroupState, SizeProvider {
+public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer, GroupState, SizeProvider {
 	/**
 	 * The shared default group closed icon.
 	 * This icon is used, if this realizer was initialized without a 

@@ -3,5 +3,5 @@ package app.graph.group;
 /**
  * The marker of a realizer that represents a group node.
  */
-public interface p {
+public interface GroupRealizer {
 }
