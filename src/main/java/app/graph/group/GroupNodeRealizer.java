@@ -1297,8 +1297,8 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer, Gr
 		return autoResize;
 	}
 	
-	public void setAutoResize(final boolean flag) {
-		autoResize = flag;
+	public void setAutoResize(final boolean enable) {
+		autoResize = enable;
 		// The new mode takes effect on the next bounds access, through the dirty flag.
 		markDirty();
 	}
