@@ -35,7 +35,7 @@ public class Kind
    * Every setter checks its value here. Any other value throws and leaves the field unchanged.
    */
   private boolean isValid(byte mode) {
-    return (mode == 1) || (mode == 0) || (mode == 2);
+    return (mode == KIND_FIRST) || (mode == KIND_NONE) || (mode == KIND_SECOND);
   }
 
   public void setRightMode(byte rightMode) {
