@@ -10,9 +10,9 @@ class NodeSpan
    * Bounds start inverted so the first addIndex sets both. Until then getMinIndex exceeds
    * getMaxIndex, and getMinValue stays Double.MAX_VALUE.
    */
-  private int minIndex = 2147483647;
+  private int minIndex = Integer.MAX_VALUE;
 
-  private int maxIndex = -2147483648;
+  private int maxIndex = Integer.MIN_VALUE;
 
   private double minValue = Double.MAX_VALUE;
 
