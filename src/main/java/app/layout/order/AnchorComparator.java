@@ -18,16 +18,16 @@ class AnchorComparator
   }
 
   public int compare(Object o1, Object o2) {
-    NodeRef np1 = (NodeRef)o1;
-    SegmentData nei1 = this.infos.getInfo(np1);
-    NodeRef np2 = (NodeRef)o2;
-    SegmentData nei2 = this.infos.getInfo(np2);
+    NodeRef edge1 = (NodeRef)o1;
+    SegmentData info1 = this.infos.getInfo(edge1);
+    NodeRef edge2 = (NodeRef)o2;
+    SegmentData info2 = this.infos.getInfo(edge2);
 
     // Checks the end away from the anchor: the tail when the source is the anchor, else the head.
     // Anchored segments sort first; otherwise they compare equal.
-    boolean anchor1 = Hints.isAnchored(np1.source().equals(this.anchor) ? nei1.getTail() : nei1.getHead());
+    boolean anchor1 = Hints.isAnchored(edge1.source().equals(this.anchor) ? info1.getTail() : info1.getHead());
 
-    boolean anchor2 = Hints.isAnchored(np2.source().equals(this.anchor) ? nei2.getTail() : nei2.getHead());
+    boolean anchor2 = Hints.isAnchored(edge2.source().equals(this.anchor) ? info2.getTail() : info2.getHead());
 
     if ((anchor1) && (!anchor2))
       return -1;
