@@ -53,12 +53,12 @@ class WeightComparator
     }
     double weight1 = 0.0D;
     Iterator it = items1.iterator();
-    Weighted ni;
+    Weighted item;
     average1:
     {
       while (it.hasNext()) {
-        ni = (Weighted)it.next();
-        weight1 += ni.weight(this.kind, this.depth);
+        item = (Weighted)it.next();
+        weight1 += item.weight(this.kind, this.depth);
         if (alt)
         {
           break average1;
@@ -72,8 +72,8 @@ class WeightComparator
     average2:
     {
       while (it.hasNext()) {
-        ni = (Weighted)it.next();
-        weight2 += ni.weight(this.kind, this.depth);
+        item = (Weighted)it.next();
+        weight2 += item.weight(this.kind, this.depth);
         if (alt)
         {
           break average2;
