@@ -78,17 +78,17 @@ class ReversedSegment extends SegmentWrapper
     PortHint hd = same ? getHead() : override;
 
     if (isReversed()) {
-      SegmentInfo n2 = new SegmentInfo(getEdge(),
+      SegmentInfo copy = new SegmentInfo(getEdge(),
         getTag(), hd, getHeadItems(), tl, getTailItems());
-      n2.setReversed(true);
+      copy.setReversed(true);
       if (!LayoutFlags.altFlow) {
-        n2.setBaseMarked(isBaseMarked());
-        return n2;
+        copy.setBaseMarked(isBaseMarked());
+        return copy;
       }
     }
-    SegmentInfo n2 = new SegmentInfo(getEdge(),
+    SegmentInfo copy = new SegmentInfo(getEdge(),
       getTag(), tl, getTailItems(), hd, getHeadItems());
-    n2.setBaseMarked(isBaseMarked());
-    return n2;
+    copy.setBaseMarked(isBaseMarked());
+    return copy;
   }
 }
