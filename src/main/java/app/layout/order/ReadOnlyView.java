@@ -40,11 +40,11 @@ class ReadOnlyView extends SegmentView
    * A tail hint decides when it is positive or negative; otherwise the base mark decides.
    */
   public boolean isMarked() {
-    PortHint ps = this.info.getTail();
-    if (ps != null) {
-      if (ps.isPositive())
+    PortHint hint = this.info.getTail();
+    if (hint != null) {
+      if (hint.isPositive())
         return true;
-      if (ps.isNegative()) {
+      if (hint.isNegative()) {
         return false;
       }
     }

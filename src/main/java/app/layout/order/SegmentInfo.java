@@ -75,11 +75,11 @@ class SegmentInfo implements SegmentData
    * A head hint decides when it is positive or negative; otherwise the base mark decides.
    */
   public boolean isMarked() {
-    PortHint ps = getHead();
-    if (ps != null) {
-      if (ps.isPositive())
+    PortHint hint = getHead();
+    if (hint != null) {
+      if (hint.isPositive())
         return true;
-      if (ps.isNegative()) {
+      if (hint.isNegative()) {
         return false;
       }
     }
