@@ -132,8 +132,8 @@ abstract class Track
     recompute();
   }
 
-  public void addItem(NodeRef obj) {
-    getEntries().addRef(obj);
+  public void addItem(NodeRef edge) {
+    getEntries().addRef(edge);
   }
 
   public int count() {
@@ -151,7 +151,7 @@ abstract class Track
     return new Range(rangeStart(lowerBound, upperBound), rangeEnd(lowerBound, upperBound));
   }
 
-  public void removeItem(NodeRef obj) {
-    getEntries().removeRef(obj);
+  public void removeItem(NodeRef edge) {
+    getEntries().removeRef(edge);
   }
 }
