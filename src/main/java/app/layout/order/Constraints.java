@@ -71,7 +71,7 @@ class Constraints
     }
 
     ObjectMap installed = MapFactory.createObjectMap();
-    graph.addDataProvider(ConstraintKeys.EDGE_MAP, Providers.constant((Object)installed));
+    graph.addDataProvider(ConstraintKeys.EDGE_MAP, Providers.constant(installed));
     this.createdLocal = true;
     return installed;
   }
