@@ -29,31 +29,31 @@ class LevelAssigner
    * Members without a level are skipped. If none has one, nothing is layered and assignPositions
    * does nothing.
    */
-  public void collectLevels(LayoutGraph graph, GroupList swc, LayoutData edges)
+  public void collectLevels(LayoutGraph graph, GroupList groups, LayoutData data)
   {
     boolean alt = LayoutFlags.altFlow;
 
     List levels = new ArrayList();
 
-    for (int y = 0; y < swc.size(); y++) {
-      Group stack = swc.get(y);
+    for (int y = 0; y < groups.size(); y++) {
+      Group group = groups.get(y);
       if (alt)
       {
         return;
       }
 
-      ListCell curs = stack.getMembers().firstCell();
-      while (curs != null) {
-        MemberData ei = edges.getInfo((EdgeRef)curs.getValue());
+      ListCell cell = group.getMembers().firstCell();
+      while (cell != null) {
+        MemberData member = data.getInfo((EdgeRef)cell.getValue());
 
-        Level level = ei.getLevel();
+        Level level = member.getLevel();
         if (alt) {
           break;
         }
         if (level != null) {
           levels.add(level);
         }
-        curs = curs.next();
+        cell = cell.next();
         if (alt) {
           break;
         }
@@ -72,17 +72,17 @@ class LevelAssigner
       last.setLevelIndex(y);
 
       for (int cnt = 1; cnt < levels.size(); cnt++) {
-        Level curs = (Level)levels.get(cnt);
+        Level level = (Level)levels.get(cnt);
         if (alt)
         {
           break;
         }
-        if (curs.compareTo(last) > 0) {
+        if (level.compareTo(last) > 0) {
           y++;
-          elements[y] = curs;
+          elements[y] = level;
         }
-        curs.setLevelIndex(y);
-        last = curs;
+        level.setLevelIndex(y);
+        last = level;
         if (alt)
         {
           break;
@@ -100,57 +100,57 @@ class LevelAssigner
     return (this.levels != null) && (index >= 0) && (index < this.levels.length) ? this.levels[index] : null;
   }
 
-  public void assignPositions(LayoutGraph graph, GroupList swc, LayoutData edges)
+  public void assignPositions(LayoutGraph graph, GroupList groups, LayoutData data)
   {
     boolean alt = LayoutFlags.altFlow;
     if (!this.layered) {
       return;
     }
 
-    // Maps each edge index to its level index, with -1 for none. This assumes every index is below
+    // Maps each node index to its level index, with -1 for none. This assumes every index is below
     // nodeCount.
-    int[] repl = new int[graph.nodeCount()];
+    int[] levelIndex = new int[graph.nodeCount()];
 
-    PositionComparator comparator = new PositionComparator(this, repl);
+    PositionComparator comparator = new PositionComparator(this, levelIndex);
 
     EdgeRef[] sorted = null;
 
     PortCursor curs = graph.portCursor();
     while (curs.ok()) {
       EdgeRef node = curs.current();
-      Level level = edges.getInfo(node).getLevel();
-      repl[node.index()] = (level == null ? -1 : level.getLevelIndex());
+      Level level = data.getInfo(node).getLevel();
+      levelIndex[node.index()] = (level == null ? -1 : level.getLevelIndex());
       curs.next();
       if (alt)
       {
         break;
       }
     }
-    for (int y = 0; y < swc.size(); y++) {
-      Group stack = swc.get(y);
-      int unlayered = 1;
+    for (int y = 0; y < groups.size(); y++) {
+      Group group = groups.get(y);
+      int ordered = 1;
       int last = -1;
       int check;
-      ListCell curs2 = stack.getMembers().firstCell();
+      ListCell cell = group.getMembers().firstCell();
       // Stops at the first member whose level is below the one before it.
       scan:
       {
-        while (curs2 != null) {
-          int c = ((EdgeRef)curs2.getValue()).index(); int lvl = repl[c];
+        while (cell != null) {
+          int c = ((EdgeRef)cell.getValue()).index(); int lvl = levelIndex[c];
           check = lvl;
           if (alt) {
             break scan;
           }
           if (lvl >= 0) {
-            if (repl[c] < last) {
-              unlayered = 0;
+            if (levelIndex[c] < last) {
+              ordered = 0;
               break;
             }
-            last = repl[c];
+            last = levelIndex[c];
           }
-          curs2 = curs2.next();
+          cell = cell.next();
         }
-        check = unlayered;
+        check = ordered;
       }
       // Only groups found out of order are sorted; others keep their member order.
       if (check == 0)
@@ -158,19 +158,19 @@ class LevelAssigner
         last = -1;
 
         // One buffer is reused across groups and grows only when a group is larger.
-        if ((sorted == null) || (sorted.length < stack.getMembers().size()))
+        if ((sorted == null) || (sorted.length < group.getMembers().size()))
         {
-          sorted = new EdgeRef[stack.getMembers().size()];
+          sorted = new EdgeRef[group.getMembers().size()];
         }
         int cnt = 0;
         int start;
-        curs2 = stack.getMembers().firstCell();
+        cell = group.getMembers().firstCell();
         fill:
         {
-          while (curs2 != null) {
-            EdgeRef node = (EdgeRef)curs2.getValue();
-            int c = node.index(); int lvl = repl[c];
-            MemberData ei = edges.getInfo(node);
+          while (cell != null) {
+            EdgeRef node = (EdgeRef)cell.getValue();
+            int c = node.index(); int lvl = levelIndex[c];
+            MemberData member = data.getInfo(node);
             start = lvl;
             if (alt)
             {
@@ -178,8 +178,8 @@ class LevelAssigner
             }
             if (lvl < 0) {
               // A member without a level takes the one before it.
-              repl[c] = last;
-            } else if (ei.getKind() == 12) {
+              levelIndex[c] = last;
+            } else if (member.getKind() == 12) {
               // Kind 12 resets the running level to its own; other kinds keep the maximum seen.
               // With levels 3, -1, 1, the second member gets 3.
               last = lvl;
@@ -187,26 +187,26 @@ class LevelAssigner
               last = Math.max(last, lvl);
             }
             sorted[cnt] = node;
-            curs2 = curs2.next();
+            cell = cell.next();
             cnt++;
           }
-          // repl is shared with the comparator and is filled in before this sort.
+          // levelIndex is shared with the comparator and is filled in before this sort.
           Sorting.sort(sorted, 0, cnt, comparator);
           start = 0;
         }
 
         // Writes the sorted order back into the existing cells.
-        cnt = start; curs2 = stack.getMembers().firstCell();
-        while (curs2 != null) {
-          curs2.setValue(sorted[cnt]);
-          curs2 = curs2.next();
+        cnt = start; cell = group.getMembers().firstCell();
+        while (cell != null) {
+          cell.setValue(sorted[cnt]);
+          cell = cell.next();
           cnt++;
           if (alt)
           {
             return;
           }
         }
-        stack.setMembers(stack.getMembers());
+        group.setMembers(group.getMembers());
       }
       if (alt)
       {
