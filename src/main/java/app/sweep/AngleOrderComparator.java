@@ -16,10 +16,10 @@ class AngleOrderComparator implements Comparator{
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
+	public int compare(Object o1, Object o2) {
 		
-		EdgeRef ref0 = ((NodeRef)arg0).getEdge();
-		EdgeRef ref1 = ((NodeRef)arg1).getEdge();
+		EdgeRef ref0 = ((NodeRef)o1).getEdge();
+		EdgeRef ref1 = ((NodeRef)o2).getEdge();
 		
 		// Both origins are read through the first element's face.
 		SweepGeometry face = (SweepGeometry) ref0.getFace();
