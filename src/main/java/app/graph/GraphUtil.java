@@ -1,7 +1,7 @@
 package app.graph;
 
 public class GraphUtil {
-    /** Obfuscation guard; stays 0. */
+    /** The guard flag; it stays 0. */
     public static int flags;
 
     private GraphUtil() {
