@@ -40,7 +40,7 @@ abstract class Track
     return this.headOffset + this.headGap + (c - 1) * this.stepSize;
   }
 
-  public double getStartA() {
+  public double getTrailEnd() {
     int c = count();
     if (c < 1)
       return this.startOffset;

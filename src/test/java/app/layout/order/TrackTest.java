@@ -27,7 +27,7 @@ class TrackTest {
     assertEquals(20, t.takeTrail());
     assertEquals(30, t.takeTrail());
     assertEquals(20, t.getHeadEnd());
-    assertEquals(40, t.getStartA());
+    assertEquals(40, t.getTrailEnd());
     assertEquals(40, t.getTailEndAlt());
     t.setTailSpan(5);
     assertEquals(0, t.takeLead());
@@ -44,7 +44,7 @@ class TrackTest {
     t.takeTrail();
     t.takeTrail();
     assertEquals(30, t.takeTrail());
-    assertEquals(30, t.getStartA());
+    assertEquals(30, t.getTrailEnd());
     assertEquals(35, t.getTailEndAlt());
   }
 
@@ -56,7 +56,7 @@ class TrackTest {
     assertEquals(0, t.count());
     assertEquals(3, t.getHeadEnd());
     assertEquals(3, t.getTailEnd());
-    assertEquals(7, t.getStartA());
+    assertEquals(7, t.getTrailEnd());
     assertEquals(7, t.getTailEndAlt());
     Track one = track(1);
     one.removeItem(one.getEntries().cursor().current());
