@@ -40,7 +40,7 @@ abstract class Track
     return this.headOffset + this.headGap + (c - 1) * this.stepSize;
   }
 
-  public double getStartA() {
+  public double getTrailEnd() {
     int c = count();
     if (c < 1)
       return this.startOffset;
@@ -132,8 +132,8 @@ abstract class Track
     recompute();
   }
 
-  public void addItem(NodeRef obj) {
-    getEntries().addRef(obj);
+  public void addItem(NodeRef edge) {
+    getEntries().addRef(edge);
   }
 
   public int count() {
@@ -151,7 +151,7 @@ abstract class Track
     return new Range(rangeStart(lowerBound, upperBound), rangeEnd(lowerBound, upperBound));
   }
 
-  public void removeItem(NodeRef obj) {
-    getEntries().removeRef(obj);
+  public void removeItem(NodeRef edge) {
+    getEntries().removeRef(edge);
   }
 }
