@@ -13,7 +13,7 @@ class PopupListener extends InputMode {
         this.panel = panel;
     }
 
-    public void mouseReleased(final MouseEvent pressEvent) {
+    public void mouseReleased(final MouseEvent releaseEvent) {
         this.panel.setFinished(true);
     }
 

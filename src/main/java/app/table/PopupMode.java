@@ -54,7 +54,7 @@ public abstract class PopupMode extends InputMode {
         super.dismissPopup();
     }
 
-    public void mouseReleased(final MouseEvent pressEvent) {
+    public void mouseReleased(final MouseEvent releaseEvent) {
         this.pressed = false;
         // A release dismisses the popup only if an action is pending.
         if (this.pendingAction != null) {
@@ -66,74 +66,74 @@ public abstract class PopupMode extends InputMode {
      * The order sets precedence when several items are hit, and nodes come first. With the default
      * isSelectionEmpty, either the paper or the selection target always matches.
      */
-    protected int hitTarget(final HitSelector hitSelector, final double n, final double n2) {
-        if (this.isNodePopupTarget(hitSelector, n, n2)) {
-            return 0;
+    protected int hitTarget(final HitSelector hitSelector, final double x, final double y) {
+        if (this.isNodePopupTarget(hitSelector, x, y)) {
+            return TARGET_NODE;
         }
-        if (this.isBendTarget(hitSelector, n, n2)) {
-            return 1;
+        if (this.isBendTarget(hitSelector, x, y)) {
+            return TARGET_BEND;
         }
-        if (this.isEdgeLabelTarget(hitSelector, n, n2)) {
-            return 2;
+        if (this.isEdgeLabelTarget(hitSelector, x, y)) {
+            return TARGET_EDGE_LABEL;
         }
-        if (this.isEdgeTarget(hitSelector, n, n2)) {
-            return 3;
+        if (this.isEdgeTarget(hitSelector, x, y)) {
+            return TARGET_EDGE;
         }
-        if (this.isNodePortTarget(hitSelector, n, n2)) {
-            return 8;
+        if (this.isNodePortTarget(hitSelector, x, y)) {
+            return TARGET_NODE_PORT;
         }
-        if (this.isNodeLabelTarget(hitSelector, n, n2)) {
-            return 4;
+        if (this.isNodeLabelTarget(hitSelector, x, y)) {
+            return TARGET_NODE_LABEL;
         }
-        if (this.isPaperTarget(hitSelector, n, n2)) {
-            return 5;
+        if (this.isPaperTarget(hitSelector, x, y)) {
+            return TARGET_PAPER;
         }
-        if (this.isSelectionTarget(hitSelector, n, n2)) {
-            return 6;
+        if (this.isSelectionTarget(hitSelector, x, y)) {
+            return TARGET_SELECTION;
         }
-        return 7;
+        return TARGET_NONE;
     }
 
     /**
      * Item targets replace the whole selection with the hit item. Paper clears the selection, and
      * the selection target leaves it as is.
      */
-    protected void performHitAction(final HitSelector hitSelector, final double n, final double n2, final int n3) {
+    protected void performHitAction(final HitSelector hitSelector, final double x, final double y, final int target) {
         final GraphData graph = this.graph();
-        switch (n3) {
-            case 0: {
+        switch (target) {
+            case TARGET_NODE: {
                 this.clearSelectionForPopup(graph);
                 this.setNodeSelected(graph, hitSelector.getNode(), true);
                 return;
             }
-            case 1: {
+            case TARGET_BEND: {
                 this.clearSelectionForPopup(graph);
                 this.setBendSelected(graph, hitSelector.getBend(), true);
                 return;
             }
-            case 2: {
+            case TARGET_EDGE_LABEL: {
                 this.clearSelectionForPopup(graph);
                 this.setLabelSelected(graph, hitSelector.getEdgeLabel(), true);
                 return;
             }
-            case 3: {
+            case TARGET_EDGE: {
                 this.clearSelectionForPopup(graph);
                 this.setEdgeSelected(graph, hitSelector.getEdge(), true);
                 return;
             }
-            case 4: {
+            case TARGET_NODE_LABEL: {
                 this.clearSelectionForPopup(graph);
                 this.setLabelSelected(graph, hitSelector.getNodeLabel(), true);
                 return;
             }
-            case 5: {
+            case TARGET_PAPER: {
                 this.clearSelectionForPopup(graph);
                 return;
             }
-            case 6: {
+            case TARGET_SELECTION: {
                 return;
             }
-            case 8: {
+            case TARGET_NODE_PORT: {
                 this.clearSelectionForPopup(graph);
                 this.setPortSelected(graph, hitSelector.getNodePort(), true);
                 return;
@@ -175,12 +175,12 @@ public abstract class PopupMode extends InputMode {
         bend.setSelected(selected);
     }
 
-    protected void showPopup(final double n, final double n2) {
+    protected void showPopup(final double x, final double y) {
         final GraphData graph = this.graph();
         final PopupListenerHolder popupListenerHolder = new PopupListenerHolder(this);
-        final HitSelector hit = this.getHit(n, n2);
-        final int hitTarget = this.hitTarget(hit, n, n2);
-        final JPopupMenu popup = this.getPopup(hit, n, n2, hitTarget);
+        final HitSelector hit = this.getHit(x, y);
+        final int hitTarget = this.hitTarget(hit, x, y);
+        final JPopupMenu popup = this.getPopup(hit, x, y, hitTarget);
         // A missing or empty menu dismisses the popup instead of opening it.
         if (popup == null || popup.getComponentCount() == 0) {
             this.dismissPopup();
@@ -192,36 +192,36 @@ public abstract class PopupMode extends InputMode {
         // is visible while the menu is shown.
         popup.addPopupMenuListener(popupListenerHolder);
         if (this.selectSubject) {
-            this.performHitAction(hit, n, n2, hitTarget);
+            this.performHitAction(hit, x, y, hitTarget);
         }
         graph.updateViews();
-        this.showPopupMenu(popup, n, n2);
+        this.showPopupMenu(popup, x, y);
     }
 
-    protected JPopupMenu getPopup(final HitSelector hitSelector, final double n, final double n2, final int n3) {
-        switch (n3) {
-            case 0: {
+    protected JPopupMenu getPopup(final HitSelector hitSelector, final double x, final double y, final int target) {
+        switch (target) {
+            case TARGET_NODE: {
                 return this.getNodePopup(hitSelector.getNode());
             }
-            case 1: {
+            case TARGET_BEND: {
                 return this.getBendPopup(hitSelector.getBend());
             }
-            case 2: {
+            case TARGET_EDGE_LABEL: {
                 return this.getEdgeLabelPopup(hitSelector.getEdgeLabel());
             }
-            case 3: {
+            case TARGET_EDGE: {
                 return this.getEdgePopup(hitSelector.getEdge());
             }
-            case 4: {
+            case TARGET_NODE_LABEL: {
                 return this.getNodeLabelPopup(hitSelector.getNodeLabel());
             }
-            case 5: {
-                return this.getPaperPopup(n, n2);
+            case TARGET_PAPER: {
+                return this.getPaperPopup(x, y);
             }
-            case 6: {
-                return this.getSelectionPopup(n, n2);
+            case TARGET_SELECTION: {
+                return this.getSelectionPopup(x, y);
             }
-            case 8: {
+            case TARGET_NODE_PORT: {
                 return this.getNodePortPopup(hitSelector.getNodePort());
             }
             default: {
@@ -230,8 +230,8 @@ public abstract class PopupMode extends InputMode {
         }
     }
 
-    protected void showPopupMenu(final JPopupMenu popupMenu, final double n, final double n2) {
-        super.view.openPopup(popupMenu, n, n2);
+    protected void showPopupMenu(final JPopupMenu popupMenu, final double x, final double y) {
+        super.view.openPopup(popupMenu, x, y);
     }
 
     /**
@@ -250,11 +250,11 @@ public abstract class PopupMode extends InputMode {
         return new JPopupMenu();
     }
 
-    public JPopupMenu getPaperPopup(final double n, final double n2) {
+    public JPopupMenu getPaperPopup(final double x, final double y) {
         return new JPopupMenu();
     }
 
-    public JPopupMenu getSelectionPopup(final double n, final double n2) {
+    public JPopupMenu getSelectionPopup(final double x, final double y) {
         return new JPopupMenu();
     }
 
@@ -278,7 +278,7 @@ public abstract class PopupMode extends InputMode {
         return this.selectSubject;
     }
 
-    private boolean isNodePopupTarget(final HitSelector hitSelector, final double n, final double n2) {
+    private boolean isNodePopupTarget(final HitSelector hitSelector, final double x, final double y) {
         final NodeCursor selectedNodes = this.graph().selectedNodes();
         final Node node = hitSelector.getNode();
         if (this.isSingleSelectionAllowed()) {
@@ -289,33 +289,33 @@ public abstract class PopupMode extends InputMode {
         return node != null && selectedNodes.size() == 0;
     }
 
-    private boolean isEdgeTarget(final HitSelector hitSelector, final double n, final double n2) {
+    private boolean isEdgeTarget(final HitSelector hitSelector, final double x, final double y) {
         final EdgeCursor selectedEdges = this.graph().selectedEdges();
         // With two or more edges selected, a hit edge falls through to later targets.
         return hitSelector.getEdge() != null && selectedEdges.size() <= 1;
     }
 
-    private boolean isBendTarget(final HitSelector hitSelector, final double n, final double n2) {
+    private boolean isBendTarget(final HitSelector hitSelector, final double x, final double y) {
         return hitSelector.getBend() != null;
     }
 
-    private boolean isNodePortTarget(final HitSelector hitSelector, final double n, final double n2) {
+    private boolean isNodePortTarget(final HitSelector hitSelector, final double x, final double y) {
         return hitSelector.getNodePort() != null;
     }
 
-    private boolean isNodeLabelTarget(final HitSelector hitSelector, final double n, final double n2) {
+    private boolean isNodeLabelTarget(final HitSelector hitSelector, final double x, final double y) {
         return hitSelector.getNodeLabel() != null;
     }
 
-    private boolean isEdgeLabelTarget(final HitSelector hitSelector, final double n, final double n2) {
+    private boolean isEdgeLabelTarget(final HitSelector hitSelector, final double x, final double y) {
         return hitSelector.getEdgeLabel() != null;
     }
 
-    private boolean isPaperTarget(final HitSelector hitSelector, final double n, final double n2) {
+    private boolean isPaperTarget(final HitSelector hitSelector, final double x, final double y) {
         return this.isSelectionEmpty(this.graph());
     }
 
-    private boolean isSelectionTarget(final HitSelector hitSelector, final double n, final double n2) {
+    private boolean isSelectionTarget(final HitSelector hitSelector, final double x, final double y) {
         return !this.isSelectionEmpty(this.graph());
     }
 
