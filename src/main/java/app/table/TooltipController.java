@@ -29,31 +29,31 @@ public class TooltipController extends ViewMode {
 		HitSelector select = view.hitTest(x, y, modeFlags(), false);
 		// keeps only the first hit of each kind
 		boolean[] taken = new boolean[7];
-		HitSelector kringle = new HitSelector();
+		HitSelector firstHits = new HitSelector();
 		Object obj;
 		ItemIterator iter = select.getItems();
 		while (iter.ok()) {
 			obj = iter.current();
 			if (taken[4] == false && obj instanceof EdgeRef) {
-				kringle.addEdge((EdgeRef) obj);
+				firstHits.addEdge((EdgeRef) obj);
 				taken[4] = true;
 			} else if (taken[3] == false && obj instanceof NodeRef) {
-				kringle.addNode((NodeRef) obj);
+				firstHits.addNode((NodeRef) obj);
 				taken[3] = true;
 			} else if (taken[5] == false && obj instanceof PortItem) {
-				kringle.addPort((PortItem) obj);
+				firstHits.addPort((PortItem) obj);
 				taken[5] = true;
 			} else if (taken[2] == false && obj instanceof BendItem) {
-				kringle.addBend((BendItem) obj);
+				firstHits.addBend((BendItem) obj);
 				taken[2] = true;
 			} else if (taken[6] == false && obj instanceof BendKey) {
-				kringle.addLabel((BendKey) obj);
+				firstHits.addLabel((BendKey) obj);
 				taken[6] = true;
 			}
 			iter.next();
 		}
-		updateHits(kringle);
-		return kringle;
+		updateHits(firstHits);
+		return firstHits;
 	}
 
 	//
