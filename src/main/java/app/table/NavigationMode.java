@@ -3,6 +3,7 @@ package app.table;
 import java.awt.Cursor;
 import java.awt.geom.Point2D;
 
+import javax.swing.ScrollPaneConstants;
 import javax.swing.Timer;
 
 import app.util.Log;
@@ -37,10 +38,9 @@ public class NavigationMode extends InputMode {
 
     private void initialize() {
         this.setName("NAVIGATION_MODE");
-        // These are predefined AWT cursors: 0 is the default arrow, and 13 is the move cursor
-        // shown while the left button is held.
-        this.setDefaultCursor(Cursor.getPredefinedCursor(0));
-        this.setPressCursor(Cursor.getPredefinedCursor(13));
+        // The move cursor shows while the left button is held.
+        this.setDefaultCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+        this.setPressCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
         this.scroller = new ScrollAction(null, 0.0, 0.0);
     }
 
@@ -53,8 +53,7 @@ public class NavigationMode extends InputMode {
             this.savedHorizontalPolicy = this.view.getHorizontalScrollBarPolicy();
             this.savedCursor = this.view.getViewCursor();
             if (this.hidingScrollBars) {
-                // 21 and 31 are the Swing "never" policies for the vertical and the horizontal scroll bar
-                this.view.setHint(21, 31);
+                this.view.setHint(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
             }
             this.view.setViewCursor(this.defaultCursor);
             this.view.endUpdate();
@@ -84,7 +83,7 @@ public class NavigationMode extends InputMode {
         this.popupMode = popupMode;
     }
 
-    public void mousePressedLeft(final double n, final double n2) {
+    public void mousePressedLeft(final double x, final double y) {
         // Drags are measured from this press point, in screen pixels, and from the view center at
         // press time, in world units.
         this.pressX = this.mouseX;
@@ -95,11 +94,11 @@ public class NavigationMode extends InputMode {
         this.view.setViewCursor(this.pressCursor);
     }
 
-    public void mousePressedRight(final double n, final double n2) {
+    public void mousePressedRight(final double x, final double y) {
         if (this.getPopupMode() == null) {
             this.pressX = this.mouseX;
             this.pressY = this.mouseY;
-            this.scroller.reset(this.view, n, n2);
+            this.scroller.reset(this.view, x, y);
             // Each right press creates a new timer that fires every 20 ms. Coalescing merges
             // queued ticks when the event thread falls behind.
             this.scrollTimer = new Timer(20, this.scroller);
@@ -116,7 +115,7 @@ public class NavigationMode extends InputMode {
         this.setChild(this.getPopupMode(), this.pressEvent, null, null);
     }
 
-    public void mouseReleasedRight(final double n, final double n2) {
+    public void mouseReleasedRight(final double x, final double y) {
         // Scrolling is stopped only if it was started by a press, which means no popup mode and an
         // existing timer.
         if (this.getPopupMode() == null && this.scrollTimer != null) {
@@ -126,23 +125,23 @@ public class NavigationMode extends InputMode {
         }
     }
 
-    public void mouseReleasedLeft(final double n, final double n2) {
+    public void mouseReleasedLeft(final double x, final double y) {
         this.view.setViewCursor(this.defaultCursor);
     }
 
-    public void mouseDraggedLeft(final double n, final double n2) {
+    public void mouseDraggedLeft(final double x, final double y) {
         // The pixel offset is measured from the press point, not from the previous drag event, so
         // the center is always recomputed from the origin.
-        final double n3 = this.mouseX - this.pressX;
-        final double n4 = this.mouseY - this.pressY;
+        final double dx = this.mouseX - this.pressX;
+        final double dy = this.mouseY - this.pressY;
         // Dividing by the zoom turns pixels into world units, and subtracting makes the content
         // follow the mouse. For example, a 100 px drag to the right at zoom 2 moves the center 50
         // units left.
-        this.view.setCenter(this.originX - n3 / this.view.getZoom(), this.originY - n4 / this.view.getZoom());
+        this.view.setCenter(this.originX - dx / this.view.getZoom(), this.originY - dy / this.view.getZoom());
         this.view.endUpdate();
     }
 
-    public void mouseDraggedRight(final double n, final double n2) {
+    public void mouseDraggedRight(final double x, final double y) {
         if (this.scroller != null) {
             // Velocity grows with the distance dragged from the press point and shrinks with the
             // zoom. For example, 40 px at zoom 2 gives 20.
