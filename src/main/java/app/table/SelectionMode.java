@@ -180,57 +180,57 @@ public class SelectionMode extends SelectionBase {
      * example, a box spanning x 0 to 10 takes a label spanning 8 to 12, because its center is 10.
      */
     private boolean boundsContainCenter(final ItemBox box, final Rectangle2D rectangle2D) {
-        final double n = box.getX() + box.getWidth() * 0.5;
-        final double n2 = box.getY() + box.getHeight() * 0.5;
-        return rectangle2D.getX() <= n && n <= rectangle2D.getX() + rectangle2D.getWidth() && rectangle2D.getY() <= n2 && n2 <= rectangle2D.getY() + rectangle2D.getHeight();
+        final double cx = box.getX() + box.getWidth() * 0.5;
+        final double cy = box.getY() + box.getHeight() * 0.5;
+        return rectangle2D.getX() <= cx && cx <= rectangle2D.getX() + rectangle2D.getWidth() && rectangle2D.getY() <= cy && cy <= rectangle2D.getY() + rectangle2D.getHeight();
     }
 
     // Reduces the found item types to the types that may be box-selected together
-    protected int normalizeFlags(final int i) {
+    protected int normalizeFlags(final int types) {
         final boolean flag = Bounds.flag;
         // Mixed mode: 0, or any subset of nodes and bends, becomes 9, and other combinations pass
         // unchanged. For example, 0x21 stays 0x21.
         if (this.isMixedTypesAllowed()) {
-            int j = i;
-            if (j == 0) {
-                j = 9;
+            int reduced = types;
+            if (reduced == 0) {
+                reduced = NODE_AND_BEND_MASK;
                 if (!flag) {
-                    return j;
+                    return reduced;
                 }
             }
-            if ((j & 0x9) == j) {
-                j = 9;
+            if ((reduced & NODE_AND_BEND_MASK) == reduced) {
+                reduced = NODE_AND_BEND_MASK;
             }
-            return j;
+            return reduced;
         }
         // Single-type mode: 0 becomes 9, the edge bit wins, nodes or bends give 9, and otherwise
         // the lowest bit is kept. A label bit then widens to both labels. For example, 0x70 gives
         // 16, which becomes 48.
-        int k = i;
-        if (k == 0) {
-            k = 9;
+        int reduced = types;
+        if (reduced == 0) {
+            reduced = NODE_AND_BEND_MASK;
         }
         singleType: {
-            if ((k & 0x2) == 0x2) {
-                k = 2;
+            if ((reduced & FLAG_EDGE) == FLAG_EDGE) {
+                reduced = FLAG_EDGE;
                 if (!flag) {
                     break singleType;
                 }
             }
-            if ((k & 0x9) != 0x0) {
-                k = 9;
+            if ((reduced & NODE_AND_BEND_MASK) != 0x0) {
+                reduced = NODE_AND_BEND_MASK;
                 if (flag) {
-                    k = lowestSetBit(k);
+                    reduced = lowestSetBit(reduced);
                 }
             }
             else {
-                k = lowestSetBit(k);
+                reduced = lowestSetBit(reduced);
             }
         }
-        if ((k & 0x30) != 0x0) {
-            k = 48;
+        if ((reduced & LABEL_MASK) != 0x0) {
+            reduced = LABEL_MASK;
         }
-        return k;
+        return reduced;
     }
 
     private static int lowestSetBit(final int n) {
@@ -244,10 +244,10 @@ public class SelectionMode extends SelectionBase {
      */
     protected int computeSelectionFlags(final GraphData graph) {
         final boolean flag = Bounds.flag;
-        int n = 0;
+        int types = 0;
         final NodeCursor nodes = graph.nodes();
         while (nodes.ok()) {
-            n |= this.computeNodeFlags(graph, nodes.node());
+            types |= this.computeNodeFlags(graph, nodes.node());
             nodes.next();
             if (flag) {
                 break;
@@ -255,16 +255,16 @@ public class SelectionMode extends SelectionBase {
         }
         final EdgeCursor edges = graph.edges();
         while (edges.ok()) {
-            final int n2 = n |= this.computeEdgeFlags(graph, edges.edge());
+            types |= this.computeEdgeFlags(graph, edges.edge());
             if (flag) {
-                return n2;
+                return types;
             }
             edges.next();
             if (flag) {
                 break;
             }
         }
-        return n;
+        return types;
     }
 
     /**
@@ -273,37 +273,37 @@ public class SelectionMode extends SelectionBase {
      */
     protected int computeEdgeFlags(final GraphData graph, final Edge edge) {
         final boolean flag = Bounds.flag;
-        int n = 0;
+        int types = 0;
         if (this.isEdgeSelectable(graph, edge)) {
-            n |= 0x2;
+            types |= FLAG_EDGE;
         }
         final EdgeRenderer editorEdge = graph.getEditorEdge(edge);
         int state;
         labelScan: {
-            if ((n & 0x20) != 0x20 && editorEdge.labelCount() > 0) {
-                int n3 = 0;
+            if ((types & FLAG_EDGE_LABEL) != FLAG_EDGE_LABEL && editorEdge.labelCount() > 0) {
+                int i = 0;
                 final int labelCount = editorEdge.labelCount();
                 do {
-                    if (n3 >= labelCount) {
+                    if (i >= labelCount) {
                         break;
                     }
-                    state = this.isLabelSelected(graph, editorEdge.getLabel(n3)) ? 1 : 0;
+                    state = this.isLabelSelected(graph, editorEdge.getLabel(i)) ? 1 : 0;
                     if (flag) {
                         break labelScan;
                     }
                     if (state != 0) {
-                        n |= 0x20;
+                        types |= FLAG_EDGE_LABEL;
                         if (!flag) {
                             break;
                         }
                     }
-                    ++n3;
+                    ++i;
                 } while (!flag);
             }
-            state = n & 0x8;
+            state = types & FLAG_BEND;
         }
         int result;
-        if (state != 0x8 && editorEdge.bendCount() > 0) {
+        if (state != FLAG_BEND && editorEdge.bendCount() > 0) {
             final BendCursor bends = editorEdge.bends();
             do {
                 if (!bends.ok()) {
@@ -314,7 +314,7 @@ public class SelectionMode extends SelectionBase {
                     return result;
                 }
                 if (result != 0) {
-                    n |= 0x8;
+                    types |= FLAG_BEND;
                     if (!flag) {
                         break;
                     }
@@ -322,7 +322,7 @@ public class SelectionMode extends SelectionBase {
                 bends.next();
             } while (!flag);
         }
-        result = n;
+        result = types;
         return result;
     }
 
@@ -332,36 +332,36 @@ public class SelectionMode extends SelectionBase {
      */
     protected int computeNodeFlags(final GraphData graph, final Node node) {
         final boolean flag = Bounds.flag;
-        int n = 0;
+        int types = 0;
         if (this.isNodeSelectable(graph, node)) {
-            n |= 0x1;
+            types |= FLAG_NODE;
         }
         final Bounds bounds = graph.getNodeBounds(node);
         int state;
         labelScan: {
-            if ((n & 0x10) != 0x10 && bounds.labelCount() > 0) {
-                int n3 = 0;
+            if ((types & FLAG_NODE_LABEL) != FLAG_NODE_LABEL && bounds.labelCount() > 0) {
+                int i = 0;
                 final int labelCount = bounds.labelCount();
                 do {
-                    if (n3 >= labelCount) {
+                    if (i >= labelCount) {
                         break;
                     }
-                    state = this.isLabelSelected(graph, bounds.getLabel(n3)) ? 1 : 0;
+                    state = this.isLabelSelected(graph, bounds.getLabel(i)) ? 1 : 0;
                     if (flag) {
                         break labelScan;
                     }
                     if (state != 0) {
-                        n |= 0x10;
+                        types |= FLAG_NODE_LABEL;
                         if (!flag) {
                             break;
                         }
                     }
-                    ++n3;
+                    ++i;
                 } while (!flag);
             }
-            state = n & 0x40;
+            state = types & FLAG_NODE_PORT;
         }
-        if (state != 0x40 && bounds.portCount() > 0) {
+        if (state != FLAG_NODE_PORT && bounds.portCount() > 0) {
             final Iterator ports = bounds.ports();
             // Returns at the first selected port with the port bit added; unselected ports are
             // skipped.
@@ -371,22 +371,22 @@ public class SelectionMode extends SelectionBase {
                     if (selected == 0) {
                         continue portScan;
                     }
-                    selected = n | 0x40;
+                    selected = types | FLAG_NODE_PORT;
                 } while (flag);
                 return selected;
             }
         }
-        return n;
+        return types;
     }
 
     /**
      * Nodes, with their labels and ports, are handled before edges, with their labels and bends.
      */
-    protected void applySelectionFlags(final GraphData graph, final int n, final Rectangle rectangle, final boolean additive) {
+    protected void applySelectionFlags(final GraphData graph, final int types, final Rectangle rectangle, final boolean additive) {
         final boolean flag = Bounds.flag;
         final NodeCursor nodes = graph.nodes();
         while (nodes.ok()) {
-            this.applyNodeFlags(graph, nodes.node(), n, rectangle, additive);
+            this.applyNodeFlags(graph, nodes.node(), types, rectangle, additive);
             nodes.next();
             if (flag) {
                 break;
@@ -394,7 +394,7 @@ public class SelectionMode extends SelectionBase {
         }
         final EdgeCursor edges = graph.edges();
         while (edges.ok()) {
-            this.applyEdgeFlags(graph, edges.edge(), n, rectangle, additive);
+            this.applyEdgeFlags(graph, edges.edge(), types, rectangle, additive);
             edges.next();
             if (flag) {
                 break;
@@ -406,21 +406,21 @@ public class SelectionMode extends SelectionBase {
      * For each type in the mask, items in the box are selected. In non-additive mode, items
      * outside the box are deselected. Types not in the mask are left as they are.
      */
-    protected void applyEdgeFlags(final GraphData graph, final Edge edge, final int n, final Rectangle rectangle, final boolean additive) {
+    protected void applyEdgeFlags(final GraphData graph, final Edge edge, final int types, final Rectangle rectangle, final boolean additive) {
         final boolean flag = Bounds.flag;
-        final int n2 = additive ? 0 : 1;
-        final boolean b2 = (n & 0x2) == 0x2;
-        final boolean b3 = (n & 0x20) == 0x20;
-        final boolean b4 = (n & 0x8) == 0x8;
+        final boolean deselect = !additive;
+        final boolean forEdges = (types & FLAG_EDGE) == FLAG_EDGE;
+        final boolean forLabels = (types & FLAG_EDGE_LABEL) == FLAG_EDGE_LABEL;
+        final boolean forBends = (types & FLAG_BEND) == FLAG_BEND;
         edgePart: {
-            if (b2) {
+            if (forEdges) {
                 if (this.edgeIntersects(edge, rectangle)) {
                     this.setEdgeSelected(graph, edge, true);
                     if (!flag) {
                         break edgePart;
                     }
                 }
-                if (n2 != 0) {
+                if (deselect) {
                     this.setEdgeSelected(graph, edge, false);
                 }
             }
@@ -428,14 +428,14 @@ public class SelectionMode extends SelectionBase {
         final EdgeRenderer editorEdge = graph.getEditorEdge(edge);
         boolean hit;
         labelPart: {
-            if (b3 && editorEdge.labelCount() > 0) {
-                int n3 = 0;
+            if (forLabels && editorEdge.labelCount() > 0) {
+                int i = 0;
                 final int labelCount = editorEdge.labelCount();
                 do {
-                    if (n3 >= labelCount) {
+                    if (i >= labelCount) {
                         break;
                     }
-                    final EdgeLabel label = editorEdge.getLabel(n3);
+                    final EdgeLabel label = editorEdge.getLabel(i);
                     hit = this.labelIntersects(label, rectangle);
                     if (flag) {
                         break labelPart;
@@ -447,14 +447,14 @@ public class SelectionMode extends SelectionBase {
                                 break singleLabel;
                             }
                         }
-                        if (n2 != 0) {
+                        if (deselect) {
                             this.setLabelSelected(graph, label, false);
                         }
                     }
-                    ++n3;
+                    ++i;
                 } while (!flag);
             }
-            hit = b4;
+            hit = forBends;
         }
         if (hit && editorEdge.bendCount() > 0) {
             final BendCursor bends = editorEdge.bends();
@@ -470,7 +470,7 @@ public class SelectionMode extends SelectionBase {
                             break singleBend;
                         }
                     }
-                    if (n2 != 0) {
+                    if (deselect) {
                         this.setBendSelected(graph, bend, false);
                     }
                 }
@@ -483,21 +483,21 @@ public class SelectionMode extends SelectionBase {
      * Applies the same rule to nodes, node labels and ports, using nodeIntersects so that group
      * nodes must lie fully inside the box.
      */
-    protected void applyNodeFlags(final GraphData graph, final Node node, final int n, final Rectangle rectangle, final boolean additive) {
+    protected void applyNodeFlags(final GraphData graph, final Node node, final int types, final Rectangle rectangle, final boolean additive) {
         final boolean flag = Bounds.flag;
-        final int n2 = additive ? 0 : 1;
-        final boolean b2 = (n & 0x1) == 0x1;
-        final boolean b3 = (n & 0x10) == 0x10;
-        final boolean b4 = (n & 0x40) == 0x40;
+        final boolean deselect = !additive;
+        final boolean forNodes = (types & FLAG_NODE) == FLAG_NODE;
+        final boolean forLabels = (types & FLAG_NODE_LABEL) == FLAG_NODE_LABEL;
+        final boolean forPorts = (types & FLAG_NODE_PORT) == FLAG_NODE_PORT;
         nodePart: {
-            if (b2) {
+            if (forNodes) {
                 if (this.nodeIntersects(node, rectangle)) {
                     this.setNodeSelected(graph, node, true);
                     if (!flag) {
                         break nodePart;
                     }
                 }
-                if (n2 != 0) {
+                if (deselect) {
                     this.setNodeSelected(graph, node, false);
                 }
             }
@@ -505,14 +505,14 @@ public class SelectionMode extends SelectionBase {
         final Bounds bounds = graph.getNodeBounds(node);
         boolean hit;
         labelPart: {
-            if (b3 && bounds.labelCount() > 0) {
-                int n3 = 0;
+            if (forLabels && bounds.labelCount() > 0) {
+                int i = 0;
                 final int labelCount = bounds.labelCount();
                 do {
-                    if (n3 >= labelCount) {
+                    if (i >= labelCount) {
                         break;
                     }
-                    final NodeLabel label = bounds.getLabel(n3);
+                    final NodeLabel label = bounds.getLabel(i);
                     hit = this.labelIntersects(label, rectangle);
                     if (flag) {
                         break labelPart;
@@ -524,14 +524,14 @@ public class SelectionMode extends SelectionBase {
                                 break singleLabel;
                             }
                         }
-                        if (n2 != 0) {
+                        if (deselect) {
                             this.setLabelSelected(graph, label, false);
                         }
                     }
-                    ++n3;
+                    ++i;
                 } while (!flag);
             }
-            hit = b4;
+            hit = forPorts;
         }
         if (hit && bounds.portCount() > 0) {
             final Iterator ports = bounds.ports();
@@ -543,7 +543,7 @@ public class SelectionMode extends SelectionBase {
                         continue;
                     }
                 }
-                if (n2 != 0) {
+                if (deselect) {
                     this.setPortSelected(graph, port, false);
                     if (flag) {
                         return;
