@@ -80,8 +80,8 @@ public class SelectionPropagator extends LinkedSelection {
 	 * Only the four policy constants are accepted. The bit tests below rely on BOTH being
 	 * SOURCE|TARGET and on PAIRED sharing no bit with either.
 	 */
-	public void setPolicy(byte flag) {
-		switch (flag) {
+	public void setPolicy(byte policy) {
+		switch (policy) {
 		case SOURCE:
 		case TARGET:
 		case BOTH:
@@ -89,9 +89,9 @@ public class SelectionPropagator extends LinkedSelection {
 			break;
 		default:
 			throw new IllegalArgumentException
-				("Unsupported policy: " + flag);
+				("Unsupported policy: " + policy);
 		}
-		policy = flag;
+		this.policy = policy;
 	}
 
 	public Object getSourceKey() {
@@ -115,13 +115,13 @@ public class SelectionPropagator extends LinkedSelection {
 	 */
 	protected void update() {
 		if (isEnabled()) {
-			propagateSelection();
+			propagateByValues();
 		} else {
-			propagatePaired();
+			propagateByAdjacency();
 		}
 	}
 
-	void propagateSelection() {
+	void propagateByValues() {
 		// An empty selection returns early, so the partner is not told anything.
 		if (selected.isEmpty()) {
 			return;
@@ -143,33 +143,33 @@ public class SelectionPropagator extends LinkedSelection {
 			DataMap source = graph.getDataMap(getSourceKey());
 			DataMap target = graph.getDataMap(getTargetKey());
 			if (source != null && target != null) {
-				Map valmap1 = new HashMap();
-				indexByKey(source, valmap1);
-				Map valmap2 = new HashMap();
-				indexByKey(target, valmap2);
+				Map sourceIndex = new HashMap();
+				indexByKey(source, sourceIndex);
+				Map targetIndex = new HashMap();
+				indexByKey(target, targetIndex);
 				// A map without any non-null value adds nothing.
-				if (!valmap1.isEmpty() && !valmap2.isEmpty()) {
-					Iterator itemz = edgeIterator();
-					while (itemz.hasNext()) {
-						NodeRef edge1 = (NodeRef) itemz.next();
+				if (!sourceIndex.isEmpty() && !targetIndex.isEmpty()) {
+					Iterator selectedEdges = edgeIterator();
+					while (selectedEdges.hasNext()) {
+						NodeRef edge = (NodeRef) selectedEdges.next();
 						Collection matches = new HashSet();
 						Object key;
-						if ((key = source.get(edge1)) != null) {
-							matches.addAll((Collection) valmap1.get(key));
+						if ((key = source.get(edge)) != null) {
+							matches.addAll((Collection) sourceIndex.get(key));
 						}
 						// keep only the edges that also match on the target side
-						if ((key = target.get(edge1)) != null) {
-							matches.retainAll((Collection) valmap2.get(key));
+						if ((key = target.get(edge)) != null) {
+							matches.retainAll((Collection) targetIndex.get(key));
 						} else {
 							// A null target value rules out every match.
 							matches.clear();
 						}
-						Iterator eter = matches.iterator();
-						while (eter.hasNext()) {
-							edge1 = (NodeRef) eter.next();
-							edges.add(edge1);
-							nodes.add(edge1.source());
-							nodes.add(edge1.target());
+						Iterator matchedEdges = matches.iterator();
+						while (matchedEdges.hasNext()) {
+							edge = (NodeRef) matchedEdges.next();
+							edges.add(edge);
+							nodes.add(edge.source());
+							nodes.add(edge.target());
 						}
 					}
 				}
@@ -177,9 +177,9 @@ public class SelectionPropagator extends LinkedSelection {
 		} else if ((policy&SOURCE) == SOURCE) {
 			DataMap source = graph.getDataMap(getSourceKey());
 			if (source != null) {
-				Map valmap1 = new HashMap();
-				indexByKey(source, valmap1);
-				collectMatches(source, valmap1, edges, nodes);
+				Map sourceIndex = new HashMap();
+				indexByKey(source, sourceIndex);
+				collectMatches(source, sourceIndex, edges, nodes);
 			}
 		}
 		// This is not an else: BOTH (3) runs the source pass above and this one, while PAIRED (4)
@@ -187,9 +187,9 @@ public class SelectionPropagator extends LinkedSelection {
 		if ((policy&TARGET) == TARGET) {
 			DataMap target = graph.getDataMap(getTargetKey());
 			if (target != null) {
-				Map valmap2 = new HashMap();
-				indexByKey(target, valmap2);
-				collectMatches(target, valmap2, edges, nodes);
+				Map targetIndex = new HashMap();
+				indexByKey(target, targetIndex);
+				collectMatches(target, targetIndex, edges, nodes);
 			}
 		}
 		partner.select(nodes, edges);
@@ -198,22 +198,22 @@ public class SelectionPropagator extends LinkedSelection {
 	/**
 	 * Groups all edges of the graph by their value in the given map.
 	 */
-	void indexByKey(DataMap map, Map valmap) {
-		NodeCursor nodez = getGraph().edges();
-		while (nodez.ok()) {
-			NodeRef ref = nodez.current();
+	void indexByKey(DataMap map, Map index) {
+		NodeCursor edges = getGraph().edges();
+		while (edges.ok()) {
+			NodeRef ref = edges.current();
 			// Edges with a null value are not indexed, so every stored list holds at least one
 			// edge.
 			Object key = map.get(ref);
 			if (key != null) {
-				Collection list = (Collection) valmap.get(key);
+				Collection list = (Collection) index.get(key);
 				if (list == null) {
 					list = new ArrayList();
-					valmap.put(key, list);
+					index.put(key, list);
 				}
 				list.add(ref);
 			}
-			nodez.next();
+			edges.next();
 		}
 	}
 
@@ -221,19 +221,19 @@ public class SelectionPropagator extends LinkedSelection {
 	 * For each selected edge with a non-null value, adds every graph edge sharing that value,
 	 * itself included, with their end nodes.
 	 */
-	void collectMatches(DataMap map, Map valmap, Collection edges,
+	void collectMatches(DataMap map, Map index, Collection edges,
 			    Collection nodes) {
-		if (valmap.isEmpty()) {
+		if (index.isEmpty()) {
 			return;
 		}
-		Iterator itemz = edgeIterator();
-		while (itemz.hasNext()) {
-			NodeRef ref1 = (NodeRef) itemz.next();
+		Iterator selectedEdges = edgeIterator();
+		while (selectedEdges.hasNext()) {
+			NodeRef ref1 = (NodeRef) selectedEdges.next();
 			Object key = map.get(ref1);
 			if (key != null) {
-				Iterator eter = ((Collection) valmap.get(key)).iterator();
-				while (eter.hasNext()) {
-					NodeRef ref2 = (NodeRef) eter.next();
+				Iterator matchedEdges = ((Collection) index.get(key)).iterator();
+				while (matchedEdges.hasNext()) {
+					NodeRef ref2 = (NodeRef) matchedEdges.next();
 					edges.add(ref2);
 					nodes.add(ref2.source());
 					nodes.add(ref2.target());
@@ -245,35 +245,35 @@ public class SelectionPropagator extends LinkedSelection {
 	/**
 	 * Widens by adjacency rather than by map values.
 	 */
-	void propagatePaired() {
+	void propagateByAdjacency() {
 		if (selected.isEmpty()) {
 			return;
 		}
 		HashSet nodes = new HashSet();
 		HashSet edges = new HashSet();
 		if (policy == PAIRED) {
-			Iterator eter = selected.iterator();
-			while (eter.hasNext()) {
-				NodeRef ref = (NodeRef) eter.next();
-				EdgeRef port1 = ref.source();
-				EdgeRef port2 = ref.target();
-				nodes.add(port1);
-				nodes.add(port2);
+			Iterator selectedEdges = selected.iterator();
+			while (selectedEdges.hasNext()) {
+				NodeRef ref = (NodeRef) selectedEdges.next();
+				EdgeRef source = ref.source();
+				EdgeRef target = ref.target();
+				nodes.add(source);
+				nodes.add(target);
 				// scan the shorter adjacency list for edges between the same end points
-				if (port1.outDegree() < port2.inDegree()) {
-					NodeCursor cur = port1.outEdges();
+				if (source.outDegree() < target.inDegree()) {
+					NodeCursor cur = source.outEdges();
 					while (cur.ok()) {
 						NodeRef edge = cur.current();
-						if (edge.target() == port2) {
+						if (edge.target() == target) {
 							edges.add(edge);
 						}
 						cur.next();
 					}
 				} else {
-					NodeCursor cur = port2.inEdges();
+					NodeCursor cur = target.inEdges();
 					while (cur.ok()) {
 						NodeRef edge = cur.current();
-						if (edge.source() == port1) {
+						if (edge.source() == source) {
 							edges.add(edge);
 						}
 						cur.next();
@@ -283,9 +283,9 @@ public class SelectionPropagator extends LinkedSelection {
 		} else {
 			NodeCursor cur;
 			NodeRef edge;
-			Iterator eter = selected.iterator();
-			while (eter.hasNext()) {
-				edge = (NodeRef) eter.next();
+			Iterator selectedEdges = selected.iterator();
+			while (selectedEdges.hasNext()) {
+				edge = (NodeRef) selectedEdges.next();
 				edges.add(edge);
 				nodes.add(edge.source());
 				nodes.add(edge.target());
