@@ -262,13 +262,13 @@ public class SnapTool extends BaseTool {
      * Returns null when both the first and second collections are empty. Points from the second
      * collection become sources only when the first is empty.
      */
-    protected SnapResult buildStretch(Vector2 mouseStart, Collection edges, Collection labels, Collection nodes, BoundsMap boundsMap) {
+    protected SnapResult buildStretch(Vector2 mouseStart, Collection nodes, Collection bends, Collection ports, BoundsMap boundsMap) {
         boolean guard = Bounds.flag;
-        if (edges.isEmpty() && labels.isEmpty()) {
+        if (nodes.isEmpty() && bends.isEmpty()) {
             return null;
         }
         List snaps = new ArrayList();
-        Iterator it = edges.iterator();
+        Iterator it = nodes.iterator();
         collect:
         {
             while (it.hasNext()) {
@@ -280,8 +280,8 @@ public class SnapTool extends BaseTool {
                     break collect;
                 }
             }
-            if (edges.isEmpty()) {
-                Iterator it2 = labels.iterator();
+            if (nodes.isEmpty()) {
+                Iterator it2 = bends.iterator();
                 while (it2.hasNext()) {
                     LabelAnchor anchor = (LabelAnchor) it2.next();
                     snaps.add(new SnapSource(anchor.point(), anchor.isAlignedX(), anchor.isAlignedY(), 1.0, 1.0));
@@ -305,10 +305,10 @@ public class SnapTool extends BaseTool {
         GraphData graphData = canvas().graph();
         Iterator it = set.iterator();
         while (it.hasNext()) {
-            SnapEnd[] lst = buildPointSequence(graphData.edgeRenderer((NodeRef) it.next()), map, staticMap);
-            for (int i = 1; i < lst.length; i++) {
-                SnapEnd end_0 = lst[i - 1];
-                SnapEnd end_1 = lst[i];
+            SnapEnd[] ends = buildPointSequence(graphData.edgeRenderer((NodeRef) it.next()), map, staticMap);
+            for (int i = 1; i < ends.length; i++) {
+                SnapEnd end_0 = ends[i - 1];
+                SnapEnd end_1 = ends[i];
                 double dx = end_0.point().x - end_1.point().x;
                 double dy = end_0.point().y - end_1.point().y;
                 if ((!(end_1.isAlignedX())) && end_0.isAlignedX()) {
@@ -323,9 +323,9 @@ public class SnapTool extends BaseTool {
                 }
             }
             // backwards over the inner points, paired with their successor
-            for (int i2 = lst.length - 2; i2 >= 1; i2--) {
-                SnapEnd end_0 = lst[i2 + 1];
-                LabelAnchor end_1 = (LabelAnchor) lst[i2];
+            for (int i2 = ends.length - 2; i2 >= 1; i2--) {
+                SnapEnd end_0 = ends[i2 + 1];
+                LabelAnchor end_1 = (LabelAnchor) ends[i2];
                 double dx = end_0.point().x - end_1.point().x;
                 double dy = end_0.point().y - end_1.point().y;
                 if ((!(end_1.isAlignedX())) && end_0.isAlignedX()) {
@@ -427,18 +427,18 @@ public class SnapTool extends BaseTool {
             Iterator iterator = this.selection.iterator();
             while (iterator.hasNext()) {
                 EdgeRef ref = (EdgeRef) iterator.next();
-                NodeRef nr = ref.firstInEdge();
-                while (nr != null) {
-                    nodeRelated.add(nr);
-                    nr = nr.nextInEdge();
+                NodeRef edge = ref.firstInEdge();
+                while (edge != null) {
+                    nodeRelated.add(edge);
+                    edge = edge.nextInEdge();
                     if (guard) {
                         break;
                     }
                 }
-                nr = ref.firstOutEdge();
-                while (nr != null) {
-                    nodeRelated.add(nr);
-                    nr = nr.nextOutEdge();
+                edge = ref.firstOutEdge();
+                while (edge != null) {
+                    nodeRelated.add(edge);
+                    edge = edge.nextOutEdge();
                 }
             }
         }
@@ -462,30 +462,30 @@ public class SnapTool extends BaseTool {
      */
     private SnapEnd[] buildPointSequence(EdgeRenderer renderer, Map map, Map staticMap) {
         boolean guard = Bounds.flag;
-        SnapEnd[] lst = new SnapEnd[renderer.bendCount() + 2];
-        lst[0] = resolveAnchor(renderer.sourcePort(), staticMap);
+        SnapEnd[] ends = new SnapEnd[renderer.bendCount() + 2];
+        ends[0] = resolveAnchor(renderer.sourcePort(), staticMap);
         int i = 1;
         EdgeCursor cursor = renderer.bends();
         while (cursor.ok()) {
             LabelAnchor anchor = (LabelAnchor) map.get(cursor.bend());
             if (guard) {
-                return lst;
+                return ends;
             }
             if (anchor == null) {
                 anchor = new LabelAnchor(cursor.bend(), new Vector2(cursor.bend().x(), cursor.bend().y()), (byte) 0);
             }
-            lst[i++] = anchor;
+            ends[i++] = anchor;
             cursor.next();
             if (guard) {
                 break;
             }
         }
-        lst[(lst.length) - 1] = resolveAnchor((renderer.targetPort()), staticMap);
-        return lst;
+        ends[ends.length - 1] = resolveAnchor(renderer.targetPort(), staticMap);
+        return ends;
     }
 
     public void addPair(SnapPair snapPair) {
-        (this.guidePairs).add(snapPair);
+        this.guidePairs.add(snapPair);
     }
 
     /**
@@ -499,19 +499,19 @@ public class SnapTool extends BaseTool {
         if (dx == 0 && (dy != 0 || end1.isAlignedY() != end2.isAlignedY())) {
             if (!end1.isAlignedX() && !end2.isAlignedX()) {
                 pair = new SnapPair(end1, end2);
-                (this.guidePairs).add(pair);
+                this.guidePairs.add(pair);
             }
         } else if (dy == 0 && (dx != 0 || end1.isAlignedX() != end2.isAlignedX())
                 && !end1.isAlignedY() && !end2.isAlignedY()) {
             pair = new SnapPair(end1, end2);
-            (this.guidePairs).add(pair);
+            this.guidePairs.add(pair);
         }
         return pair;
     }
 
     public void removePair(SnapPair snapPair) {
         if ((this.guidePairs != null) && (snapPair != null)) {
-            (this.guidePairs).remove(snapPair);
+            this.guidePairs.remove(snapPair);
         }
     }
 
@@ -519,21 +519,21 @@ public class SnapTool extends BaseTool {
         if (!(this.snapVertical)) {
             return;
         }
-        GraphData data = (canvas()).graph();
-        Iterator it = (this.selection.iterator());
+        GraphData data = canvas().graph();
+        Iterator it = this.selection.iterator();
         while (it.hasNext()) {
-            EdgeRef edge = (EdgeRef) it.next();
+            EdgeRef node = (EdgeRef) it.next();
             // For each edge into a selected node, the neighbouring point is the source node when
             // there are no bends and that node is unselected. Otherwise it is the last bend,
             // unless that bend is itself moving. Out-edges below mirror this with the target and
             // the first bend.
-            NodeRef nr = edge.firstInEdge();
-            while (nr != null) {
-                EdgeRenderer renderer = data.edgeRenderer(nr);
+            NodeRef edge = node.firstInEdge();
+            while (edge != null) {
+                EdgeRenderer renderer = data.edgeRenderer(edge);
                 SnapEnd end = null;
                 if (renderer.bendCount() == 0) {
-                    if (this.visibleItems.contains(nr.source())) {
-                        end = new NodeAnchor(renderer.sourcePort(), data.sourcePoint(nr), (byte) 0);
+                    if (this.visibleItems.contains(edge.source())) {
+                        end = new NodeAnchor(renderer.sourcePort(), data.sourcePoint(edge), (byte) 0);
                     }
                 } else {
                     NodeLabelItem label = renderer.lastBend();
@@ -542,7 +542,7 @@ public class SnapTool extends BaseTool {
                     }
                 }
                 if (end != null) {
-                    Vector2 fixed = data.targetPoint(nr);
+                    Vector2 fixed = data.targetPoint(edge);
                     NodeAnchor pad = new NodeAnchor(renderer.targetPort(), fixed, (byte) 3);
                     // Same key rule as the polyline sweeps: the mouse position that puts the port
                     // of the dragged node on the neighbour's coordinate. It is added to both sweep
@@ -550,15 +550,15 @@ public class SnapTool extends BaseTool {
                     this.horizontalSweep.add(new SweepEvent(origin().x + (end.point().x - fixed.x), end, pad));
                     this.verticalSweep.add(new SweepEvent(origin().y + (end.point().y - fixed.y), end, pad));
                 }
-                nr = nr.nextInEdge();
+                edge = edge.nextInEdge();
             }
-            nr = edge.firstOutEdge();
-            while (nr != null) {
-                EdgeRenderer renderer = data.edgeRenderer(nr);
+            edge = node.firstOutEdge();
+            while (edge != null) {
+                EdgeRenderer renderer = data.edgeRenderer(edge);
                 SnapEnd end = null;
                 if (renderer.bendCount() == 0) {
-                    if (this.visibleItems.contains(nr.target())) {
-                        end = new NodeAnchor(renderer.targetPort(), data.targetPoint(nr), (byte) 0);
+                    if (this.visibleItems.contains(edge.target())) {
+                        end = new NodeAnchor(renderer.targetPort(), data.targetPoint(edge), (byte) 0);
                     }
                 } else {
                     NodeLabelItem label = renderer.firstBend();
@@ -567,71 +567,70 @@ public class SnapTool extends BaseTool {
                     }
                 }
                 if (end != null) {
-                    Vector2 fixed = data.sourcePoint(nr);
+                    Vector2 fixed = data.sourcePoint(edge);
                     NodeAnchor pad = new NodeAnchor(renderer.sourcePort(), fixed, (byte) 3);
                     this.horizontalSweep.add(new SweepEvent(origin().x + (end.point().x - fixed.x), end, pad));
                     this.verticalSweep.add(new SweepEvent(origin().y + (end.point().y - fixed.y), end, pad));
                 }
-                nr = nr.nextOutEdge();
+                edge = edge.nextOutEdge();
             }
         }
     }
 
     /**
-     * pw holds the left x and ph the width, so x2 is the right edge; my and y2 are top and bottom.
      * Guides run past the item by margin on each side: x 100, width 50 and margin 40 span 60 to
      * 190.
      */
-    protected void addItemGuides(EdgeRef edge, Bounds bounds, Collection snaps, Collection targets) {
+    protected void addItemGuides(EdgeRef node, Bounds bounds, Collection snaps, Collection targets) {
         boolean guard = Bounds.flag;
         if (bounds instanceof GroupItem) {
-            addGroupGuides(edge, (GroupItem) bounds, snaps, targets);
+            addGroupGuides(node, (GroupItem) bounds, snaps, targets);
         }
-        double px = bounds.centerX();
-        double py = bounds.centerY();
-        double pw = bounds.x();
-        double ph = bounds.width();
-        double my = bounds.y();
-        double mh = bounds.height();
-        double x2 = pw + ph;
-        double y2 = my + mh;
-        Object key = Properties.tag(edge, Boolean.TRUE);
-        Object smallKey = Properties.tag(edge, Boolean.FALSE);
+        double cx = bounds.centerX();
+        double cy = bounds.centerY();
+        double left = bounds.x();
+        double width = bounds.width();
+        double top = bounds.y();
+        double height = bounds.height();
+        double right = left + width;
+        double bottom = top + height;
+        Object key = Properties.tag(node, Boolean.TRUE);
+        Object smallKey = Properties.tag(node, Boolean.FALSE);
         double m = this.margin;
         // The top edge draws the moving bottom (side 2) and the bottom edge draws the moving top,
         // so items stack. The vertical pair does the same for left and right.
-        snaps.add(new PointGuide((byte) 0, (byte) 2, new Vector2(px, my), pw - m, x2 + m, smallKey, 0.9d));
-        snaps.add(new PointGuide((byte) 0, (byte) 1, new Vector2(px, y2), pw - m, x2 + m, smallKey, 0.9d));
-        snaps.add(new PointGuide((byte) 1, (byte) 8, new Vector2(pw, py), my - m, y2 + m, key, 0.9d));
-        snaps.add(new PointGuide((byte) 1, (byte) 4, new Vector2(x2, py), my - m, y2 + m, key, 0.9d));
+        snaps.add(new PointGuide((byte) 0, (byte) 2, new Vector2(cx, top), left - m, right + m, smallKey, 0.9d));
+        snaps.add(new PointGuide((byte) 0, (byte) 1, new Vector2(cx, bottom), left - m, right + m, smallKey, 0.9d));
+        snaps.add(new PointGuide((byte) 1, (byte) 8, new Vector2(left, cy), top - m, bottom + m, key, 0.9d));
+        snaps.add(new PointGuide((byte) 1, (byte) 4, new Vector2(right, cy), top - m, bottom + m, key, 0.9d));
         double g = this.gutter;
         if (g > 0.0d) {
             // Gutter guides sit g outside each edge and are skipped when gutter is zero or
             // negative.
-            snaps.add(new ExtentGuide((byte) 0, (byte) 2, new Vector2(px, my - g), pw - m, x2 + m, smallKey, 0.95d, g));
-            snaps.add(new ExtentGuide((byte) 0, (byte) 1, new Vector2(px, y2 + g), pw - m, x2 + m, smallKey, 0.95d, g));
-            snaps.add(new ExtentGuide((byte) 1, (byte) 8, new Vector2(pw - g, py), my - m, y2 + m, key, 0.95d, g));
-            snaps.add(new ExtentGuide((byte) 1, (byte) 4, new Vector2(x2 + g, py), my - m, y2 + m, key, 0.95d, g));
+            snaps.add(new ExtentGuide((byte) 0, (byte) 2, new Vector2(cx, top - g), left - m, right + m, smallKey, 0.95d, g));
+            snaps.add(new ExtentGuide((byte) 0, (byte) 1, new Vector2(cx, bottom + g), left - m, right + m, smallKey, 0.95d, g));
+            snaps.add(new ExtentGuide((byte) 1, (byte) 8, new Vector2(left - g, cy), top - m, bottom + m, key, 0.95d, g));
+            snaps.add(new ExtentGuide((byte) 1, (byte) 4, new Vector2(right + g, cy), top - m, bottom + m, key, 0.95d, g));
         }
         double t = this.tolerance;
         // A tolerance of 0 already adds these targets; the default -1 disables them.
         if (t >= 0.0d) {
-            (targets).add(new ExtentGuide((byte) 0, (byte) 2, new Vector2(px, my - t), pw - m, x2 + m, smallKey, 0.95d, t));
-            (targets).add(new ExtentGuide((byte) 0, (byte) 1, new Vector2(px, y2 + t), pw - m, x2 + m, smallKey, 0.95d, t));
-            (targets).add(new ExtentGuide((byte) 1, (byte) 8, new Vector2(pw - t, py), my - m, y2 + m, key, 0.95d, t));
-            (targets).add(new ExtentGuide((byte) 1, (byte) 4, new Vector2(x2 + t, py), my - m, y2 + m, key, 0.95d, t));
+            targets.add(new ExtentGuide((byte) 0, (byte) 2, new Vector2(cx, top - t), left - m, right + m, smallKey, 0.95d, t));
+            targets.add(new ExtentGuide((byte) 0, (byte) 1, new Vector2(cx, bottom + t), left - m, right + m, smallKey, 0.95d, t));
+            targets.add(new ExtentGuide((byte) 1, (byte) 8, new Vector2(left - t, cy), top - m, bottom + m, key, 0.95d, t));
+            targets.add(new ExtentGuide((byte) 1, (byte) 4, new Vector2(right + t, cy), top - m, bottom + m, key, 0.95d, t));
         }
-        PointGuide xc = new PointGuide((byte) 0, (byte) 16, new Vector2(px, py), smallKey, 1.0d);
-        PointGuide yc = new PointGuide((byte) 1, (byte) 16, new Vector2(px, py), key, 1.0d);
+        PointGuide xc = new PointGuide((byte) 0, (byte) 16, new Vector2(cx, cy), smallKey, 1.0d);
+        PointGuide yc = new PointGuide((byte) 1, (byte) 16, new Vector2(cx, cy), key, 1.0d);
         snaps.add(xc);
         snaps.add(yc);
-        (targets).add(xc);
-        (targets).add(yc);
+        targets.add(xc);
+        targets.add(yc);
         // Same-side alignment (top to top and so on) at the lowest weight, 0.5.
-        snaps.add(new PointGuide((byte) 0, (byte) 1, new Vector2(px, my), smallKey, 0.5d));
-        snaps.add(new PointGuide((byte) 0, (byte) 2, new Vector2(px, y2), smallKey, 0.5d));
-        snaps.add(new PointGuide((byte) 1, (byte) 4, new Vector2(pw, py), key, 0.5d));
-        snaps.add(new PointGuide((byte) 1, (byte) 8, new Vector2(x2, py), key, 0.5d));
+        snaps.add(new PointGuide((byte) 0, (byte) 1, new Vector2(cx, top), smallKey, 0.5d));
+        snaps.add(new PointGuide((byte) 0, (byte) 2, new Vector2(cx, bottom), smallKey, 0.5d));
+        snaps.add(new PointGuide((byte) 1, (byte) 4, new Vector2(left, cy), key, 0.5d));
+        snaps.add(new PointGuide((byte) 1, (byte) 8, new Vector2(right, cy), key, 0.5d));
         if (GraphUtil.flags != 0) {
             Bounds.flag = !guard;
         }
@@ -642,10 +641,10 @@ public class SnapTool extends BaseTool {
      * each leaf header. Footer leaves get vertical segments. The first loop leaves lst empty, so
      * the list is reused for footers.
      */
-    protected void addGroupGuides(EdgeRef edge, GroupItem item, Collection snaps, Collection staticGuides) {
+    protected void addGroupGuides(EdgeRef node, GroupItem item, Collection snaps, Collection staticGuides) {
         boolean guard = Bounds.flag;
-        Object key = Properties.tag(edge, Boolean.TRUE);
-        Object smallKey = Properties.tag(edge, Boolean.FALSE);
+        Object key = Properties.tag(node, Boolean.TRUE);
+        Object smallKey = Properties.tag(node, Boolean.FALSE);
 
         List lst = new ArrayList();
         lst.addAll(item.structure().headers());
@@ -684,7 +683,7 @@ public class SnapTool extends BaseTool {
      * the guides already collected.
      */
     protected void addGuides(Collection snaps, Collection staticGuides) {
-        GraphData graph = (canvas()).graph();
+        GraphData graph = canvas().graph();
         if (this.visible) {
             addEdgeGuides(snaps, staticGuides);
         }
@@ -706,11 +705,11 @@ public class SnapTool extends BaseTool {
         GraphData data = canvas().graph();
         Iterator it = this.visibleItems.iterator();
         while (it.hasNext()) {
-            EdgeRef edge = (EdgeRef)it.next();
-            if (!(isSnappable(data.nodeBounds(edge)))) {
+            EdgeRef node = (EdgeRef)it.next();
+            if (!(isSnappable(data.nodeBounds(node)))) {
                 continue;
             }
-            addItem(edge, snaps, staticGuides);
+            addItem(node, snaps, staticGuides);
             if (guard) {
                 break;
             }
@@ -731,7 +730,7 @@ public class SnapTool extends BaseTool {
         if (this.visibleItems.isEmpty()) {
             return;
         }
-        GraphData data = (canvas()).graph();
+        GraphData data = canvas().graph();
         List xList = new ArrayList();
         List yList = new ArrayList();
 
@@ -772,11 +771,11 @@ public class SnapTool extends BaseTool {
         SweepList list = new SweepList(new SweepComparator(this));
         Iterator it = lst.iterator();
         while (it.hasNext()) {
-            SweepItem currt = (SweepItem) it.next();
-            if (currt instanceof SweepBound) {
-                SweepBound bound = (SweepBound) currt;
-                SweepEntry start = new SweepEntry(null, (double) 0, bound.from, (double) 0, null);
-                SweepEntry end = new SweepEntry(null, (double) 0, bound.to, (double) 0, null);
+            SweepItem item = (SweepItem) it.next();
+            if (item instanceof SweepBound) {
+                SweepBound bound = (SweepBound) item;
+                SweepEntry start = new SweepEntry(null, 0, bound.from, 0, null);
+                SweepEntry end = new SweepEntry(null, 0, bound.to, 0, null);
                 if (list.size() == 0) {
                     continue;
                 }
@@ -811,7 +810,7 @@ public class SnapTool extends BaseTool {
                 }
                 continue;
             }
-            SweepEntry entry = (SweepEntry) currt;
+            SweepEntry entry = (SweepEntry) item;
             if (entry.partner == null) {
                 entry.handle = list.add(entry);
                 continue;
@@ -869,11 +868,11 @@ public class SnapTool extends BaseTool {
 
         while (cursor.ok()) {
             EdgeRenderer renderer = data.edgeRenderer(cursor.current());
-            SnapEnd[] lst = buildPointSequence(renderer, map, staticMap);
+            SnapEnd[] ends = buildPointSequence(renderer, map, staticMap);
 
-            for (int i = 1; i < lst.length; i++) {
-                SnapEnd end0 = lst[i - 1];
-                SnapEnd end1 = lst[i];
+            for (int i = 1; i < ends.length; i++) {
+                SnapEnd end0 = ends[i - 1];
+                SnapEnd end1 = ends[i];
                 this.addGuideSegment(snaps, staticGuides, renderer, end0.point(), end1.point(), (end0.isAlignedX()) && (end1.isAlignedX()), (end0.isAlignedY()) && (end1.isAlignedY()));
             }
             cursor.next();
@@ -973,7 +972,7 @@ public class SnapTool extends BaseTool {
                         = (SegmentGuide)it0.next();
                 addPairCandidate(pair, dx, dy, distance, candidates, guide);
             }
-            if (!((additionalGuides().isEmpty()))) {
+            if (!additionalGuides().isEmpty()) {
                 it0 = additionalGuides().iterator();
                 while (it0.hasNext()) {
                     SegmentGuide guide = (SegmentGuide) it0.next();
@@ -996,18 +995,16 @@ public class SnapTool extends BaseTool {
             double top = obounds.getY() + dy;
             double bottom = top + obounds.getHeight();
 
-            Bounds tb = canvas().graph().nodeBounds(ref);
-
-            NodeBounds pb = new NodeBounds(tb);
+            NodeBounds snapshot = new NodeBounds(canvas().graph().nodeBounds(ref));
 
             for (int i = 0; i < this.extraGuides.size(); i++) {
-                addSnapCandidate((SegmentGuide) this.extraGuides.get(i), pb, point, left, top, right, bottom, distance, candidates);
+                addSnapCandidate((SegmentGuide) this.extraGuides.get(i), snapshot, point, left, top, right, bottom, distance, candidates);
             }
-            if (!((additionalGuides().isEmpty()))) {
+            if (!additionalGuides().isEmpty()) {
                 Iterator it1 = additionalGuides().iterator();
                 while (it1.hasNext()) {
                     SegmentGuide sg = (SegmentGuide) it1.next();
-                    addSnapCandidate(sg, pb, point, left, top, right, bottom, distance, candidates);
+                    addSnapCandidate(sg, snapshot, point, left, top, right, bottom, distance, candidates);
                 }
             }
         }
@@ -1026,7 +1023,7 @@ public class SnapTool extends BaseTool {
                 for (int i = 0; i < this.staticGuides.size(); i++) {
                     addCandidate((SegmentGuide) this.staticGuides.get(i), point, keepX, keepY, x, y, candidates);
                 }
-                if (!((additionalGuides().isEmpty()))) {
+                if (!additionalGuides().isEmpty()) {
                     Iterator iterator = additionalGuides().iterator();
                     while (iterator.hasNext()) {
                         SegmentGuide guide
@@ -1246,22 +1243,22 @@ public class SnapTool extends BaseTool {
         }
     }
 
-    protected void addItem(EdgeRef edge, Collection snaps, Collection staticGuides) {
-        Bounds bounds = (canvas()).graph().nodeBounds(edge);
+    protected void addItem(EdgeRef node, Collection snaps, Collection staticGuides) {
+        Bounds bounds = canvas().graph().nodeBounds(node);
         if (isSnappable(bounds)) {
-            addItemGuides(edge, bounds, snaps, staticGuides);
+            addItemGuides(node, bounds, snaps, staticGuides);
         }
     }
 
-    static double marginOf(SnapTool x) {
-        return x.margin;
+    static double marginOf(SnapTool tool) {
+        return tool.margin;
     }
 
-    static boolean showGuidesOf(SnapTool x) {
-        return x.showGuides;
+    static boolean showGuidesOf(SnapTool tool) {
+        return tool.showGuides;
     }
 
-    static boolean draggingOf(SnapTool x) {
-        return x.dragging;
+    static boolean draggingOf(SnapTool tool) {
+        return tool.dragging;
     }
 }
