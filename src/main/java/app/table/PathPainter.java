@@ -220,7 +220,7 @@ public class PathPainter implements PathRealizer
             paintDecoration(edge,layout,path, graphics2D, selected);
             
             // painting the content here unless the hint is switched off
-            if (isAntialiasingHint(graphics2D, false))
+            if (isContentHint(graphics2D, false))
             {
                 paintContent(edge, graphics2D, selected);
             }
@@ -247,8 +247,7 @@ public class PathPainter implements PathRealizer
     {
          // The wider selection outline goes first. The fill drawn over it leaves only the rim
          // visible.
-         boolean selected1 = setupSelectionPaint(edge,graphics2D, selected);
-         if (selected1)
+         if (setupSelectionPaint(edge,graphics2D, selected))
          {
              drawPath(edge,graphics2D, adjustedPath, true);
          }
@@ -461,7 +460,7 @@ public class PathPainter implements PathRealizer
         graphics2D.setPaint(oldPaint);
         
         // painting the content here if the hint is switched on
-        if (isAntialiasingHint(graphics2D, true))
+        if (isContentHint(graphics2D, true))
         {
             paintContent(edge, graphics2D, selected);
         }
@@ -477,7 +476,7 @@ public class PathPainter implements PathRealizer
      * @param on Which of the two checks to perform.
      * @return See above.
      */
-    static boolean isAntialiasingHint(Graphics2D graphics2D, boolean on)
+    static boolean isContentHint(Graphics2D graphics2D, boolean on)
     {
         // When the hint is unset (null), the "on" check is false and the "off" check is true. That
         // is why paint, not paintEdgePath, paints content by default.
