@@ -104,23 +104,23 @@ public final class RoutingRegistry {
     }
 
     /**
-     * An unknown name throws. Re-applying the settings already on m returns early and skips the
+     * An unknown name throws. Re-applying the settings already on the edge returns early and skips the
      * hook and refresh.
      */
-    public void applyTo(ClassRefs m, String name) {
+    public void applyTo(ClassRefs edge, String name) {
         RouteSettings settings = (RouteSettings) settingsByName.get(name);
         if (settings == null) {
             throw new IllegalArgumentException();
         }
-        if (ClassRefs.settingsOf(m) == settings) {
+        if (ClassRefs.settingsOf(edge) == settings) {
             return;
         }
-		ClassRefs.setSettings(m, settings);
+		ClassRefs.setSettings(edge, settings);
 		// The optional hook runs only after the new settings are installed, so it reads them. The
 		// refresh comes last.
-		if (ClassRefs.settingsOf(m).eRInstance != null)
-            ClassRefs.settingsOf(m).eRInstance.apply(m);
-        m.refresh();
+		if (ClassRefs.settingsOf(edge).eRInstance != null)
+            ClassRefs.settingsOf(edge).eRInstance.apply(edge);
+        edge.refresh();
     }
 
     public Set getNames() {
