@@ -8,7 +8,7 @@ class ZeroSizeHost extends JComponent {
 	 * Creates a visible host component with zero size, no
 	 * layout and graphics double buffering set false.
 	 */
-	ZeroSizeHost(Canvas gtab) {
+	ZeroSizeHost(Canvas canvas) {
 		setSize(0,0);
 		setLayout(null);
 		setVisible(true);
