@@ -24,7 +24,7 @@ class ArrowPainter implements Drawable {
     public void paint(Graphics2D g2) {
         // The caller's stroke is restored after drawing.
         Stroke s = g2.getStroke();
-		g2.setStroke(NullStroke.DEFAULT);
+		g2.setStroke(NullStroke.INSTANCE);
 		g2.draw(upArrow);
 		g2.draw(downArrow);
 		g2.setStroke(s);

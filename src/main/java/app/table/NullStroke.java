@@ -8,7 +8,6 @@ import java.awt.BasicStroke;
 final class NullStroke extends BasicStroke
 {
     static final NullStroke INSTANCE = new NullStroke();
-    static final NullStroke DEFAULT = INSTANCE;
 
     private NullStroke()
     {
