@@ -58,8 +58,7 @@ public final class RealizerConfigs
      */
     public void register( String name, Map map )
     {
-        final NodeConfiguration nodeconfiguration = createConfig( name, map );
-        configurations.put( name, nodeconfiguration );
+        configurations.put( name, createConfig( name, map ) );
     }
     
     /**
