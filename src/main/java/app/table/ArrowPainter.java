@@ -9,9 +9,9 @@ class ArrowPainter implements Drawable {
     GeneralPath upArrow;
     GeneralPath downArrow;
     ArrowPainter() {
-        // Winding rule 1 is WIND_NON_ZERO, and 3 is the initial capacity.
-        upArrow = new GeneralPath(1, 3);
-		downArrow = new GeneralPath(1, 3);
+        // 3 is the initial capacity.
+        upArrow = new GeneralPath(GeneralPath.WIND_NON_ZERO, 3);
+		downArrow = new GeneralPath(GeneralPath.WIND_NON_ZERO, 3);
 		upArrow.moveTo(0, 0);
 		upArrow.quadTo(-6, 0, -10, -6);
 		downArrow.moveTo(0, 0);
