@@ -12,7 +12,7 @@ abstract class EditModeBase extends AbstractSelection {
     final EditEngine engine;
 
     EditModeBase(final GraphData source, final Mapper mapper, final GraphData target) {
-        super((byte)1);
+        super(NODE);
         this.engine = new EditEngine(source, mapper, target);
     }
 
