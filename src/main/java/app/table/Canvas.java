@@ -13,6 +13,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -24,7 +25,8 @@ public class Canvas extends JComponent implements AnimationListener {
   private double zoom = 1;
   private double zoomThreshold = 0.5;
   private double centerX, centerY;
-  private int verticalPolicy = 20, horizontalPolicy = 30;
+  private int verticalPolicy = ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+      horizontalPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED;
   private InputMode mode;
   private final ViewState viewState = new LookupState();
 
@@ -137,7 +139,7 @@ public class Canvas extends JComponent implements AnimationListener {
     setCenter(r.getCenterX(), r.getCenterY());
   }
 
-  // ---- scroll policies (ScrollPaneConstants values; 21 and 31 are NEVER)
+  // ---- scroll policies (ScrollPaneConstants values)
 
   public int getVerticalScrollBarPolicy() {
     return verticalPolicy;

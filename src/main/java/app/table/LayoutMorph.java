@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * Animates the graph from its current state toward the layout held by viewAdapter; initialize
@@ -440,7 +441,8 @@ final class LayoutMorph implements Animation
         }
         else if(fitToView)
         {
-            canvas.setHint(21, 31);
+            canvas.setHint(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
+                ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
             canvas.endUpdate(); 
 
             Rectangle clip = viewAdapter.clipRect();
@@ -468,7 +470,8 @@ final class LayoutMorph implements Animation
         }
         else if(keepVisible)
         {
-            canvas.setHint(21, 31);
+            canvas.setHint(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
+                ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
             canvas.endUpdate(); 
         }
         else
@@ -480,7 +483,8 @@ final class LayoutMorph implements Animation
             if(clip != null)
             {
                 clipBounds(graph, viewAdapter, clip);      
-                canvas.setHint(21, 31);
+                canvas.setHint(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
+                    ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                 canvas.endUpdate(); 
                 canvas.setView(clip);
             }
