@@ -22,8 +22,8 @@ class DeferredEdgeCreation extends EdgeCreationBase {
     private final Runnable doneListener;
     private final GraphEditor editor;
 
-    DeferredEdgeCreation(final GraphEditor editor, final Canvas canvas, final GraphData graphData, final Job job, final boolean b, final EdgeListener listener, final Runnable doneListener) {
-        super(editor, canvas, graphData, job, b);
+    DeferredEdgeCreation(final GraphEditor editor, final Canvas canvas, final GraphData graphData, final Job job, final boolean async, final EdgeListener listener, final Runnable doneListener) {
+        super(editor, canvas, graphData, job, async);
         this.editor = editor;
         this.listener = listener;
         this.doneListener = doneListener;
