@@ -2,7 +2,6 @@ package app.table;
 
 import app.geom.Vector2;
 import app.graph.ItemList;
-import app.graph.Edge;
 import app.graph.ListCell;
 import app.graph.NodeRef;
 import java.awt.BasicStroke;
@@ -332,7 +331,7 @@ public class EdgeRenderer implements EdgeLayout, app.layout.EdgeLayout {
 
   /** Paints the edge, selected as the model says: in detail, or fast when sloppy. */
   public void paint(Graphics2D g, boolean sloppy) {
-    boolean selected = model.isSelected((Edge) edge);
+    boolean selected = model.isSelected(edge);
     if (sloppy) {
       PAINTER.paintEdgePath(this, this, getPath(), g, selected);
     } else {
@@ -369,7 +368,7 @@ public class EdgeRenderer implements EdgeLayout, app.layout.EdgeLayout {
       Rectangle2D r = new Rectangle2D.Double(b.x() - h, b.y() - h, 2 * h, 2 * h);
       if (!selectedOnly) {
         c.draw(r);
-      } else if (model.isSelected((Bend) b)) {
+      } else if (model.isSelected(b)) {
         c.fill(r);
       }
     }
@@ -382,7 +381,7 @@ public class EdgeRenderer implements EdgeLayout, app.layout.EdgeLayout {
     c.setPaint(getDefaultSelectionPaint());
     c.setStroke(getDefaultLineStroke());
     for (int i = 0; i < labelCount(); i++) {
-      if (model.isSelected((LabelItem) getLabel(i))) {
+      if (model.isSelected(getLabel(i))) {
         c.draw(getLabel(i).getBox());
       }
     }
