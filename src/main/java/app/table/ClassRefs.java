@@ -22,7 +22,7 @@ public class ClassRefs extends EdgeRenderer {
     static Class classER;
     static Class classJ8;
     static Class classLK;
-    private static final RoutingRegistry registry = new RoutingRegistry((AccessToken) null);
+    private static final RoutingRegistry registry = new RoutingRegistry(null);
     private RouteSettings settings = registry.getDefaultSettings();
 
     public static RoutingRegistry getRegistry() {
