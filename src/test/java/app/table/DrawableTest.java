@@ -14,8 +14,7 @@ class DrawableTest
 {
     static BufferedImage image()
     {
-        BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
-        return img;
+        return new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
     }
 
     static boolean inked(BufferedImage img, int x, int y, int r)
