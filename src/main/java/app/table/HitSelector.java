@@ -78,7 +78,7 @@ public class HitSelector {
 
   public HitSelector(Canvas canvas, double px, double py, boolean first, int hitItemA, int hitItemB, int hitItemC, int hitItemD, int hitItemE, int hitItemF, int hitItemG) {
     long key = seed ^ 0x5E79062DFAE7L;
-    boolean bl = Bounds.alternateFlow;
+    boolean alternateFlow = Bounds.alternateFlow;
 
     init(hitItemA, hitItemB, hitItemC, hitItemD, hitItemE, hitItemF, hitItemG);
     // With no valid type requested, nothing is looked up and every list stays empty.
@@ -97,7 +97,7 @@ public class HitSelector {
       // Bounds.alternateFlow is set, the coarse one is used at every zoom.
       if (canvas.getZoom() >= canvas.getZoomThreshold()) {
         lookup = ((HitStrategy) viewState).fineLookup();
-        if (bl) {
+        if (alternateFlow) {
           lookup = ((HitStrategy) viewState).coarseLookup();
         }
       } else {
@@ -107,7 +107,7 @@ public class HitSelector {
       // bit mask of the requested hit types, handed to the lookup
       int mask = 0;
       for (int j = 0; j < this.order.length; j++) {
-        if (bl) {
+        if (alternateFlow) {
           break;
         }
         switch (this.order[j]) {
@@ -142,7 +142,7 @@ public class HitSelector {
       collectHits(graphData, new HitResult(lookup.resolve(graphData, mask), new HitFlags(graphData, hitFlags, hitFlags, hitFlags, hitFlags)), px, py, first, (this.order.length == 1));
       // While Bounds.alternateFlow is set, the direct scan of the graph below also runs and adds
       // its hits to those from the lookup.
-      if (!bl) {
+      if (!alternateFlow) {
         return;
       }
     }
@@ -300,7 +300,7 @@ public class HitSelector {
    * requested types are collected in scan order.
    */
   private void collectHits(GraphData graphData, double px, double py, boolean first, boolean boundsVisibleOnly, boolean portsVisibleOnly, boolean renderersVisibleOnly, boolean bendsVisibleOnly) {
-    boolean bl = Bounds.alternateFlow;
+    boolean alternateFlow = Bounds.alternateFlow;
     for (int i = 0; i < this.order.length; i++) {
       switch (this.order[i]) {
         case 0: {
@@ -341,9 +341,9 @@ public class HitSelector {
           break;
         }
         case 2: {
-          NodeCursor edgeCursor2 = graphData.edges();
-          for (edgeCursor2.toFirst(); edgeCursor2.ok(); edgeCursor2.cont()) {
-            EdgeRenderer edgeRenderer = graphData.renderer(edgeCursor2.edge());
+          NodeCursor edgeCursor = graphData.edges();
+          for (edgeCursor.toFirst(); edgeCursor.ok(); edgeCursor.cont()) {
+            EdgeRenderer edgeRenderer = graphData.renderer(edgeCursor.edge());
             if (!bendsVisibleOnly || edgeRenderer.isVisible()) {
               // Edge labels are scanned from the last index down, so with first set a higher index wins.
               for (int j = edgeRenderer.labelCount() - 1; j >= 0; j--) {
@@ -431,7 +431,7 @@ public class HitSelector {
         default:
           break;
       }
-      if (bl) {
+      if (alternateFlow) {
         return;
       }
     }
@@ -443,66 +443,66 @@ public class HitSelector {
    * one whose type comes earliest in order.
    */
   private void collectHits(GraphData graphData, Iterator hitItemsIterator, double x, double y, boolean first, boolean firstOnly) {
-    boolean bl = Bounds.alternateFlow;
+    boolean alternateFlow = Bounds.alternateFlow;
     if (!first) {
       while (hitItemsIterator.hasNext()) {
         addIfHit(graphData, hitItemsIterator.next(), x, y);
-        if (bl) {
+        if (alternateFlow) {
           break;
         }
       }
-      if (!bl) {
+      if (!alternateFlow) {
         return;
       }
     }
 
     if (firstOnly) {
       while (hitItemsIterator.hasNext()) {
-        Object s = hitItemsIterator.next();
-        if (s instanceof NodeRef) {
-          if (!hitsNodeItem(graphData.renderer((NodeRef) s), x, y)) {
+        Object item = hitItemsIterator.next();
+        if (item instanceof NodeRef) {
+          if (!hitsNodeItem(graphData.renderer((NodeRef) item), x, y)) {
             continue;
           }
-          addNode((NodeRef) s);
+          addNode((NodeRef) item);
           return;
         }
-        if (s instanceof EdgeRef) {
-          if (!hitsNode(graphData.bounds((EdgeRef) s), x, y)) {
+        if (item instanceof EdgeRef) {
+          if (!hitsNode(graphData.bounds((EdgeRef) item), x, y)) {
             continue;
           }
-          addEdge((EdgeRef) s);
+          addEdge((EdgeRef) item);
           return;
         }
-        if (s instanceof EdgeLabelItem) {
-          if (!hitsEdgeLabel((EdgeLabelItem) s, x, y)) {
+        if (item instanceof EdgeLabelItem) {
+          if (!hitsEdgeLabel((EdgeLabelItem) item, x, y)) {
             continue;
           }
-          addEdgeLabel((EdgeLabelItem) s);
+          addEdgeLabel((EdgeLabelItem) item);
           return;
         }
-        if (s instanceof NodeLabelItem) {
-          if (!hitsNodeLabel((NodeLabelItem) s, x, y)) {
+        if (item instanceof NodeLabelItem) {
+          if (!hitsNodeLabel((NodeLabelItem) item, x, y)) {
             continue;
           }
-          addNodeLabel((NodeLabelItem) s);
+          addNodeLabel((NodeLabelItem) item);
           return;
         }
-        if (s instanceof BendItem) {
-          if (!hitsBend((BendItem) s, x, y)) {
+        if (item instanceof BendItem) {
+          if (!hitsBend((BendItem) item, x, y)) {
             continue;
           }
-          addBend((BendItem) s);
+          addBend((BendItem) item);
           return;
         }
-        if (s instanceof PortItem) {
-          if (!hitsPort((PortItem) s, x, y)) {
+        if (item instanceof PortItem) {
+          if (!hitsPort((PortItem) item, x, y)) {
             continue;
           }
-          addPort((PortItem) s);
+          addPort((PortItem) item);
           return;
         }
-        if (s instanceof BendKey && hitsLabel((BendKey) s, x, y)) {
-          addLabel((BendKey) s);
+        if (item instanceof BendKey && hitsLabel((BendKey) item, x, y)) {
+          addLabel((BendKey) item);
           return;
         }
       }
@@ -516,7 +516,7 @@ public class HitSelector {
     // 0x2 = 0x3, types[4] is 0 and types[3] is 1.
     int[] types = new int[7];
     for (int j = 0; j < this.order.length; j++) {
-      if (bl) {
+      if (alternateFlow) {
         break;
       }
       switch (this.order[j]) {
@@ -559,51 +559,51 @@ public class HitSelector {
     Object[] found = new Object[this.order.length];
 
     while (hitItemsIterator.hasNext()) {
-      Object object = hitItemsIterator.next();
+      Object item = hitItemsIterator.next();
       // Only a hit for position 0 stops the scan, since nothing can outrank it. A hit for any
       // later position is stored and scanning goes on in case a higher ranked type is still hit.
       // With order {4, 3}, a NodeRef hit fills slot 1 and the scan continues; a later EdgeRef hit
       // fills slot 0 and ends it.
-      if ((mask & 0x2) != 0 && found[types[3]] == null && object instanceof NodeRef) {
-        if (!hitsNodeItem(graphData.renderer((NodeRef) object), x, y))
+      if ((mask & 0x2) != 0 && found[types[3]] == null && item instanceof NodeRef) {
+        if (!hitsNodeItem(graphData.renderer((NodeRef) item), x, y))
           continue;
-        found[types[3]] = object;
+        found[types[3]] = item;
         if (types[3] != 0)
           continue;
-      } else if ((mask & 0x1) != 0 && found[types[4]] == null && object instanceof EdgeRef) {
-        if (!hitsNode(graphData.bounds((EdgeRef) object), x, y))
+      } else if ((mask & 0x1) != 0 && found[types[4]] == null && item instanceof EdgeRef) {
+        if (!hitsNode(graphData.bounds((EdgeRef) item), x, y))
           continue;
-        found[types[4]] = object;
+        found[types[4]] = item;
         if (types[4] != 0)
           continue;
-      } else if ((mask & 0x4) != 0 && found[types[0]] == null && object instanceof EdgeLabelItem) {
-        if (!hitsEdgeLabel((EdgeLabelItem) object, x, y))
+      } else if ((mask & 0x4) != 0 && found[types[0]] == null && item instanceof EdgeLabelItem) {
+        if (!hitsEdgeLabel((EdgeLabelItem) item, x, y))
           continue;
-        found[types[0]] = object;
+        found[types[0]] = item;
         if (types[0] != 0)
           continue;
-      } else if ((mask & 0x8) != 0 && found[types[1]] == null && object instanceof NodeLabelItem) {
-        if (!hitsNodeLabel((NodeLabelItem) object, x, y))
+      } else if ((mask & 0x8) != 0 && found[types[1]] == null && item instanceof NodeLabelItem) {
+        if (!hitsNodeLabel((NodeLabelItem) item, x, y))
           continue;
-        found[types[1]] = object;
+        found[types[1]] = item;
         if (types[1] != 0)
           continue;
-      } else if ((mask & 0x20) != 0 && found[types[2]] == null && object instanceof BendItem) {
-        if (!hitsBend((BendItem) object, x, y))
+      } else if ((mask & 0x20) != 0 && found[types[2]] == null && item instanceof BendItem) {
+        if (!hitsBend((BendItem) item, x, y))
           continue;
-        found[types[2]] = object;
+        found[types[2]] = item;
         if (types[2] != 0)
           continue;
-      } else if ((mask & 0x10) != 0 && found[types[5]] == null && object instanceof PortItem) {
-        if (!hitsPort((PortItem) object, x, y))
+      } else if ((mask & 0x10) != 0 && found[types[5]] == null && item instanceof PortItem) {
+        if (!hitsPort((PortItem) item, x, y))
           continue;
-        found[types[5]] = object;
+        found[types[5]] = item;
         if (types[5] != 0)
           continue;
       } else {
-        if ((mask & 0x40) == 0 || found[types[6]] != null || !(object instanceof BendKey) || !hitsLabel((BendKey) object, x, y))
+        if ((mask & 0x40) == 0 || found[types[6]] != null || !(item instanceof BendKey) || !hitsLabel((BendKey) item, x, y))
           continue;
-        found[types[6]] = object;
+        found[types[6]] = item;
         if (types[6] != 0)
           continue;
       }
@@ -649,46 +649,46 @@ public class HitSelector {
    * it unless Bounds.alternateFlow is set.
    */
   private void addIfHit(GraphData graphData, Object item, double x, double y) {
-    boolean bl = Bounds.alternateFlow;
+    boolean alternateFlow = Bounds.alternateFlow;
     if (item instanceof NodeRef) {
       if (!hitsNodeItem(graphData.renderer((NodeRef) item), x, y))
         return;
       addNode((NodeRef) item);
-      if (!bl) return;
+      if (!alternateFlow) return;
     }
     if (item instanceof EdgeRef) {
       if (!hitsNode(graphData.bounds((EdgeRef) item), x, y))
         return;
       addEdge((EdgeRef) item);
-      if (!bl) return;
+      if (!alternateFlow) return;
     }
     if (item instanceof EdgeLabelItem) {
       if (!hitsEdgeLabel((EdgeLabelItem) item, x, y)) {
         return;
       }
       addEdgeLabel((EdgeLabelItem) item);
-      if (!bl) return;
+      if (!alternateFlow) return;
     }
     if (item instanceof NodeLabelItem) {
       if (!hitsNodeLabel((NodeLabelItem) item, x, y)) {
         return;
       }
       addNodeLabel((NodeLabelItem) item);
-      if (!bl) return;
+      if (!alternateFlow) return;
     }
     if (item instanceof BendItem) {
       if (!hitsBend((BendItem) item, x, y)) {
         return;
       }
       addBend((BendItem) item);
-      if (!bl) return;
+      if (!alternateFlow) return;
     }
     if (item instanceof PortItem) {
       if (!hitsPort((PortItem) item, x, y)) {
         return;
       }
       addPort((PortItem) item);
-      if (!bl) return;
+      if (!alternateFlow) return;
     }
     if (item instanceof BendKey &&
         hitsLabel((BendKey) item, x, y)) {
@@ -879,7 +879,7 @@ public class HitSelector {
    * its length return without scanning.
    */
   private void init(int hitItemA, int hitItemB, int hitItemC, int hitItemD, int hitItemE, int hitItemF, int hitItemG) {
-    boolean bl = Bounds.alternateFlow;
+    boolean alternateFlow = Bounds.alternateFlow;
     this.edgeLabels = new ItemList();
     this.nodes = new ItemList();
     this.edges = new ItemList();
@@ -894,7 +894,7 @@ public class HitSelector {
     // The first pass counts the kept values so that order can be sized exactly before the second
     // pass fills it.
     for (int i = 0; i < requested.length; i++) {
-      if (bl)
+      if (alternateFlow)
         break;
       switch (requested[i]) {
         case 0:
@@ -927,7 +927,7 @@ public class HitSelector {
         default:
           break;
       }
-      if (bl)
+      if (alternateFlow)
         return;
     }
   }
