@@ -87,7 +87,7 @@ public class HitSelector {
     }
     // Invisible elements are tested only when the canvas client property is exactly Boolean.TRUE.
     // A missing or false value keeps the scan to visible elements.
-    boolean visibleOnly = Boolean.TRUE.equals(canvas.getClientProperty("Graph2DView.hitTestInvisibleElements")) ? false : true;
+    boolean visibleOnly = !Boolean.TRUE.equals(canvas.getClientProperty("Graph2DView.hitTestInvisibleElements"));
 
     GraphData graphData = canvas.graph();
     ViewState viewState = canvas.getViewState();
@@ -164,7 +164,7 @@ public class HitSelector {
       } else {
         lookup = ((HitStrategy) viewState).coarseLookup();
       }
-      boolean visibleOnly = Boolean.TRUE.equals(canvas.getClientProperty("Graph2DView.hitTestInvisibleElements")) ? false : true;
+      boolean visibleOnly = !Boolean.TRUE.equals(canvas.getClientProperty("Graph2DView.hitTestInvisibleElements"));
       int hitFlags = visibleOnly ? 1 : -1;
       // -1 as the mask sets every bit, so the lookup is not narrowed to any type. firstOnly is
       // true because no order was requested.
