@@ -113,9 +113,9 @@ final class LayoutMorph implements Animation
         this.duration = duration;
     }
 
-    public void setFocusNode(EdgeRef id)
+    public void setFocusNode(EdgeRef node)
     {
-        this.focusNode = id;
+        this.focusNode = node;
     }
 
     public boolean isFitToView()
@@ -123,9 +123,9 @@ final class LayoutMorph implements Animation
         return fitToView;
     }
 
-    public void setFitToView(boolean b)
+    public void setFitToView(boolean fitToView)
     {
-        this.fitToView = b;
+        this.fitToView = fitToView;
     }
 
     boolean isNodesEnabled()
@@ -133,9 +133,9 @@ final class LayoutMorph implements Animation
         return nodesEnabled;
     }
 
-    void setNodesEnabled(boolean b)
+    void setNodesEnabled(boolean nodesEnabled)
     {
-        this.nodesEnabled = b;
+        this.nodesEnabled = nodesEnabled;
     }
     
     boolean isEdgesEnabled()
@@ -143,9 +143,9 @@ final class LayoutMorph implements Animation
         return edgesEnabled;
     }
 
-    void setEdgesEnabled(boolean b)
+    void setEdgesEnabled(boolean edgesEnabled)
     {
-        this.edgesEnabled = b;
+        this.edgesEnabled = edgesEnabled;
     }
 
     public void initialize()
