@@ -79,8 +79,8 @@ final class LayoutMorph implements Animation
     private Animation animation;
     
     Canvas canvas;
-    int savedX;
-    int savedY;
+    int savedVerticalPolicy;
+    int savedHorizontalPolicy;
 
     public LayoutMorph(Canvas canvas, Viewport layout, Clipper clipper)
     {
@@ -154,8 +154,8 @@ final class LayoutMorph implements Animation
         progress = 0d;
 
         // Kept so finish can hand these values back to setHint.
-        savedX = canvas.getVerticalScrollBarPolicy();
-        savedY = canvas.getHorizontalScrollBarPolicy();        
+        savedVerticalPolicy = canvas.getVerticalScrollBarPolicy();
+        savedHorizontalPolicy = canvas.getHorizontalScrollBarPolicy();        
         
         final int eCount = graph.nodeCount();
         startX = new double[eCount];
@@ -894,7 +894,7 @@ final class LayoutMorph implements Animation
                 
         canvas.clearMarks();        
         canvas.resetView();
-        canvas.setHint(savedX, savedY);
+        canvas.setHint(savedVerticalPolicy, savedHorizontalPolicy);
         canvas.refresh();
         canvas.endUpdate();
     }
