@@ -157,64 +157,64 @@ final class LayoutMorph implements Animation
         savedVerticalPolicy = canvas.getVerticalScrollBarPolicy();
         savedHorizontalPolicy = canvas.getHorizontalScrollBarPolicy();        
         
-        final int eCount = graph.nodeCount();
-        startX = new double[eCount];
-        startY = new double[eCount];
-        startWidth = new double[eCount];
-        startHeight = new double[eCount];
-        sizeChanged = new boolean[eCount];
+        final int nodeCount = graph.nodeCount();
+        startX = new double[nodeCount];
+        startY = new double[nodeCount];
+        startWidth = new double[nodeCount];
+        startHeight = new double[nodeCount];
+        sizeChanged = new boolean[nodeCount];
 
-        final BoundsTracker sTracker = new BoundsTracker();
+        final BoundsTracker tracker = new BoundsTracker();
         final ChangeRecorder recorder = new ChangeRecorder();
         // When edges are disabled, changed port data is set at once instead of being animated.
-        final boolean useEqualsForFloatingPointValues = !isEdgesEnabled();
+        final boolean portDataAtOnce = !isEdgesEnabled();
 
         int index = 0;
 
-        for(PortCursor edges = graph.portCursor(); edges.hasCurrent(); 
-            edges.moveNext(), ++index)
+        for(PortCursor nodes = graph.portCursor(); nodes.hasCurrent(); 
+            nodes.moveNext(), ++index)
         {
-            final EdgeRef edge = edges.current();
-            final NodeBounds bnds = viewAdapter.boundsOf(edges.current());
+            final EdgeRef node = nodes.current();
+            final NodeBounds bnds = viewAdapter.boundsOf(nodes.current());
 
-            startX[index] = graph.nodeX(edge);
-            startY[index] = graph.nodeY(edge);
-            startWidth[index] = graph.nodeWidth(edge);
-            startHeight[index] = graph.nodeHeight(edge);
+            startX[index] = graph.nodeX(node);
+            startY[index] = graph.nodeY(node);
+            startWidth[index] = graph.nodeWidth(node);
+            startHeight[index] = graph.nodeHeight(node);
             // Only items whose target size differs are resized in setProgress; the others keep
             // their size.
             sizeChanged[index] = (bnds.getWidth() != startWidth[index]) ||
                 (bnds.getHeight() != startHeight[index]);
 
-            final PortSpec[] specs = viewAdapter.portSpecs(edge);
+            final PortSpec[] specs = viewAdapter.portSpecs(node);
 
             if(specs != null)
             {
-                final Bounds item = graph.bounds(edge);
+                final Bounds item = graph.bounds(node);
 
                 // The tracker is reused, so it is reset to the current item's box before each port
                 // is resolved.
-                sTracker.setMin(item.getMinX(), item.getMinY());
-                sTracker.setMax(item.maxX(), item.maxY());
+                tracker.setMin(item.getMinX(), item.getMinY());
+                tracker.setMax(item.maxX(), item.maxY());
 
                 // Ports beyond the shorter of the two lists are left untouched.
                 for(int i = 0, len = Math.min(item.portCount(), specs.length);
                     i < len; ++i)
                 {
-                    final PortItem pItem = item.port(i);
+                    final PortItem port = item.port(i);
 
-                    if (!equalsNullSafe(pItem.data(), specs[i].data()))
+                    if (!equalsNullSafe(port.data(), specs[i].data()))
                     {
-                        if(useEqualsForFloatingPointValues)
+                        if(portDataAtOnce)
                         {
-                            pItem.setData(specs[i].data());
+                            port.setData(specs[i].data());
                             continue;
                         }
 
-                        final Anchor oldSrc = pItem.anchor();
+                        final Anchor oldSrc = port.anchor();
                         final Coordinate source = new Coordinate(oldSrc.x(), oldSrc.y());
-                        final Anchor oldTgt = pItem.resolver()
-                            .resolve(source, sTracker, pItem.data());
+                        final Anchor oldTgt = port.resolver()
+                            .resolve(source, tracker, port.data());
 
                         // The change is animated only if the old resolver reproduces the current
                         // anchor; otherwise the new data is set directly.
@@ -223,25 +223,25 @@ final class LayoutMorph implements Animation
                             final Anchor newSrc = specs[i].resolver()
                                 .resolve(source, bnds, specs[i].data());
 
-                            pItem.recordChange(recorder,
+                            port.recordChange(recorder,
                                 new AnchorPair(oldSrc, newSrc));
                         }
                         else
                         {
-                            pItem.setData(specs[i].data());
+                            port.setData(specs[i].data());
                         }
                     }                    
                 }
             }
         }
         
-        final int nCount = graph.edgeCount();
+        final int edgeCount = graph.edgeCount();
 
-        offsetX = new double[nCount][];
-        offsetY = new double[nCount][];
-        order = new int[nCount][];
-        startPoints = new Vector2[nCount];
-        endPoints = new Vector2[nCount];
+        offsetX = new double[edgeCount][];
+        offsetY = new double[edgeCount][];
+        order = new int[edgeCount][];
+        startPoints = new Vector2[edgeCount];
+        endPoints = new Vector2[edgeCount];
 
         final PointMapper mapper = new PointMapper();
 
@@ -255,10 +255,10 @@ final class LayoutMorph implements Animation
         
         index = 0;
 
-        for(NodeCursor nodes = graph.edges(); nodes.hasCurrent(); 
-            nodes.moveNext(), ++index)
+        for(NodeCursor edges = graph.edges(); edges.hasCurrent(); 
+            edges.moveNext(), ++index)
         {
-            final NodeRef edge = nodes.current();
+            final NodeRef edge = edges.current();
             final EdgeRenderer realizer = graph.renderer(edge);
 
             realizer.getBounds(bounds);
@@ -272,8 +272,8 @@ final class LayoutMorph implements Animation
                 continue;
             }
 
-            final int len1 = el.pointCount();
-            final int len2 = realizer.bendCount();
+            final int layoutCount = el.pointCount();
+            final int bendCount = realizer.bendCount();
             
             startPoints[index] = realizer.sourcePoint();
             endPoints[index] = realizer.targetPoint();
@@ -298,11 +298,11 @@ final class LayoutMorph implements Animation
 
             // The layout has more points than the realizer: missing bends are added and order maps
             // layout index to realizer index.
-            if(len1 > len2)
+            if(layoutCount > bendCount)
             {
-                offsetX[index] = new double[len1];
-                offsetY[index] = new double[len1];
-                order[index] = new int[len1];
+                offsetX[index] = new double[layoutCount];
+                offsetY[index] = new double[layoutCount];
+                order[index] = new int[layoutCount];
                 Arrays.fill(order[index], -1);
 
                 // match every existing point to the nearest layout point, keeping their order
@@ -327,7 +327,7 @@ final class LayoutMorph implements Animation
                 }
 
                 // Fills the gap between the last match and the target end.
-                fixBendPoints(realizer, el, index, r, len1);
+                fixBendPoints(realizer, el, index, r, layoutCount);
 
                 final EdgeCursor cursor = realizer.bends();
 
@@ -342,25 +342,25 @@ final class LayoutMorph implements Animation
                 // The matching is not needed after the offsets are computed.
                 order[index] = null;
             }
-            else if(len1 < len2)
+            else if(layoutCount < bendCount)
             {
                 // The realizer has more bends than the layout: here order maps realizer index to
                 // layout index, and unmatched bends are placed onto straight lines.
-                offsetX[index] = new double[len2];
-                offsetY[index] = new double[len2];
-                order[index] = new int[len2];
+                offsetX[index] = new double[bendCount];
+                offsetY[index] = new double[bendCount];
+                order[index] = new int[bendCount];
                 Arrays.fill(order[index], -1);
-                for(int k = 0, r = 0; r < len1;)
+                for(int k = 0, r = 0; r < layoutCount;)
                 {
                     final Vector2 p1 = el.pointAt(r); 
-                    // Leaves len1 - r - 1 bends for the layout points still to match.
-                    k = nearestIndex(p1, realizer, k, len1 - r - 1);
+                    // Leaves layoutCount - r - 1 bends for the layout points still to match.
+                    k = nearestIndex(p1, realizer, k, layoutCount - r - 1);
                     order[index][k] = r;
 
-                    final Segment segm = realizer.segmentAt(k);
+                    final Segment bend = realizer.segmentAt(k);
                     
-                    offsetX[index][k] = p1.x() - segm.x();
-                    offsetY[index][k] = p1.y() - segm.y();
+                    offsetX[index][k] = p1.x() - bend.x();
+                    offsetY[index][k] = p1.y() - bend.y();
 
                     ++r;
                     ++k;
@@ -382,8 +382,8 @@ final class LayoutMorph implements Animation
             }
             else
             {
-                offsetX[index] = new double[len2];
-                offsetY[index] = new double[len2];
+                offsetX[index] = new double[bendCount];
+                offsetY[index] = new double[bendCount];
 
                 final EdgeCursor cursor = realizer.bends();
 
@@ -403,26 +403,26 @@ final class LayoutMorph implements Animation
                 for(int i = 0, len = Math.min(realizer.labelCount(),
                     bendSpecs.length); i < len; ++i)
                 {
-                    final BendItem dItem = realizer.getLabel(i);
+                    final BendItem label = realizer.getLabel(i);
 
-                    if (!equalsNullSafe(dItem.data(), bendSpecs[i].data()))
+                    if (!equalsNullSafe(label.data(), bendSpecs[i].data()))
                     {
                         // With nodes disabled, bend data is switched at once; otherwise every
                         // differing bend is animated.
                         if(filter)
                         {
-                            dItem.setData(bendSpecs[i].data());
+                            label.setData(bendSpecs[i].data());
                             continue;
                         }
 
-                        final Anchor oldSrc = dItem.anchor();
+                        final Anchor oldSrc = label.anchor();
                         final Anchor newSrc = bendSpecs[i].resolver()
                             .resolve(new Coordinate(oldSrc.x(), oldSrc.y()), el,
                                 viewAdapter.boundsOf(edge.source()),
                                 viewAdapter.boundsOf(edge.target()),
                                 bendSpecs[i].data());
 
-                        dItem.recordChange(recorder,
+                        label.recordChange(recorder,
                             new AnchorPair(oldSrc, newSrc));                        
                     }                   
                 }
