@@ -692,20 +692,18 @@ final class LayoutMorph implements Animation
         t2 = 1.0d - progress;
         this.progress = progress;
 
-        final int[] tmp = {0};
-        
         if(progress < 1d)
         {
             final boolean filter = !isEdgesEnabled();
 
             int index = 0;
             
-            for(PortCursor edges = graph.portCursor();
-                edges.hasCurrent(); edges.moveNext(), ++index)
+            for(PortCursor nodes = graph.portCursor();
+                nodes.hasCurrent(); nodes.moveNext(), ++index)
             {
-                final EdgeRef edge = edges.current();
-                final NodeBounds bnds = viewAdapter.boundsOf(edge);
-                final Bounds item = graph.bounds(edge);
+                final EdgeRef node = nodes.current();
+                final NodeBounds bnds = viewAdapter.boundsOf(node);
+                final Bounds item = graph.bounds(node);
 
                 if(sizeChanged[index])
                 {
@@ -721,74 +719,68 @@ final class LayoutMorph implements Animation
                 {
                     for(int i = 0, len = item.portCount(); i < len; ++i)
                     {
-                        final PortItem pItem = item.port(i);
-                        final Object data = pItem.data();                        
+                        final PortItem port = item.port(i);
+                        final Object data = port.data();                        
 
                         if(data instanceof AnchorPair)
                         {
-                            final AnchorPair ap = (AnchorPair)data;
-                        
-                            ap.apply(t2, progress);
-                            pItem.refresh();
+                            ((AnchorPair)data).apply(t2, progress);
+                            port.refresh();
                         }
                     }                    
                 }
             }
 
-            final boolean b = isNodesEnabled();
-
-            // 1 when nodes are disabled, which skips bend anchor animation.
-            tmp[0] = (!b) ? 1 : 0;
+            // With nodes disabled, bend anchors are not animated.
+            final boolean animateLabels = isNodesEnabled();
 
             index = 0;
             
-            for(NodeCursor nodes = graph.edges();
-                nodes.hasCurrent(); nodes.moveNext(), ++index)
+            for(NodeCursor edges = graph.edges();
+                edges.hasCurrent(); edges.moveNext(), ++index)
             {
-                final NodeRef node = nodes.current();
+                final NodeRef edge = edges.current();
                          
-                final EdgeLayout l1 = viewAdapter.edgeLayout(node);
+                final EdgeLayout el = viewAdapter.edgeLayout(edge);
 
                 // An edge skipped by initialize has no start data.
-                if(l1 == null)
+                if(el == null)
                     continue;
 
-                final EdgeRenderer edge = graph.renderer(node);
+                final EdgeRenderer realizer = graph.renderer(edge);
                 
-                final Vector2 p1 = l1.sourcePoint();
+                final Vector2 p1 = el.sourcePoint();
                 final Vector2 p2 = startPoints[index];
           
-                edge.sourceNode().setLocation(t2 * p2.x() + progress * p1.x(),
+                realizer.sourceNode().setLocation(t2 * p2.x() + progress * p1.x(),
                          t2 * p2.y() + progress * p1.y());
                                  
-                final Vector2 p3 = l1.targetPoint();
+                final Vector2 p3 = el.targetPoint();
                 final Vector2 p4 = endPoints[index];
                 
-                edge.targetNode().setLocation(t2 * p4.x() + progress * p3.x(),
+                realizer.targetNode().setLocation(t2 * p4.x() + progress * p3.x(),
                 t2 * p4.y() + progress * p3.y());
                 
                 int i = 0;
 
-                for(EdgeCursor cursor = edge.bends();
+                for(EdgeCursor cursor = realizer.bends();
                     cursor.hasNext(); cursor.next(), ++i)
                 {
                     cursor.current().moveBy(t1 * offsetX[index][i],
                         t1 * offsetY[index][i]);
                 }
               
-                if(tmp[0] == 0)
+                if(animateLabels)
                 {
-                    for(int k = 0, len = edge.labelCount(); k < len; ++k)
+                    for(int k = 0, len = realizer.labelCount(); k < len; ++k)
                     {
-                        BendItem dItem = edge.getLabel(k);
-                        Object data = dItem.data();                        
+                        BendItem label = realizer.getLabel(k);
+                        Object data = label.data();                        
 
                         if(data instanceof AnchorPair)
                         {
-                            AnchorPair ap = (AnchorPair)data;
-                        
-                            ap.apply(t2, progress);
-                            dItem.refresh();
+                            ((AnchorPair)data).apply(t2, progress);
+                            label.refresh();
                         }
                     }
                 }                
