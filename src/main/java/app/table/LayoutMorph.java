@@ -800,22 +800,20 @@ final class LayoutMorph implements Animation
         {
             if(isEdgesEnabled())
             {
-                for(PortCursor edges = graph.portCursor(); edges.hasCurrent();
-                    edges.moveNext())
+                for(PortCursor nodes = graph.portCursor(); nodes.hasCurrent();
+                    nodes.moveNext())
                 {
-                    final EdgeRef edge = edges.current();
-                    final PortSpec[] specs = viewAdapter.portSpecs(edge);
+                    final EdgeRef node = nodes.current();
+                    final PortSpec[] specs = viewAdapter.portSpecs(node);
 
                     if(specs != null)
                     {
-                        final Bounds item = graph.bounds(edge);
+                        final Bounds item = graph.bounds(node);
                         final int minLen = Math.min(item.portCount(), specs.length);
                         
                         for(int i = 0; i < minLen; ++i)
                         {
-                            final PortItem pItem = item.port(i);
-
-                            pItem.setAnchor(specs[i].resolver(), specs[i].data());                        
+                            item.port(i).setAnchor(specs[i].resolver(), specs[i].data());
                         }
                     }                
                 }
@@ -823,22 +821,20 @@ final class LayoutMorph implements Animation
 
             if(isNodesEnabled())
             {
-                for(NodeCursor nodes = graph.edges(); nodes.hasCurrent();
-                    nodes.moveNext())
+                for(NodeCursor edges = graph.edges(); edges.hasCurrent();
+                    edges.moveNext())
                 {
-                    final NodeRef node = nodes.current();
-                    final BendSpec[] bendSpecs = viewAdapter.bendSpecs(node);
+                    final NodeRef edge = edges.current();
+                    final BendSpec[] bendSpecs = viewAdapter.bendSpecs(edge);
 
                     if(bendSpecs != null)
                     {
-                        final EdgeRenderer edge = graph.renderer(node);
-                        final int minLen = Math.min(edge.labelCount(), bendSpecs.length);
+                        final EdgeRenderer realizer = graph.renderer(edge);
+                        final int minLen = Math.min(realizer.labelCount(), bendSpecs.length);
                         
                         for(int i = 0; i < minLen; ++i)
                         {
-                            final BendItem dItem = edge.getLabel(i);
-
-                            dItem.setAnchor(bendSpecs[i].resolver(), bendSpecs[i].data());    
+                            realizer.getLabel(i).setAnchor(bendSpecs[i].resolver(), bendSpecs[i].data());
                         }
                     }
                 }            
