@@ -542,7 +542,7 @@ final class LayoutMorph implements Animation
             for(int m = start + 1; m < end; ++m)
             {
                 Vector2 sp = el.pointAt(m);
-                Vector2 point = midpoint(sp, startAnchor, endAnchor);
+                Vector2 point = project(sp, startAnchor, endAnchor);
 
                 // Stops once a bend cannot be added.
                 if(edge.addBend(point.x(), point.y()) == null)
@@ -558,7 +558,7 @@ final class LayoutMorph implements Animation
         for(int m = start + 1; m < end; ++m)
         {
             Vector2 sp = el.pointAt(m);
-            Vector2 point = midpoint(sp, startAnchor, endAnchor);
+            Vector2 point = project(sp, startAnchor, endAnchor);
                     
             // Counts the inserted points that lie before the target segment, stopping at the first
             // one not found.
@@ -631,12 +631,12 @@ final class LayoutMorph implements Animation
         // move the unmatched bends onto the line between the neighbouring anchors
         for(int m = start + 1; m < end; ++m)
         {
-            final Segment segm = edge.segmentAt(m);            
+            final Segment bend = edge.segmentAt(m);            
 
-            Vector2 point = interpolatePoint(segm.x(), segm.y(), startAnchor, endAnchor);
+            Vector2 point = project(bend.x(), bend.y(), startAnchor, endAnchor);
                 
-            offsetX[index][m] = point.x() - segm.x();
-            offsetY[index][m] = point.y() - segm.y();  
+            offsetX[index][m] = point.x() - bend.x();
+            offsetY[index][m] = point.y() - bend.y();  
         }
     }
 
@@ -887,19 +887,16 @@ final class LayoutMorph implements Animation
         canvas.endUpdate();
     }
 
-    /**
-     * Projects sp1 onto the line through sp4 and point, with the same argument order as
-     * interpolatePoint.
-     */
-    private static Vector2 midpoint(Vector2 sp1, Vector2 sp4, Vector2 point)
+    /** Projects p onto the line through a and b. */
+    private static Vector2 project(Vector2 p, Vector2 a, Vector2 b)
     {
-        return Geometry.project(sp1.x(), sp1.y(), sp4.x(), sp4.y(), point.x(), point.y());
+        return Geometry.project(p.x(), p.y(), a.x(), a.y(), b.x(), b.y());
     }
 
-    private static Vector2 interpolatePoint(double px, double py,
-        Vector2 sp2, Vector2 sp3)
+    private static Vector2 project(double px, double py,
+        Vector2 a, Vector2 b)
     {
-        return Geometry.project(px, py, sp2.x(), sp2.y(), sp3.x(), sp3.y());
+        return Geometry.project(px, py, a.x(), a.y(), b.x(), b.y());
     }
     
     private static final long key = HashNode
