@@ -250,7 +250,7 @@ final class LayoutMorph implements Animation
         // EdgeEnd.
         cache.put(null, null);
 
-        final boolean filter = !isNodesEnabled();
+        final boolean labelDataAtOnce = !isNodesEnabled();
         final Rectangle2D.Double bounds = new Rectangle2D.Double();
         
         index = 0;
@@ -409,7 +409,7 @@ final class LayoutMorph implements Animation
                     {
                         // With nodes disabled, bend data is switched at once; otherwise every
                         // differing bend is animated.
-                        if(filter)
+                        if(labelDataAtOnce)
                         {
                             label.setData(bendSpecs[i].data());
                             continue;
