@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * Animates the graph from its current state toward the layout held by viewAdapter; initialize
@@ -78,8 +79,8 @@ final class LayoutMorph implements Animation
     private Animation animation;
     
     Canvas canvas;
-    int savedX;
-    int savedY;
+    int savedVerticalPolicy;
+    int savedHorizontalPolicy;
 
     public LayoutMorph(Canvas canvas, Viewport layout, Clipper clipper)
     {
@@ -112,9 +113,9 @@ final class LayoutMorph implements Animation
         this.duration = duration;
     }
 
-    public void setFocusNode(EdgeRef id)
+    public void setFocusNode(EdgeRef node)
     {
-        this.focusNode = id;
+        this.focusNode = node;
     }
 
     public boolean isFitToView()
@@ -122,9 +123,9 @@ final class LayoutMorph implements Animation
         return fitToView;
     }
 
-    public void setFitToView(boolean b)
+    public void setFitToView(boolean fitToView)
     {
-        this.fitToView = b;
+        this.fitToView = fitToView;
     }
 
     boolean isNodesEnabled()
@@ -132,9 +133,9 @@ final class LayoutMorph implements Animation
         return nodesEnabled;
     }
 
-    void setNodesEnabled(boolean b)
+    void setNodesEnabled(boolean nodesEnabled)
     {
-        this.nodesEnabled = b;
+        this.nodesEnabled = nodesEnabled;
     }
     
     boolean isEdgesEnabled()
@@ -142,9 +143,9 @@ final class LayoutMorph implements Animation
         return edgesEnabled;
     }
 
-    void setEdgesEnabled(boolean b)
+    void setEdgesEnabled(boolean edgesEnabled)
     {
-        this.edgesEnabled = b;
+        this.edgesEnabled = edgesEnabled;
     }
 
     public void initialize()
@@ -153,67 +154,67 @@ final class LayoutMorph implements Animation
         progress = 0d;
 
         // Kept so finish can hand these values back to setHint.
-        savedX = canvas.getVerticalScrollBarPolicy();
-        savedY = canvas.getHorizontalScrollBarPolicy();        
+        savedVerticalPolicy = canvas.getVerticalScrollBarPolicy();
+        savedHorizontalPolicy = canvas.getHorizontalScrollBarPolicy();        
         
-        final int eCount = graph.nodeCount();
-        startX = new double[eCount];
-        startY = new double[eCount];
-        startWidth = new double[eCount];
-        startHeight = new double[eCount];
-        sizeChanged = new boolean[eCount];
+        final int nodeCount = graph.nodeCount();
+        startX = new double[nodeCount];
+        startY = new double[nodeCount];
+        startWidth = new double[nodeCount];
+        startHeight = new double[nodeCount];
+        sizeChanged = new boolean[nodeCount];
 
-        final BoundsTracker sTracker = new BoundsTracker();
+        final BoundsTracker tracker = new BoundsTracker();
         final ChangeRecorder recorder = new ChangeRecorder();
         // When edges are disabled, changed port data is set at once instead of being animated.
-        final boolean useEqualsForFloatingPointValues = !isEdgesEnabled();
+        final boolean portDataAtOnce = !isEdgesEnabled();
 
         int index = 0;
 
-        for(PortCursor edges = graph.portCursor(); edges.hasCurrent(); 
-            edges.moveNext(), ++index)
+        for(PortCursor nodes = graph.portCursor(); nodes.hasCurrent(); 
+            nodes.moveNext(), ++index)
         {
-            final EdgeRef edge = edges.current();
-            final NodeBounds bnds = viewAdapter.boundsOf(edges.current());
+            final EdgeRef node = nodes.current();
+            final NodeBounds bnds = viewAdapter.boundsOf(nodes.current());
 
-            startX[index] = graph.nodeX(edge);
-            startY[index] = graph.nodeY(edge);
-            startWidth[index] = graph.nodeWidth(edge);
-            startHeight[index] = graph.nodeHeight(edge);
+            startX[index] = graph.nodeX(node);
+            startY[index] = graph.nodeY(node);
+            startWidth[index] = graph.nodeWidth(node);
+            startHeight[index] = graph.nodeHeight(node);
             // Only items whose target size differs are resized in setProgress; the others keep
             // their size.
             sizeChanged[index] = (bnds.getWidth() != startWidth[index]) ||
                 (bnds.getHeight() != startHeight[index]);
 
-            final PortSpec[] specs = viewAdapter.portSpecs(edge);
+            final PortSpec[] specs = viewAdapter.portSpecs(node);
 
             if(specs != null)
             {
-                final Bounds item = graph.bounds(edge);
+                final Bounds item = graph.bounds(node);
 
                 // The tracker is reused, so it is reset to the current item's box before each port
                 // is resolved.
-                sTracker.setMin(item.getMinX(), item.getMinY());
-                sTracker.setMax(item.maxX(), item.maxY());
+                tracker.setMin(item.getMinX(), item.getMinY());
+                tracker.setMax(item.maxX(), item.maxY());
 
                 // Ports beyond the shorter of the two lists are left untouched.
                 for(int i = 0, len = Math.min(item.portCount(), specs.length);
                     i < len; ++i)
                 {
-                    final PortItem pItem = item.port(i);
+                    final PortItem port = item.port(i);
 
-                    if (!equalsNullSafe(pItem.data(), specs[i].data()))
+                    if (!equalsNullSafe(port.data(), specs[i].data()))
                     {
-                        if(useEqualsForFloatingPointValues)
+                        if(portDataAtOnce)
                         {
-                            pItem.setData(specs[i].data());
+                            port.setData(specs[i].data());
                             continue;
                         }
 
-                        final Anchor oldSrc = pItem.anchor();
+                        final Anchor oldSrc = port.anchor();
                         final Coordinate source = new Coordinate(oldSrc.x(), oldSrc.y());
-                        final Anchor oldTgt = pItem.resolver()
-                            .resolve(source, sTracker, pItem.data());
+                        final Anchor oldTgt = port.resolver()
+                            .resolve(source, tracker, port.data());
 
                         // The change is animated only if the old resolver reproduces the current
                         // anchor; otherwise the new data is set directly.
@@ -222,25 +223,25 @@ final class LayoutMorph implements Animation
                             final Anchor newSrc = specs[i].resolver()
                                 .resolve(source, bnds, specs[i].data());
 
-                            pItem.recordChange(recorder,
+                            port.recordChange(recorder,
                                 new AnchorPair(oldSrc, newSrc));
                         }
                         else
                         {
-                            pItem.setData(specs[i].data());
+                            port.setData(specs[i].data());
                         }
                     }                    
                 }
             }
         }
         
-        final int nCount = graph.edgeCount();
+        final int edgeCount = graph.edgeCount();
 
-        offsetX = new double[nCount][];
-        offsetY = new double[nCount][];
-        order = new int[nCount][];
-        startPoints = new Vector2[nCount];
-        endPoints = new Vector2[nCount];
+        offsetX = new double[edgeCount][];
+        offsetY = new double[edgeCount][];
+        order = new int[edgeCount][];
+        startPoints = new Vector2[edgeCount];
+        endPoints = new Vector2[edgeCount];
 
         final PointMapper mapper = new PointMapper();
 
@@ -249,15 +250,15 @@ final class LayoutMorph implements Animation
         // EdgeEnd.
         cache.put(null, null);
 
-        final boolean filter = !isNodesEnabled();
+        final boolean labelDataAtOnce = !isNodesEnabled();
         final Rectangle2D.Double bounds = new Rectangle2D.Double();
         
         index = 0;
 
-        for(NodeCursor nodes = graph.edges(); nodes.hasCurrent(); 
-            nodes.moveNext(), ++index)
+        for(NodeCursor edges = graph.edges(); edges.hasCurrent(); 
+            edges.moveNext(), ++index)
         {
-            final NodeRef edge = nodes.current();
+            final NodeRef edge = edges.current();
             final EdgeRenderer realizer = graph.renderer(edge);
 
             realizer.getBounds(bounds);
@@ -271,8 +272,8 @@ final class LayoutMorph implements Animation
                 continue;
             }
 
-            final int len1 = el.pointCount();
-            final int len2 = realizer.bendCount();
+            final int layoutCount = el.pointCount();
+            final int bendCount = realizer.bendCount();
             
             startPoints[index] = realizer.sourcePoint();
             endPoints[index] = realizer.targetPoint();
@@ -297,11 +298,11 @@ final class LayoutMorph implements Animation
 
             // The layout has more points than the realizer: missing bends are added and order maps
             // layout index to realizer index.
-            if(len1 > len2)
+            if(layoutCount > bendCount)
             {
-                offsetX[index] = new double[len1];
-                offsetY[index] = new double[len1];
-                order[index] = new int[len1];
+                offsetX[index] = new double[layoutCount];
+                offsetY[index] = new double[layoutCount];
+                order[index] = new int[layoutCount];
                 Arrays.fill(order[index], -1);
 
                 // match every existing point to the nearest layout point, keeping their order
@@ -326,7 +327,7 @@ final class LayoutMorph implements Animation
                 }
 
                 // Fills the gap between the last match and the target end.
-                fixBendPoints(realizer, el, index, r, len1);
+                fixBendPoints(realizer, el, index, r, layoutCount);
 
                 final EdgeCursor cursor = realizer.bends();
 
@@ -341,25 +342,25 @@ final class LayoutMorph implements Animation
                 // The matching is not needed after the offsets are computed.
                 order[index] = null;
             }
-            else if(len1 < len2)
+            else if(layoutCount < bendCount)
             {
                 // The realizer has more bends than the layout: here order maps realizer index to
                 // layout index, and unmatched bends are placed onto straight lines.
-                offsetX[index] = new double[len2];
-                offsetY[index] = new double[len2];
-                order[index] = new int[len2];
+                offsetX[index] = new double[bendCount];
+                offsetY[index] = new double[bendCount];
+                order[index] = new int[bendCount];
                 Arrays.fill(order[index], -1);
-                for(int k = 0, r = 0; r < len1;)
+                for(int k = 0, r = 0; r < layoutCount;)
                 {
                     final Vector2 p1 = el.pointAt(r); 
-                    // Leaves len1 - r - 1 bends for the layout points still to match.
-                    k = nearestIndex(p1, realizer, k, len1 - r - 1);
+                    // Leaves layoutCount - r - 1 bends for the layout points still to match.
+                    k = nearestIndex(p1, realizer, k, layoutCount - r - 1);
                     order[index][k] = r;
 
-                    final Segment segm = realizer.segmentAt(k);
+                    final Segment bend = realizer.segmentAt(k);
                     
-                    offsetX[index][k] = p1.x() - segm.x();
-                    offsetY[index][k] = p1.y() - segm.y();
+                    offsetX[index][k] = p1.x() - bend.x();
+                    offsetY[index][k] = p1.y() - bend.y();
 
                     ++r;
                     ++k;
@@ -381,8 +382,8 @@ final class LayoutMorph implements Animation
             }
             else
             {
-                offsetX[index] = new double[len2];
-                offsetY[index] = new double[len2];
+                offsetX[index] = new double[bendCount];
+                offsetY[index] = new double[bendCount];
 
                 final EdgeCursor cursor = realizer.bends();
 
@@ -402,26 +403,26 @@ final class LayoutMorph implements Animation
                 for(int i = 0, len = Math.min(realizer.labelCount(),
                     bendSpecs.length); i < len; ++i)
                 {
-                    final BendItem dItem = realizer.getLabel(i);
+                    final BendItem label = realizer.getLabel(i);
 
-                    if (!equalsNullSafe(dItem.data(), bendSpecs[i].data()))
+                    if (!equalsNullSafe(label.data(), bendSpecs[i].data()))
                     {
                         // With nodes disabled, bend data is switched at once; otherwise every
                         // differing bend is animated.
-                        if(filter)
+                        if(labelDataAtOnce)
                         {
-                            dItem.setData(bendSpecs[i].data());
+                            label.setData(bendSpecs[i].data());
                             continue;
                         }
 
-                        final Anchor oldSrc = dItem.anchor();
+                        final Anchor oldSrc = label.anchor();
                         final Anchor newSrc = bendSpecs[i].resolver()
                             .resolve(new Coordinate(oldSrc.x(), oldSrc.y()), el,
                                 viewAdapter.boundsOf(edge.source()),
                                 viewAdapter.boundsOf(edge.target()),
                                 bendSpecs[i].data());
 
-                        dItem.recordChange(recorder,
+                        label.recordChange(recorder,
                             new AnchorPair(oldSrc, newSrc));                        
                     }                   
                 }
@@ -440,7 +441,8 @@ final class LayoutMorph implements Animation
         }
         else if(fitToView)
         {
-            canvas.setHint(21, 31);
+            canvas.setHint(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
+                ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
             canvas.endUpdate(); 
 
             Rectangle clip = viewAdapter.clipRect();
@@ -468,7 +470,8 @@ final class LayoutMorph implements Animation
         }
         else if(keepVisible)
         {
-            canvas.setHint(21, 31);
+            canvas.setHint(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
+                ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
             canvas.endUpdate(); 
         }
         else
@@ -480,7 +483,8 @@ final class LayoutMorph implements Animation
             if(clip != null)
             {
                 clipBounds(graph, viewAdapter, clip);      
-                canvas.setHint(21, 31);
+                canvas.setHint(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER,
+                    ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
                 canvas.endUpdate(); 
                 canvas.setView(clip);
             }
@@ -538,7 +542,7 @@ final class LayoutMorph implements Animation
             for(int m = start + 1; m < end; ++m)
             {
                 Vector2 sp = el.pointAt(m);
-                Vector2 point = midpoint(sp, startAnchor, endAnchor);
+                Vector2 point = project(sp, startAnchor, endAnchor);
 
                 // Stops once a bend cannot be added.
                 if(edge.addBend(point.x(), point.y()) == null)
@@ -554,7 +558,7 @@ final class LayoutMorph implements Animation
         for(int m = start + 1; m < end; ++m)
         {
             Vector2 sp = el.pointAt(m);
-            Vector2 point = midpoint(sp, startAnchor, endAnchor);
+            Vector2 point = project(sp, startAnchor, endAnchor);
                     
             // Counts the inserted points that lie before the target segment, stopping at the first
             // one not found.
@@ -627,12 +631,12 @@ final class LayoutMorph implements Animation
         // move the unmatched bends onto the line between the neighbouring anchors
         for(int m = start + 1; m < end; ++m)
         {
-            final Segment segm = edge.segmentAt(m);            
+            final Segment bend = edge.segmentAt(m);            
 
-            Vector2 point = interpolatePoint(segm.x(), segm.y(), startAnchor, endAnchor);
+            Vector2 point = project(bend.x(), bend.y(), startAnchor, endAnchor);
                 
-            offsetX[index][m] = point.x() - segm.x();
-            offsetY[index][m] = point.y() - segm.y();  
+            offsetX[index][m] = point.x() - bend.x();
+            offsetY[index][m] = point.y() - bend.y();  
         }
     }
 
@@ -688,20 +692,18 @@ final class LayoutMorph implements Animation
         t2 = 1.0d - progress;
         this.progress = progress;
 
-        final int[] tmp = {0};
-        
         if(progress < 1d)
         {
             final boolean filter = !isEdgesEnabled();
 
             int index = 0;
             
-            for(PortCursor edges = graph.portCursor();
-                edges.hasCurrent(); edges.moveNext(), ++index)
+            for(PortCursor nodes = graph.portCursor();
+                nodes.hasCurrent(); nodes.moveNext(), ++index)
             {
-                final EdgeRef edge = edges.current();
-                final NodeBounds bnds = viewAdapter.boundsOf(edge);
-                final Bounds item = graph.bounds(edge);
+                final EdgeRef node = nodes.current();
+                final NodeBounds bnds = viewAdapter.boundsOf(node);
+                final Bounds item = graph.bounds(node);
 
                 if(sizeChanged[index])
                 {
@@ -717,74 +719,68 @@ final class LayoutMorph implements Animation
                 {
                     for(int i = 0, len = item.portCount(); i < len; ++i)
                     {
-                        final PortItem pItem = item.port(i);
-                        final Object data = pItem.data();                        
+                        final PortItem port = item.port(i);
+                        final Object data = port.data();                        
 
                         if(data instanceof AnchorPair)
                         {
-                            final AnchorPair ap = (AnchorPair)data;
-                        
-                            ap.apply(t2, progress);
-                            pItem.refresh();
+                            ((AnchorPair)data).apply(t2, progress);
+                            port.refresh();
                         }
                     }                    
                 }
             }
 
-            final boolean b = isNodesEnabled();
-
-            // 1 when nodes are disabled, which skips bend anchor animation.
-            tmp[0] = (!b) ? 1 : 0;
+            // With nodes disabled, bend anchors are not animated.
+            final boolean animateLabels = isNodesEnabled();
 
             index = 0;
             
-            for(NodeCursor nodes = graph.edges();
-                nodes.hasCurrent(); nodes.moveNext(), ++index)
+            for(NodeCursor edges = graph.edges();
+                edges.hasCurrent(); edges.moveNext(), ++index)
             {
-                final NodeRef node = nodes.current();
+                final NodeRef edge = edges.current();
                          
-                final EdgeLayout l1 = viewAdapter.edgeLayout(node);
+                final EdgeLayout el = viewAdapter.edgeLayout(edge);
 
                 // An edge skipped by initialize has no start data.
-                if(l1 == null)
+                if(el == null)
                     continue;
 
-                final EdgeRenderer edge = graph.renderer(node);
+                final EdgeRenderer realizer = graph.renderer(edge);
                 
-                final Vector2 p1 = l1.sourcePoint();
+                final Vector2 p1 = el.sourcePoint();
                 final Vector2 p2 = startPoints[index];
           
-                edge.sourceNode().setLocation(t2 * p2.x() + progress * p1.x(),
+                realizer.sourceNode().setLocation(t2 * p2.x() + progress * p1.x(),
                          t2 * p2.y() + progress * p1.y());
                                  
-                final Vector2 p3 = l1.targetPoint();
+                final Vector2 p3 = el.targetPoint();
                 final Vector2 p4 = endPoints[index];
                 
-                edge.targetNode().setLocation(t2 * p4.x() + progress * p3.x(),
+                realizer.targetNode().setLocation(t2 * p4.x() + progress * p3.x(),
                 t2 * p4.y() + progress * p3.y());
                 
                 int i = 0;
 
-                for(EdgeCursor cursor = edge.bends();
+                for(EdgeCursor cursor = realizer.bends();
                     cursor.hasNext(); cursor.next(), ++i)
                 {
                     cursor.current().moveBy(t1 * offsetX[index][i],
                         t1 * offsetY[index][i]);
                 }
               
-                if(tmp[0] == 0)
+                if(animateLabels)
                 {
-                    for(int k = 0, len = edge.labelCount(); k < len; ++k)
+                    for(int k = 0, len = realizer.labelCount(); k < len; ++k)
                     {
-                        BendItem dItem = edge.getLabel(k);
-                        Object data = dItem.data();                        
+                        BendItem label = realizer.getLabel(k);
+                        Object data = label.data();                        
 
                         if(data instanceof AnchorPair)
                         {
-                            AnchorPair ap = (AnchorPair)data;
-                        
-                            ap.apply(t2, progress);
-                            dItem.refresh();
+                            ((AnchorPair)data).apply(t2, progress);
+                            label.refresh();
                         }
                     }
                 }                
@@ -804,22 +800,20 @@ final class LayoutMorph implements Animation
         {
             if(isEdgesEnabled())
             {
-                for(PortCursor edges = graph.portCursor(); edges.hasCurrent();
-                    edges.moveNext())
+                for(PortCursor nodes = graph.portCursor(); nodes.hasCurrent();
+                    nodes.moveNext())
                 {
-                    final EdgeRef edge = edges.current();
-                    final PortSpec[] specs = viewAdapter.portSpecs(edge);
+                    final EdgeRef node = nodes.current();
+                    final PortSpec[] specs = viewAdapter.portSpecs(node);
 
                     if(specs != null)
                     {
-                        final Bounds item = graph.bounds(edge);
+                        final Bounds item = graph.bounds(node);
                         final int minLen = Math.min(item.portCount(), specs.length);
                         
                         for(int i = 0; i < minLen; ++i)
                         {
-                            final PortItem pItem = item.port(i);
-
-                            pItem.setAnchor(specs[i].resolver(), specs[i].data());                        
+                            item.port(i).setAnchor(specs[i].resolver(), specs[i].data());
                         }
                     }                
                 }
@@ -827,22 +821,20 @@ final class LayoutMorph implements Animation
 
             if(isNodesEnabled())
             {
-                for(NodeCursor nodes = graph.edges(); nodes.hasCurrent();
-                    nodes.moveNext())
+                for(NodeCursor edges = graph.edges(); edges.hasCurrent();
+                    edges.moveNext())
                 {
-                    final NodeRef node = nodes.current();
-                    final BendSpec[] bendSpecs = viewAdapter.bendSpecs(node);
+                    final NodeRef edge = edges.current();
+                    final BendSpec[] bendSpecs = viewAdapter.bendSpecs(edge);
 
                     if(bendSpecs != null)
                     {
-                        final EdgeRenderer edge = graph.renderer(node);
-                        final int minLen = Math.min(edge.labelCount(), bendSpecs.length);
+                        final EdgeRenderer realizer = graph.renderer(edge);
+                        final int minLen = Math.min(realizer.labelCount(), bendSpecs.length);
                         
                         for(int i = 0; i < minLen; ++i)
                         {
-                            final BendItem dItem = edge.getLabel(i);
-
-                            dItem.setAnchor(bendSpecs[i].resolver(), bendSpecs[i].data());    
+                            realizer.getLabel(i).setAnchor(bendSpecs[i].resolver(), bendSpecs[i].data());
                         }
                     }
                 }            
@@ -890,24 +882,21 @@ final class LayoutMorph implements Animation
                 
         canvas.clearMarks();        
         canvas.resetView();
-        canvas.setHint(savedX, savedY);
+        canvas.setHint(savedVerticalPolicy, savedHorizontalPolicy);
         canvas.refresh();
         canvas.endUpdate();
     }
 
-    /**
-     * Projects sp1 onto the line through sp4 and point, with the same argument order as
-     * interpolatePoint.
-     */
-    private static Vector2 midpoint(Vector2 sp1, Vector2 sp4, Vector2 point)
+    /** Projects p onto the line through a and b. */
+    private static Vector2 project(Vector2 p, Vector2 a, Vector2 b)
     {
-        return Geometry.project(sp1.x(), sp1.y(), sp4.x(), sp4.y(), point.x(), point.y());
+        return Geometry.project(p.x(), p.y(), a.x(), a.y(), b.x(), b.y());
     }
 
-    private static Vector2 interpolatePoint(double px, double py,
-        Vector2 sp2, Vector2 sp3)
+    private static Vector2 project(double px, double py,
+        Vector2 a, Vector2 b)
     {
-        return Geometry.project(px, py, sp2.x(), sp2.y(), sp3.x(), sp3.y());
+        return Geometry.project(px, py, a.x(), a.y(), b.x(), b.y());
     }
     
     private static final long key = HashNode
