@@ -6,10 +6,10 @@ import java.util.List;
  * A node cursor over a fixed list: f() tells whether it holds a node, a_5() gives it, d() moves on.
  */
 public class P {
-	private final List<B> nodes;
+	private final List<Node> nodes;
 	private int index;
 
-	public P(final List<B> nodes) {
+	public P(final List<Node> nodes) {
 		this.nodes = nodes;
 	}
 
@@ -17,7 +17,7 @@ public class P {
 		return this.index < this.nodes.size();
 	}
 
-	public B a_5() {
+	public Node a_5() {
 		return this.nodes.get(this.index);
 	}
 

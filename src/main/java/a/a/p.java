@@ -6,10 +6,10 @@ import java.util.List;
  * An edge cursor over a fixed list: f() tells whether it holds an edge, b_4() gives it, d() moves on.
  */
 public class p {
-	private final List<A> edges;
+	private final List<Edge> edges;
 	private int index;
 
-	public p(final List<A> edges) {
+	public p(final List<Edge> edges) {
 		this.edges = edges;
 	}
 
@@ -17,7 +17,7 @@ public class p {
 		return this.index < this.edges.size();
 	}
 
-	public A b_4() {
+	public Edge b_4() {
 		return this.edges.get(this.index);
 	}
 

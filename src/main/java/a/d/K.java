@@ -13,39 +13,39 @@ import java.util.Set;
  * getters answer for hidden nodes too.
  */
 public class K {
-	private final List<a.a.B> nodes = new ArrayList<>();
-	private final List<a.a.A> edges = new ArrayList<>();
-	private final Set<a.a.B> hidden = new HashSet<>();
+	private final List<a.a.Node> nodes = new ArrayList<>();
+	private final List<a.a.Edge> edges = new ArrayList<>();
+	private final Set<a.a.Node> hidden = new HashSet<>();
 	// Upper-left x, y, width and height per node.
-	private final Map<a.a.B, double[]> boxes = new HashMap<>();
+	private final Map<a.a.Node, double[]> boxes = new HashMap<>();
 	private final Map<Object, a.a.G> providers = new HashMap<>();
 
-	public a.a.B createNode(final double x, final double y, final double w, final double h) {
-		final a.a.B node = new a.a.B();
+	public a.a.Node createNode(final double x, final double y, final double w, final double h) {
+		final a.a.Node node = new a.a.Node();
 		this.nodes.add(node);
 		this.boxes.put(node, new double[] {x, y, w, h});
 		return node;
 	}
 
-	public a.a.A createEdge(final a.a.B source, final a.a.B target) {
-		final a.a.A edge = new a.a.A(source, target);
+	public a.a.Edge createEdge(final a.a.Node source, final a.a.Node target) {
+		final a.a.Edge edge = new a.a.Edge(source, target);
 		this.edges.add(edge);
 		return edge;
 	}
 
-	public void setCenter(final a.a.B node, final double x, final double y) {
+	public void setCenter(final a.a.Node node, final double x, final double y) {
 		final double[] box = this.boxes.get(node);
 		box[0] = x - box[2] / 2.0;
 		box[1] = y - box[3] / 2.0;
 	}
 
 	/** Hides node and so its edges; false if it was hidden already. */
-	public boolean hide(final a.a.B node) {
+	public boolean hide(final a.a.Node node) {
 		return this.hidden.add(node);
 	}
 
 	/** Shows node again; false if it was not hidden. */
-	public boolean unhide(final a.a.B node) {
+	public boolean unhide(final a.a.Node node) {
 		return this.hidden.remove(node);
 	}
 
@@ -58,9 +58,9 @@ public class K {
 		return this.providers.get(key);
 	}
 
-	private List<a.a.B> present() {
-		final List<a.a.B> list = new ArrayList<>();
-		for (final a.a.B node : this.nodes) {
+	private List<a.a.Node> present() {
+		final List<a.a.Node> list = new ArrayList<>();
+		for (final a.a.Node node : this.nodes) {
 			if (!this.hidden.contains(node)) {
 				list.add(node);
 			}
@@ -73,9 +73,9 @@ public class K {
 	}
 
 	public a.a.p s() {
-		final List<a.a.A> list = new ArrayList<>();
-		for (final a.a.A edge : this.edges) {
-			if (!this.hidden.contains(edge.j()) && !this.hidden.contains(edge.h())) {
+		final List<a.a.Edge> list = new ArrayList<>();
+		for (final a.a.Edge edge : this.edges) {
+			if (!this.hidden.contains(edge.source()) && !this.hidden.contains(edge.target())) {
 				list.add(edge);
 			}
 		}
@@ -87,8 +87,8 @@ public class K {
 	}
 
 	/** A new array of the present nodes. */
-	public a.a.B[] b_5() {
-		return this.present().toArray(new a.a.B[0]);
+	public a.a.Node[] b_5() {
+		return this.present().toArray(new a.a.Node[0]);
 	}
 
 	/** A new node map; give it back with a(map). */
@@ -101,27 +101,27 @@ public class K {
 		map.clear();
 	}
 
-	public double h_3(final a.a.B node) {
+	public double h_3(final a.a.Node node) {
 		return this.boxes.get(node)[0];
 	}
 
-	public double d_4(final a.a.B node) {
+	public double d_4(final a.a.Node node) {
 		return this.boxes.get(node)[1];
 	}
 
-	public double a_8(final a.a.B node) {
+	public double a_8(final a.a.Node node) {
 		return this.boxes.get(node)[2];
 	}
 
-	public double j_3(final a.a.B node) {
+	public double j_3(final a.a.Node node) {
 		return this.boxes.get(node)[3];
 	}
 
-	public double i_3(final a.a.B node) {
+	public double i_3(final a.a.Node node) {
 		return this.h_3(node) + this.a_8(node) / 2.0;
 	}
 
-	public double b_7(final a.a.B node) {
+	public double b_7(final a.a.Node node) {
 		return this.d_4(node) + this.j_3(node) / 2.0;
 	}
 }

@@ -8,26 +8,26 @@ import java.util.List;
  */
 public class aH {
 	private final a.d.K graph;
-	private final List<a.a.B> hiddenNodes = new ArrayList<>();
+	private final List<a.a.Node> hiddenNodes = new ArrayList<>();
 
 	public aH(final a.d.K graph) {
 		this.graph = graph;
 	}
 
 	public void a(final a.a.E nodes) {
-		for (final a.a.B node : nodes) {
+		for (final a.a.Node node : nodes) {
 			this.b(node);
 		}
 	}
 
-	public void b(final a.a.B node) {
+	public void b(final a.a.Node node) {
 		if (this.graph.hide(node)) {
 			this.hiddenNodes.add(node);
 		}
 	}
 
 	public void i() {
-		for (final a.a.B node : this.hiddenNodes) {
+		for (final a.a.Node node : this.hiddenNodes) {
 			this.graph.unhide(node);
 		}
 		this.hiddenNodes.clear();

@@ -15,7 +15,7 @@ public class q {
 	}
 
 	/** Shows only the nodes whose partition is id, after showing the previous partition's rest. */
-	public void c(final a.a.B id) {
+	public void c(final a.a.Node id) {
 		this.hider.i();
 		for (a.a.P nc = this.graph.h(); nc.f(); nc.d()) {
 			if (this.partitions.get(nc.a_5()) != id) {

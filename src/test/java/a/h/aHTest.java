@@ -8,8 +8,8 @@ class aHTest {
 	@Test
 	void showsAgainOnlyWhatThisInstanceHid() {
 		a.d.K graph = new a.d.K();
-		a.a.B x = graph.createNode(0, 0, 1, 1);
-		a.a.B y = graph.createNode(5, 0, 1, 1);
+		a.a.Node x = graph.createNode(0, 0, 1, 1);
+		a.a.Node y = graph.createNode(5, 0, 1, 1);
 		graph.createEdge(x, y);
 		new aH(graph).b(x);
 		assertFalse(graph.s().f(), "hiding a node hides its edges");

@@ -19,23 +19,23 @@ public class E {
 	}
 
 	/** True for group nodes. */
-	public boolean b(final a.a.B node) {
+	public boolean b(final a.a.Node node) {
 		return this.groups != null && this.groups.getBool(node);
 	}
 
 	/** The parent group of node, or e() for a top-level node. */
-	public a.a.B e(final a.a.B node) {
-		return this.parents == null ? this.e() : (a.a.B) this.parents.get(node);
+	public a.a.Node e(final a.a.Node node) {
+		return this.parents == null ? this.e() : (a.a.Node) this.parents.get(node);
 	}
 
 	/** The root marker. */
-	public a.a.B e() {
+	public a.a.Node e() {
 		return null;
 	}
 
 	/** True for edges that touch a group node. */
-	public boolean a(final a.a.A edge) {
-		return this.b(edge.j()) || this.b(edge.h());
+	public boolean a(final a.a.Edge edge) {
+		return this.b(edge.source()) || this.b(edge.target());
 	}
 
 	/** Lets go of the graph's providers. */

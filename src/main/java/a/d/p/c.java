@@ -15,7 +15,7 @@ public class c {
 		double maxX = Double.NEGATIVE_INFINITY;
 		double maxY = Double.NEGATIVE_INFINITY;
 		for (a.a.P nc = graph.h(); nc.f(); nc.d()) {
-			final a.a.B n = nc.a_5();
+			final a.a.Node n = nc.a_5();
 			minX = Math.min(minX, graph.h_3(n));
 			minY = Math.min(minY, graph.d_4(n));
 			maxX = Math.max(maxX, graph.h_3(n) + graph.a_8(n));
@@ -26,7 +26,7 @@ public class c {
 		// The largest factor f with f * |offset| + half the node size <= half the rectangle.
 		double f = 1.0;
 		for (a.a.P nc = graph.h(); nc.f(); nc.d()) {
-			final a.a.B n = nc.a_5();
+			final a.a.Node n = nc.a_5();
 			final double dx = Math.abs(graph.i_3(n) - boxX);
 			final double dy = Math.abs(graph.b_7(n) - boxY);
 			if (dx > 0.0) {
@@ -38,7 +38,7 @@ public class c {
 		}
 		f = Math.max(f, 0.0);
 		for (a.a.P nc = graph.h(); nc.f(); nc.d()) {
-			final a.a.B n = nc.a_5();
+			final a.a.Node n = nc.a_5();
 			graph.setCenter(n, x + w / 2.0 + (graph.i_3(n) - boxX) * f,
 					y + h / 2.0 + (graph.b_7(n) - boxY) * f);
 		}

@@ -10,7 +10,7 @@ import java.util.Iterator;
 class BatchUpdater extends NodeUpdater {
 	private double shuffleRate = 0.25;
 	private MutableDisplacement scratchScorer = new BasicDisplacement();
-	private a.a.B[] nodes;
+	private a.a.Node[] nodes;
 	private boolean shuffle;
 	private int cachedSize;
 	private int batchSize;
@@ -214,13 +214,13 @@ class BatchUpdater extends NodeUpdater {
 
 	private void swapNodes(final int i, final int j) {
 		if (i != j) {
-			final a.a.B tmp = this.nodes[j];
+			final a.a.Node tmp = this.nodes[j];
 			this.nodes[j] = this.nodes[i];
 			this.nodes[i] = tmp;
 		}
 	}
 
-	private final a.a.B[] prepareNodes(
+	private final a.a.Node[] prepareNodes(
 			final LayoutContext context) {
 		// Records the layout version the array was built for.
 		this.cachedSize = context.getVersion();

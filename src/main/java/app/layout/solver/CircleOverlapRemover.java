@@ -29,7 +29,7 @@ public class CircleOverlapRemover implements LayoutStep {
 		final a.a.E frozenNodes = new a.a.E();
 		a.a.P nc = graph.h();
 		while (nc.f()) {
-			final a.a.B node = nc.a_5();
+			final a.a.Node node = nc.a_5();
 			final NodeData nodeData = layoutContext
 					.getNodeData(node);
 
@@ -55,7 +55,7 @@ public class CircleOverlapRemover implements LayoutStep {
 
 		a.a.P nc = graph.h();
 		while (nc.f()) {
-			final a.a.B node = nc.a_5();
+			final a.a.Node node = nc.a_5();
 
 			final NodeView boundaryPoint = layoutContext.getNodeView(node);
 
@@ -97,7 +97,7 @@ public class CircleOverlapRemover implements LayoutStep {
 		if (result < 1.0) {
 			nc = graph.h();
 			while (nc.f()) {
-				final a.a.B node = nc.a_5();
+				final a.a.Node node = nc.a_5();
 				final NodeData nodeData = layoutContext
 						.getNodeData(node);
 

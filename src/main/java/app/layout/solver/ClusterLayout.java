@@ -42,7 +42,7 @@ class ClusterLayout extends a.d.bY {
 			a.a.P nodeCursor = graph.h();
 
 			while (nodeCursor.f()) {
-				final a.a.B node = nodeCursor.a_5();
+				final a.a.Node node = nodeCursor.a_5();
 				final boolean present = structure.b(node);
 
 				if (present && nlm.getBool(node)) {
@@ -55,7 +55,7 @@ class ClusterLayout extends a.d.bY {
 				}
 
 				// Map the node to its nearest visible group ancestor.
-				a.a.B parent = structure.e(node);
+				a.a.Node parent = structure.e(node);
 				while (parent != structure.e()) {
 					final boolean parentVisible = nlm
 							.getBool(parent);
@@ -74,7 +74,7 @@ class ClusterLayout extends a.d.bY {
 			final a.h.q router = new a.h.q(graph, slotEntries);
 			final a.a.P groupCursor = groupNodes.c_3();
 			while (groupCursor.f()) {
-				final a.a.B node = groupCursor.a_5();
+				final a.a.Node node = groupCursor.a_5();
 				router.c(node);
 
 				a.k.J margin = pad;
@@ -99,7 +99,7 @@ class ClusterLayout extends a.d.bY {
 				if (includeMap != null) {
 					final a.a.P nc = graph.h();
 					while (nc.f()) {
-						a.a.B n = nc.a_5();
+						a.a.Node n = nc.a_5();
 						final boolean included = includeMap.getBool(n);
 						if (!included) {
 							proxy.b(n);

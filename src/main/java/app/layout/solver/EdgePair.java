@@ -2,20 +2,20 @@ package app.layout.solver;
 
 public class EdgePair implements EdgeView {
 	private NodeData targetNode;
-	private a.a.A edge;
+	private a.a.Edge edge;
 	private double weight;
 	private MutableDisplacement scratch;
 	private NodeData sourceNode;
 	private final LayoutContext layout;
 
-	EdgePair(LayoutContext layout, final a.a.A edge) {
+	EdgePair(LayoutContext layout, final a.a.Edge edge) {
 		this.layout = layout;
 		// Preferred length defaults to 50.0.
 		this.weight = 50.0;
 		this.scratch = new BasicDisplacement();
 		this.edge = edge;
-		this.sourceNode = layout.getNodeData(edge.j());
-		this.targetNode = layout.getNodeData(edge.h());
+		this.sourceNode = layout.getNodeData(edge.source());
+		this.targetNode = layout.getNodeData(edge.target());
 	}
 
 	public double getPreferredLength() {
@@ -33,16 +33,16 @@ public class EdgePair implements EdgeView {
 		this.weight = weight;
 	}
 
-	public a.a.A getEdge() {
+	public a.a.Edge getEdge() {
 		return this.edge;
 	}
 
-	public a.a.B getSourceNodeRef() {
-		return this.edge.j();
+	public a.a.Node getSourceNodeRef() {
+		return this.edge.source();
 	}
 
-	public a.a.B getTargetNodeRef() {
-		return this.edge.h();
+	public a.a.Node getTargetNodeRef() {
+		return this.edge.target();
 	}
 
 	NodeData getSourceNode() {

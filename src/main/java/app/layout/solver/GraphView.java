@@ -4,9 +4,9 @@ package app.layout.solver;
  * Read access to graph geometry. BatchUpdater uses getMaxMove as its shuffling threshold.
  */
 public interface GraphView {
-	NodeView getNodeView(a.a.B node);
+	NodeView getNodeView(a.a.Node node);
 
-	EdgeView getEdgeView(a.a.A edge);
+	EdgeView getEdgeView(a.a.Edge edge);
 
 	int getNodeCount();
 	

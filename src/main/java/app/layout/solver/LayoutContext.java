@@ -12,8 +12,8 @@ public class LayoutContext implements GraphView {
 	private final a.d.K graph;
 	final a.d.b.b_2 settings;
 	private final LayoutSettings layoutSettings;
-	private final Map<a.a.B, NodeData> nodes = new HashMap<>();
-	private final Map<a.a.A, EdgePair> edges = new HashMap<>();
+	private final Map<a.a.Node, NodeData> nodes = new HashMap<>();
+	private final Map<a.a.Edge, EdgePair> edges = new HashMap<>();
 	private int version;
 
 	public LayoutContext(final a.d.K graph, final a.d.b.b_2 settings) {
@@ -39,11 +39,11 @@ public class LayoutContext implements GraphView {
 		++this.version;
 	}
 
-	NodeData getNodeData(final a.a.B node) {
+	NodeData getNodeData(final a.a.Node node) {
 		return this.nodes.get(node);
 	}
 
-	EdgePair getEdgeData(final a.a.A edge) {
+	EdgePair getEdgeData(final a.a.Edge edge) {
 		return this.edges.get(edge);
 	}
 
@@ -51,11 +51,11 @@ public class LayoutContext implements GraphView {
 		return this.version;
 	}
 
-	public NodeView getNodeView(final a.a.B node) {
+	public NodeView getNodeView(final a.a.Node node) {
 		return this.nodes.get(node);
 	}
 
-	public EdgeView getEdgeView(final a.a.A edge) {
+	public EdgeView getEdgeView(final a.a.Edge edge) {
 		return this.edges.get(edge);
 	}
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 class NodeData implements NodeView {
 	private final a.d.K graph;
-	private final a.a.B node;
+	private final a.a.Node node;
 	/** The edges at this node, filled by LayoutContext. */
 	final List<EdgePair> edges = new ArrayList<>();
 	/** The moves of this iteration, one per strategy. */
@@ -18,12 +18,12 @@ class NodeData implements NodeView {
 	private double moveLength;
 	private boolean groupNode;
 
-	NodeData(final a.d.K graph, final a.a.B node) {
+	NodeData(final a.d.K graph, final a.a.Node node) {
 		this.graph = graph;
 		this.node = node;
 	}
 
-	a.a.B getNode() {
+	a.a.Node getNode() {
 		return this.node;
 	}
 

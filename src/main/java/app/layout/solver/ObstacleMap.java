@@ -14,7 +14,7 @@ class ObstacleMap {
 	}
 
 	/** The obstacles of node; empty if it has none. */
-	List<?> getObstacles(final a.a.B node) {
+	List<?> getObstacles(final a.a.Node node) {
 		final Object list = this.nodeToList.get(node);
 		return list == null ? Collections.emptyList() : (List<?>) list;
 	}

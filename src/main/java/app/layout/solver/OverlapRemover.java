@@ -45,7 +45,7 @@ class OverlapRemover implements LayoutStep {
 
 		a.a.P cursor = graph.h();
 		while (cursor.f()) {
-			a.a.B node = cursor.a_5();
+			a.a.Node node = cursor.a_5();
 
 			boolean present = structure.b(node);
 
@@ -112,14 +112,14 @@ class OverlapRemover implements LayoutStep {
 			cursor = graph.h();
 			while (cursor.f()) {
 				
-				a.a.B node = cursor.a_5();
+				a.a.Node node = cursor.a_5();
 
 				boolean present = structure.b(node);
 
 				if (present && visible.getBool(node)) {
 					// A group's outer obstacle is added to the inner list of its nearest visible
 					// ancestor, so nested groups act as obstacles inside their parent.
-					a.a.B child = structure
+					a.a.Node child = structure
 							.e(node);
 					while (child != structure
 							.e()) {
@@ -148,7 +148,7 @@ class OverlapRemover implements LayoutStep {
 			cursor = graph.h();
 
 			while (cursor.f()) {
-				a.a.B node = cursor.a_5();
+				a.a.Node node = cursor.a_5();
 				NodeData nodeData = layoutContext.getNodeData(node);
 
 				// Visible group nodes get no entry in resultStore.
@@ -157,7 +157,7 @@ class OverlapRemover implements LayoutStep {
 					continue;
 				}
 
-				a.a.B child = structure.e(node);
+				a.a.Node child = structure.e(node);
 				while (child != structure.e()) {
 					boolean present = visible.getBool(child);
 					if (present) {
@@ -182,7 +182,7 @@ class OverlapRemover implements LayoutStep {
 			a.a.p nc = graph.s();
 
 			while (nc.f()) {
-				a.a.A edge = nc.b_4();
+				a.a.Edge edge = nc.b_4();
 				// Edges for which structure.a(edge) holds keep their length.
 				if (structure.a(edge)) {
 					nc.d();
@@ -190,11 +190,11 @@ class OverlapRemover implements LayoutStep {
 				}
 
 				final double fac = 0.3;
-				a.a.B src = edge.j();
-				a.a.B tgt = edge.h();
+				a.a.Node src = edge.source();
+				a.a.Node tgt = edge.target();
 
-				a.a.B srcAnchor = structure.e(src);
-				a.a.B tgtAnchor = structure.e(tgt);
+				a.a.Node srcAnchor = structure.e(src);
+				a.a.Node tgtAnchor = structure.e(tgt);
 
 				// Here "isolated" means the endpoint's direct group is visible.
 				boolean isTgtIsolated = tgtAnchor != structure.e() && visible.getBool(tgtAnchor);

@@ -2,7 +2,7 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import a.a.B;
+import a.a.Node;
 import a.d.K;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -16,8 +16,8 @@ class BatchUpdaterTest {
 		return updater;
 	}
 
-	private static B[] chain(K graph, int count) {
-		B[] nodes = new B[count];
+	private static Node[] chain(K graph, int count) {
+		Node[] nodes = new Node[count];
 		for (int i = 0; i < count; ++i) {
 			nodes[i] = graph.createNode(i * 30, (i % 3) * 20, 10, 10);
 			if (i > 0) {
@@ -32,7 +32,7 @@ class BatchUpdaterTest {
 	void everyFreeNodeGetsOneMovePerStrategyAndIsMoved(boolean multiThreaded) {
 		K graph = new K();
 		// 31 nodes give batches of 11, so the parallel executor runs too.
-		B[] nodes = chain(graph, 31);
+		Node[] nodes = chain(graph, 31);
 		IterationContext context = Graphs.context(graph, 3.0, 0.9);
 		context.getSettings().setMultiThreaded(multiThreaded);
 		LayoutContext layout = context.getLayoutContext();
@@ -61,7 +61,7 @@ class BatchUpdaterTest {
 	@Test
 	void resetOrNewVersionRebuildsTheNodeArray() {
 		K graph = new K();
-		B[] nodes = chain(graph, 4);
+		Node[] nodes = chain(graph, 4);
 		IterationContext context = Graphs.context(graph, 3.0, 0.0);
 		BatchUpdater updater = updater(false);
 		updater.updateBatch(context);
@@ -72,7 +72,7 @@ class BatchUpdaterTest {
 		updater.updateBatch(context);
 		assertEquals(0.0, hidden.getTemperature());
 
-		B added = graph.createNode(200, 0, 10, 10);
+		Node added = graph.createNode(200, 0, 10, 10);
 		context.getLayoutContext().update();
 		updater.updateBatch(context);
 		assertEquals(3.0, context.getLayoutContext().getNodeData(added).getTemperature());

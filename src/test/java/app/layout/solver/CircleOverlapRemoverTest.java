@@ -2,7 +2,7 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import a.a.B;
+import a.a.Node;
 import a.d.K;
 import org.junit.jupiter.api.Test;
 
@@ -12,13 +12,13 @@ class CircleOverlapRemoverTest {
 	@Test
 	void allCornersEndInsideByOneFactorAndFrozenNodesStay() {
 		K graph = new K();
-		B n = graph.createNode(95, -5, 10, 10);
-		B m = graph.createNode(-5, -205, 10, 10);
-		B frozen = graph.createNode(295, -5, 10, 10);
+		Node n = graph.createNode(95, -5, 10, 10);
+		Node m = graph.createNode(-5, -205, 10, 10);
+		Node frozen = graph.createNode(295, -5, 10, 10);
 		IterationContext context = Graphs.context(graph, 0, 0);
 		context.getLayoutContext().getNodeData(frozen).setInertia(1.0);
 		REMOVER.apply(context, context.getLayoutContext());
-		for (B node : new B[] {n, m}) {
+		for (Node node : new Node[] {n, m}) {
 			for (int corner = 0; corner < 4; ++corner) {
 				double x = graph.h_3(node) + corner % 2 * 10, y = graph.d_4(node) + corner / 2 * 10;
 				assertTrue(x * x + y * y <= 50 * 50 + 1e-6);
@@ -33,7 +33,7 @@ class CircleOverlapRemoverTest {
 	@Test
 	void nodesAlreadyInsideAreLeftAlone() {
 		K graph = new K();
-		B n = graph.createNode(10, 10, 4, 4);
+		Node n = graph.createNode(10, 10, 4, 4);
 		IterationContext context = Graphs.context(graph, 0, 0);
 		REMOVER.apply(context, context.getLayoutContext());
 		assertEquals(12.0, graph.i_3(n));

@@ -2,7 +2,7 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import a.a.B;
+import a.a.Node;
 import a.d.K;
 import org.junit.jupiter.api.Test;
 
@@ -21,11 +21,11 @@ class ClusterLayoutTest {
 	@Test
 	void membersAreFittedIntoTheirGroup() {
 		K graph = new K();
-		B g = graph.createNode(0, 0, 200, 200);
-		B m1 = graph.createNode(1000, 1000, 30, 30);
-		B m2 = graph.createNode(3000, 1200, 30, 30);
-		B out = graph.createNode(1000, 2000, 30, 30);
-		B top = graph.createNode(500, 500, 30, 30);
+		Node g = graph.createNode(0, 0, 200, 200);
+		Node m1 = graph.createNode(1000, 1000, 30, 30);
+		Node m2 = graph.createNode(3000, 1200, 30, 30);
+		Node out = graph.createNode(1000, 2000, 30, 30);
+		Node top = graph.createNode(500, 500, 30, 30);
 		Graphs.group(graph, g, m1, m2, out);
 		a.a.F visible = graph.m();
 		visible.a(g, Boolean.TRUE);
@@ -39,7 +39,7 @@ class ClusterLayoutTest {
 		new ClusterLayout(this.nested).doLayout(graph);
 
 		assertEquals(1, this.nestedRuns);
-		for (B m : new B[] {m1, m2}) {
+		for (Node m : new Node[] {m1, m2}) {
 			assertTrue(graph.h_3(m) >= 5 - 1e-9 && graph.h_3(m) + 30 <= 195 + 1e-9);
 			assertTrue(graph.d_4(m) >= 5 - 1e-9 && graph.d_4(m) + 30 <= 195 + 1e-9);
 		}
@@ -53,7 +53,7 @@ class ClusterLayoutTest {
 	@Test
 	void withoutVisibleGroupsOnlyTheNestedLayoutRuns() {
 		K graph = new K();
-		B m = graph.createNode(1000, 1000, 30, 30);
+		Node m = graph.createNode(1000, 1000, 30, 30);
 		Graphs.group(graph, graph.createNode(0, 0, 200, 200), m);
 		new ClusterLayout(this.nested).doLayout(graph);
 		new ClusterLayout().doLayout(graph);

@@ -1,17 +1,17 @@
 package app.layout.solver;
 
-import a.a.B;
+import a.a.Node;
 import a.d.K;
 
 /** Test helper: groups nodes of a graph through the grouping providers. */
 class Graphs {
-	static void group(K graph, B group, B... members) {
+	static void group(K graph, Node group, Node... members) {
 		if (graph.b(a.d.o.b_2.b) == null) {
 			graph.addDataProvider(a.d.o.b_2.b, graph.m());
 			graph.addDataProvider(a.d.o.b_2.c, graph.m());
 		}
 		((a.a.F) graph.b(a.d.o.b_2.c)).a(group, Boolean.TRUE);
-		for (B member : members) {
+		for (Node member : members) {
 			((a.a.F) graph.b(a.d.o.b_2.b)).a(member, group);
 		}
 	}

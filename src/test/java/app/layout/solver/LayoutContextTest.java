@@ -2,7 +2,7 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import a.a.B;
+import a.a.Node;
 import a.d.K;
 import org.junit.jupiter.api.Test;
 
@@ -10,7 +10,7 @@ class LayoutContextTest {
 	@Test
 	void graphViewSeesTheNodeDataTheUpdaterWrites() {
 		K graph = new K();
-		B n = graph.createNode(0, 0, 10, 10);
+		Node n = graph.createNode(0, 0, 10, 10);
 		graph.createEdge(n, graph.createNode(100, 0, 10, 10));
 		IterationContext context = Graphs.context(graph, 5.0, 0.0);
 		BatchUpdater updater = new BatchUpdater();

@@ -2,7 +2,7 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import a.a.B;
+import a.a.Node;
 import a.d.K;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,17 +20,17 @@ class OverlapRemoverTest implements ObstacleRegistry {
 		this.registered.remove(obstacles);
 	}
 
-	private Obstacle obstacle(B node, int i) {
+	private Obstacle obstacle(Node node, int i) {
 		return (Obstacle) this.registered.get(0).getObstacles(node).get(i);
 	}
 
 	@Test
 	void groupGetsInnerAndOuterObstaclesAndIsFrozen() {
 		K graph = new K();
-		B g = graph.createNode(0, 0, 100, 50);
-		B n = graph.createNode(10, 10, 10, 10);
-		B m = graph.createNode(300, 0, 10, 10);
-		a.a.A edge = graph.createEdge(m, n);
+		Node g = graph.createNode(0, 0, 100, 50);
+		Node n = graph.createNode(10, 10, 10, 10);
+		Node m = graph.createNode(300, 0, 10, 10);
+		a.a.Edge edge = graph.createEdge(m, n);
 		Graphs.group(graph, g, n);
 		IterationContext context = Graphs.context(graph, 0, 0);
 		LayoutContext layout = context.getLayoutContext();
@@ -57,13 +57,13 @@ class OverlapRemoverTest implements ObstacleRegistry {
 	@Test
 	void insetsNestedGroupsAndEdgesBetweenGroups() {
 		K graph = new K();
-		B g = graph.createNode(0, 0, 100, 50);
-		B p = graph.createNode(70, 10, 5, 5);
-		B inner = graph.createNode(10, 10, 50, 20);
-		B n = graph.createNode(20, 15, 5, 5);
-		B h = graph.createNode(285, 395, 100, 50);
-		B k = graph.createNode(290, 400, 5, 5);
-		a.a.A across = graph.createEdge(n, k);
+		Node g = graph.createNode(0, 0, 100, 50);
+		Node p = graph.createNode(70, 10, 5, 5);
+		Node inner = graph.createNode(10, 10, 50, 20);
+		Node n = graph.createNode(20, 15, 5, 5);
+		Node h = graph.createNode(285, 395, 100, 50);
+		Node k = graph.createNode(290, 400, 5, 5);
+		a.a.Edge across = graph.createEdge(n, k);
 		Graphs.group(graph, g, p, inner);
 		Graphs.group(graph, inner, n);
 		Graphs.group(graph, h, k);
@@ -83,7 +83,7 @@ class OverlapRemoverTest implements ObstacleRegistry {
 	@Test
 	void flatGraphOrNoVisibleGroupRegistersNothing() {
 		K graph = new K();
-		B g = graph.createNode(0, 0, 100, 50);
+		Node g = graph.createNode(0, 0, 100, 50);
 		IterationContext context = Graphs.context(graph, 0, 0);
 		this.remover.apply(context, context.getLayoutContext());
 		Graphs.group(graph, g, graph.createNode(10, 10, 10, 10));

@@ -2,7 +2,7 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import a.a.B;
+import a.a.Node;
 import a.d.K;
 import org.junit.jupiter.api.Test;
 
@@ -11,9 +11,9 @@ class SmallPartsTest {
 	void edgePairLengths() {
 		K graph = new K();
 		// Radii are half the box diagonals: 10 and 15.
-		B n = graph.createNode(-6, -8, 12, 16);
-		B m = graph.createNode(3 - 9, 4 - 12, 18, 24);
-		a.a.A edge = graph.createEdge(n, m);
+		Node n = graph.createNode(-6, -8, 12, 16);
+		Node m = graph.createNode(3 - 9, 4 - 12, 18, 24);
+		a.a.Edge edge = graph.createEdge(n, m);
 		EdgePair pair = Graphs.context(graph, 0, 0).getLayoutContext().getEdgeData(edge);
 		assertEquals(75.0, pair.getIdealLength(), 1e-9);
 		assertEquals(5.0, pair.computeLength(), 1e-9);

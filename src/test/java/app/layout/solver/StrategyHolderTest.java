@@ -2,7 +2,7 @@ package app.layout.solver;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import a.a.B;
+import a.a.Node;
 import a.d.K;
 import org.junit.jupiter.api.Test;
 
@@ -10,10 +10,10 @@ class StrategyHolderTest {
 	@Test
 	void oneIterationRunsThroughTheHoldersStepsAndStrategies() {
 		K graph = new K();
-		B g = graph.createNode(0, 0, 100, 100);
-		B n = graph.createNode(300, 45, 10, 10);
-		B m = graph.createNode(0, 300, 10, 10);
-		B k = graph.createNode(200, 300, 10, 10);
+		Node g = graph.createNode(0, 0, 100, 100);
+		Node n = graph.createNode(300, 45, 10, 10);
+		Node m = graph.createNode(0, 300, 10, 10);
+		Node k = graph.createNode(200, 300, 10, 10);
 		graph.createEdge(m, k);
 		Graphs.group(graph, g, n);
 		IterationContext context = Graphs.context(graph, 5.0, 0.0);

@@ -3,5 +3,5 @@ package a.a;
 /**
  * A node handle of the layout graph a.d.K; nodes are told apart by identity.
  */
-public class B {
+public class Node {
 }

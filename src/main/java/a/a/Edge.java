@@ -3,22 +3,22 @@ package a.a;
 /**
  * An edge of the layout graph a.d.K.
  */
-public class A {
-	private final B source;
-	private final B target;
+public class Edge {
+	private final Node source;
+	private final Node target;
 
-	public A(final B source, final B target) {
+	public Edge(final Node source, final Node target) {
 		this.source = source;
 		this.target = target;
 	}
 
 	/** The source node. */
-	public B j() {
+	public Node source() {
 		return this.source;
 	}
 
 	/** The target node. */
-	public B h() {
+	public Node target() {
 		return this.target;
 	}
 }
