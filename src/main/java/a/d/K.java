@@ -68,18 +68,18 @@ public class K {
 		return list;
 	}
 
-	public a.a.P h() {
-		return new a.a.P(this.present());
+	public a.a.NodeCursor h() {
+		return new a.a.NodeCursor(this.present());
 	}
 
-	public a.a.p s() {
+	public a.a.EdgeCursor s() {
 		final List<a.a.Edge> list = new ArrayList<>();
 		for (final a.a.Edge edge : this.edges) {
 			if (!this.hidden.contains(edge.source()) && !this.hidden.contains(edge.target())) {
 				list.add(edge);
 			}
 		}
-		return new a.a.p(list);
+		return new a.a.EdgeCursor(list);
 	}
 
 	public int t() {

@@ -14,7 +14,7 @@ public class aH {
 		this.graph = graph;
 	}
 
-	public void a(final a.a.E nodes) {
+	public void a(final a.a.NodeList nodes) {
 		for (final a.a.Node node : nodes) {
 			this.b(node);
 		}

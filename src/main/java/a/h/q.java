@@ -17,9 +17,9 @@ public class q {
 	/** Shows only the nodes whose partition is id, after showing the previous partition's rest. */
 	public void c(final a.a.Node id) {
 		this.hider.i();
-		for (a.a.P nc = this.graph.h(); nc.f(); nc.d()) {
-			if (this.partitions.get(nc.a_5()) != id) {
-				this.hider.b(nc.a_5());
+		for (a.a.NodeCursor nc = this.graph.h(); nc.ok(); nc.next()) {
+			if (this.partitions.get(nc.node()) != id) {
+				this.hider.b(nc.node());
 			}
 		}
 	}

@@ -12,12 +12,12 @@ class aHTest {
 		a.a.Node y = graph.createNode(5, 0, 1, 1);
 		graph.createEdge(x, y);
 		new aH(graph).b(x);
-		assertFalse(graph.s().f(), "hiding a node hides its edges");
+		assertFalse(graph.s().ok(), "hiding a node hides its edges");
 		aH inner = new aH(graph);
 		inner.b(x);
 		inner.b(y);
 		inner.i();
 		assertEquals(1, graph.t());
-		assertSame(y, graph.h().a_5());
+		assertSame(y, graph.h().node());
 	}
 }

@@ -14,8 +14,8 @@ public class c {
 		double minY = Double.POSITIVE_INFINITY;
 		double maxX = Double.NEGATIVE_INFINITY;
 		double maxY = Double.NEGATIVE_INFINITY;
-		for (a.a.P nc = graph.h(); nc.f(); nc.d()) {
-			final a.a.Node n = nc.a_5();
+		for (a.a.NodeCursor nc = graph.h(); nc.ok(); nc.next()) {
+			final a.a.Node n = nc.node();
 			minX = Math.min(minX, graph.h_3(n));
 			minY = Math.min(minY, graph.d_4(n));
 			maxX = Math.max(maxX, graph.h_3(n) + graph.a_8(n));
@@ -25,8 +25,8 @@ public class c {
 		final double boxY = (minY + maxY) / 2.0;
 		// The largest factor f with f * |offset| + half the node size <= half the rectangle.
 		double f = 1.0;
-		for (a.a.P nc = graph.h(); nc.f(); nc.d()) {
-			final a.a.Node n = nc.a_5();
+		for (a.a.NodeCursor nc = graph.h(); nc.ok(); nc.next()) {
+			final a.a.Node n = nc.node();
 			final double dx = Math.abs(graph.i_3(n) - boxX);
 			final double dy = Math.abs(graph.b_7(n) - boxY);
 			if (dx > 0.0) {
@@ -37,8 +37,8 @@ public class c {
 			}
 		}
 		f = Math.max(f, 0.0);
-		for (a.a.P nc = graph.h(); nc.f(); nc.d()) {
-			final a.a.Node n = nc.a_5();
+		for (a.a.NodeCursor nc = graph.h(); nc.ok(); nc.next()) {
+			final a.a.Node n = nc.node();
 			graph.setCenter(n, x + w / 2.0 + (graph.i_3(n) - boxX) * f,
 					y + h / 2.0 + (graph.b_7(n) - boxY) * f);
 		}

@@ -26,10 +26,10 @@ public class CircleOverlapRemover implements LayoutStep {
 		// so the two calls stay paired around resolveOverlaps.
 		final a.h.aH snapshot = new a.h.aH(graph);
 
-		final a.a.E frozenNodes = new a.a.E();
-		a.a.P nc = graph.h();
-		while (nc.f()) {
-			final a.a.Node node = nc.a_5();
+		final a.a.NodeList frozenNodes = new a.a.NodeList();
+		a.a.NodeCursor nc = graph.h();
+		while (nc.ok()) {
+			final a.a.Node node = nc.node();
 			final NodeData nodeData = layoutContext
 					.getNodeData(node);
 
@@ -37,7 +37,7 @@ public class CircleOverlapRemover implements LayoutStep {
 				frozenNodes.add(node);
 			}
 
-			nc.d();
+			nc.next();
 		}
 
 		snapshot.a(frozenNodes);
@@ -53,9 +53,9 @@ public class CircleOverlapRemover implements LayoutStep {
 		double result = 1.0;
 		final a.d.K graph = layoutContext.getGraph();
 
-		a.a.P nc = graph.h();
-		while (nc.f()) {
-			final a.a.Node node = nc.a_5();
+		a.a.NodeCursor nc = graph.h();
+		while (nc.ok()) {
+			final a.a.Node node = nc.node();
 
 			final NodeView boundaryPoint = layoutContext.getNodeView(node);
 
@@ -89,15 +89,15 @@ public class CircleOverlapRemover implements LayoutStep {
 			if (result == 0.0) {
 				break;
 			} else {
-				nc.d();
+				nc.next();
 			}
 
 		}
 
 		if (result < 1.0) {
 			nc = graph.h();
-			while (nc.f()) {
-				final a.a.Node node = nc.a_5();
+			while (nc.ok()) {
+				final a.a.Node node = nc.node();
 				final NodeData nodeData = layoutContext
 						.getNodeData(node);
 
@@ -109,7 +109,7 @@ public class CircleOverlapRemover implements LayoutStep {
 
 				nodeData.setY(this.centerY
 						+ (newY - this.centerY) * result);
-				nc.d();
+				nc.next();
 			}
 
 		}

@@ -38,11 +38,11 @@ class ClusterLayout extends a.d.bY {
 			final a.a.F slotEntries = graph.m();
 
 			final HashSet parentSet = new HashSet();
-			final a.a.E groupNodes = new a.a.E();
-			a.a.P nodeCursor = graph.h();
+			final a.a.NodeList groupNodes = new a.a.NodeList();
+			a.a.NodeCursor nodeCursor = graph.h();
 
-			while (nodeCursor.f()) {
-				final a.a.Node node = nodeCursor.a_5();
+			while (nodeCursor.ok()) {
+				final a.a.Node node = nodeCursor.node();
 				final boolean present = structure.b(node);
 
 				if (present && nlm.getBool(node)) {
@@ -50,7 +50,7 @@ class ClusterLayout extends a.d.bY {
 					if (parentSet.add(node)) {
 						groupNodes.add(node);
 					}
-					nodeCursor.d();
+					nodeCursor.next();
 					continue;
 				}
 
@@ -68,13 +68,13 @@ class ClusterLayout extends a.d.bY {
 				}
 				// Nodes with no visible group ancestor map to structure.e().
 				slotEntries.a(node, parent);
-				nodeCursor.d();
+				nodeCursor.next();
 			}
 
 			final a.h.q router = new a.h.q(graph, slotEntries);
-			final a.a.P groupCursor = groupNodes.c_3();
-			while (groupCursor.f()) {
-				final a.a.Node node = groupCursor.a_5();
+			final a.a.NodeCursor groupCursor = groupNodes.nodes();
+			while (groupCursor.ok()) {
+				final a.a.Node node = groupCursor.node();
 				router.c(node);
 
 				a.k.J margin = pad;
@@ -97,14 +97,14 @@ class ClusterLayout extends a.d.bY {
 				final a.h.aH proxy = new a.h.aH(graph);
 				final a.a.G includeMap = graph.b(a.d.e.N.ax);
 				if (includeMap != null) {
-					final a.a.P nc = graph.h();
-					while (nc.f()) {
-						a.a.Node n = nc.a_5();
+					final a.a.NodeCursor nc = graph.h();
+					while (nc.ok()) {
+						a.a.Node n = nc.node();
 						final boolean included = includeMap.getBool(n);
 						if (!included) {
 							proxy.b(n);
 						}
-						nc.d();
+						nc.next();
 					}
 				}
 				// The area is the group bounds shrunk by the margin, with a default of 5 per side.
@@ -114,7 +114,7 @@ class ClusterLayout extends a.d.bY {
 					proxy.i();
 				}
 
-				groupCursor.d();
+				groupCursor.next();
 			}
 			// slotEntries is freed only after router.f, since the router was built on it.
 			router.f();

@@ -27,12 +27,12 @@ public class LayoutContext implements GraphView {
 	public void update() {
 		this.nodes.clear();
 		this.edges.clear();
-		for (a.a.P nc = this.graph.h(); nc.f(); nc.d()) {
-			this.nodes.put(nc.a_5(), new NodeData(this.graph, nc.a_5()));
+		for (a.a.NodeCursor nc = this.graph.h(); nc.ok(); nc.next()) {
+			this.nodes.put(nc.node(), new NodeData(this.graph, nc.node()));
 		}
-		for (a.a.p ec = this.graph.s(); ec.f(); ec.d()) {
-			final EdgePair edge = new EdgePair(this, ec.b_4());
-			this.edges.put(ec.b_4(), edge);
+		for (a.a.EdgeCursor ec = this.graph.s(); ec.ok(); ec.next()) {
+			final EdgePair edge = new EdgePair(this, ec.edge());
+			this.edges.put(ec.edge(), edge);
 			edge.getSourceNode().edges.add(edge);
 			edge.getTargetNode().edges.add(edge);
 		}

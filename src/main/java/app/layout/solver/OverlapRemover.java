@@ -43,9 +43,9 @@ class OverlapRemover implements LayoutStep {
 		int count = 0;
 		a.a.G visible = getGroupFilter(graph);
 
-		a.a.P cursor = graph.h();
-		while (cursor.f()) {
-			a.a.Node node = cursor.a_5();
+		a.a.NodeCursor cursor = graph.h();
+		while (cursor.ok()) {
+			a.a.Node node = cursor.node();
 
 			boolean present = structure.b(node);
 
@@ -105,14 +105,14 @@ class OverlapRemover implements LayoutStep {
 				layoutContext.getNodeData(node).setGroupNode(true);
 			}
 
-			cursor.d();
+			cursor.next();
 		}
 
 		if (count > 0) {
 			cursor = graph.h();
-			while (cursor.f()) {
+			while (cursor.ok()) {
 				
-				a.a.Node node = cursor.a_5();
+				a.a.Node node = cursor.node();
 
 				boolean present = structure.b(node);
 
@@ -140,20 +140,20 @@ class OverlapRemover implements LayoutStep {
 					}
 				}
 
-				cursor.d();
+				cursor.next();
 			}
 		}
 
 		if (count > 0) {
 			cursor = graph.h();
 
-			while (cursor.f()) {
-				a.a.Node node = cursor.a_5();
+			while (cursor.ok()) {
+				a.a.Node node = cursor.node();
 				NodeData nodeData = layoutContext.getNodeData(node);
 
 				// Visible group nodes get no entry in resultStore.
 				if (nodeData.isGroupNode() && visible.getBool(node)) {
-					cursor.d();
+					cursor.next();
 					continue;
 				}
 
@@ -176,16 +176,16 @@ class OverlapRemover implements LayoutStep {
 					this.resultStore.a(node, rootObstacles);
 				}
 
-				cursor.d();
+				cursor.next();
 			}
 
-			a.a.p nc = graph.s();
+			a.a.EdgeCursor nc = graph.s();
 
-			while (nc.f()) {
-				a.a.Edge edge = nc.b_4();
+			while (nc.ok()) {
+				a.a.Edge edge = nc.edge();
 				// Edges for which structure.a(edge) holds keep their length.
 				if (structure.a(edge)) {
-					nc.d();
+					nc.next();
 					continue;
 				}
 
@@ -209,7 +209,7 @@ class OverlapRemover implements LayoutStep {
 							- graph.b_7(srcAnchor);
 					double c = Math.sqrt(dx * dx + dy * dy);
 					layoutContext.getEdgeData(edge).setPreferredLength(c);
-					nc.d();
+					nc.next();
 					continue;
 				}
 
@@ -220,7 +220,7 @@ class OverlapRemover implements LayoutStep {
 					double y = graph.j_3(tgtAnchor) / 2.0;
 					double c = Math.sqrt(x * x + y * y);
 					layoutContext.getEdgeData(edge).setPreferredLength(c * fac);
-					nc.d();
+					nc.next();
 					continue;
 				}
 
@@ -229,12 +229,12 @@ class OverlapRemover implements LayoutStep {
 					double y = graph.j_3(srcAnchor) / 2.0;
 					double c = Math.sqrt(x * x + y * y);
 					layoutContext.getEdgeData(edge).setPreferredLength(c * fac);
-					nc.d();
+					nc.next();
 					continue;
 				}
 
 				// All other edges keep their preferred length.
-				nc.d();
+				nc.next();
 			}
 
 			// Obstacles are registered only when at least one visible group exists, and release

@@ -2,7 +2,7 @@ package app.layout.solver;
 
 final class StrategyHolder {
 	a.d.o.E graph;
-	a.a.E layoutContext;
+	a.a.NodeList layoutContext;
 
 	LayoutStep firstStep;
 	LayoutStep secondStep;
