@@ -18,7 +18,7 @@ public class K {
 	private final Set<a.a.Node> hidden = new HashSet<>();
 	// Upper-left x, y, width and height per node.
 	private final Map<a.a.Node, double[]> boxes = new HashMap<>();
-	private final Map<Object, a.a.G> providers = new HashMap<>();
+	private final Map<Object, a.a.DataProvider> providers = new HashMap<>();
 
 	public a.a.Node createNode(final double x, final double y, final double w, final double h) {
 		final a.a.Node node = new a.a.Node();
@@ -49,12 +49,12 @@ public class K {
 		return this.hidden.remove(node);
 	}
 
-	public void addDataProvider(final Object key, final a.a.G provider) {
+	public void addDataProvider(final Object key, final a.a.DataProvider provider) {
 		this.providers.put(key, provider);
 	}
 
 	/** The data provider registered for key, or null. */
-	public a.a.G b(final Object key) {
+	public a.a.DataProvider b(final Object key) {
 		return this.providers.get(key);
 	}
 
@@ -92,12 +92,12 @@ public class K {
 	}
 
 	/** A new node map; give it back with a(map). */
-	public a.a.F m() {
-		return new a.a.F();
+	public a.a.NodeMap m() {
+		return new a.a.NodeMap();
 	}
 
 	/** Disposes a node map made by m(): it is emptied. */
-	public void a(final a.a.F map) {
+	public void a(final a.a.NodeMap map) {
 		map.clear();
 	}
 

@@ -5,7 +5,7 @@ package a.h;
  */
 public class aY {
 	/** A provider that gives value for every key. */
-	public static a.a.G a(final Object value) {
+	public static a.a.DataProvider a(final Object value) {
 		return key -> value;
 	}
 }

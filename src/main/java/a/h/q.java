@@ -5,10 +5,10 @@ package a.h;
  */
 public class q {
 	private final a.d.K graph;
-	private final a.a.F partitions;
+	private final a.a.NodeMap partitions;
 	private final aH hider;
 
-	public q(final a.d.K graph, final a.a.F partitions) {
+	public q(final a.d.K graph, final a.a.NodeMap partitions) {
 		this.graph = graph;
 		this.partitions = partitions;
 		this.hider = new aH(graph);

@@ -5,8 +5,8 @@ package a.d.o;
  * null: e(node) returns e() for top-level nodes.
  */
 public class E {
-	private a.a.G parents;
-	private a.a.G groups;
+	private a.a.DataProvider parents;
+	private a.a.DataProvider groups;
 
 	public E(final a.d.K graph) {
 		this.parents = graph.b(b_2.b);

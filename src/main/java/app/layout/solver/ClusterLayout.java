@@ -26,8 +26,8 @@ class ClusterLayout extends a.d.bY {
 			this.a().doLayout(graph);
 		}
 
-		final a.a.G nm = graph.b(a.d.o.b_2.a_3);
-		final a.a.G nlm = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
+		final a.a.DataProvider nm = graph.b(a.d.o.b_2.a_3);
+		final a.a.DataProvider nlm = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
 		final boolean isGrouped = !a.d.o.E.a(graph);
 
 		// Without the VISIBLE_GROUPS_KEY map only the nested layout runs.
@@ -35,7 +35,7 @@ class ClusterLayout extends a.d.bY {
 			final a.k.J pad = new a.k.J(5.0, 5.0, 5.0, 5.0);
 
 			final a.d.o.E structure = new a.d.o.E(graph);
-			final a.a.F slotEntries = graph.m();
+			final a.a.NodeMap slotEntries = graph.m();
 
 			final HashSet parentSet = new HashSet();
 			final a.a.NodeList groupNodes = new a.a.NodeList();
@@ -67,7 +67,7 @@ class ClusterLayout extends a.d.bY {
 					parent = structure.e(parent);
 				}
 				// Nodes with no visible group ancestor map to structure.e().
-				slotEntries.a(node, parent);
+				slotEntries.set(node, parent);
 				nodeCursor.next();
 			}
 
@@ -95,7 +95,7 @@ class ClusterLayout extends a.d.bY {
 				// A new proxy per group. When the ax map exists, nodes whose value is false go to
 				// proxy.b before the a.d.p.c.a call, and proxy.i follows it.
 				final a.h.aH proxy = new a.h.aH(graph);
-				final a.a.G includeMap = graph.b(a.d.e.N.ax);
+				final a.a.DataProvider includeMap = graph.b(a.d.e.N.ax);
 				if (includeMap != null) {
 					final a.a.NodeCursor nc = graph.h();
 					while (nc.ok()) {

@@ -7,9 +7,9 @@ import java.util.List;
  * The obstacles that apply to each node.
  */
 class ObstacleMap {
-	private final a.a.F nodeToList;
+	private final a.a.NodeMap nodeToList;
 
-	ObstacleMap(final a.a.F nodeToList) {
+	ObstacleMap(final a.a.NodeMap nodeToList) {
 		this.nodeToList = nodeToList;
 	}
 

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 class OverlapRemover implements LayoutStep {
 	private final ObstacleRegistry owner;
 	private ObstacleMap pending;
-	private a.a.F resultStore;
+	private a.a.NodeMap resultStore;
 	
 	OverlapRemover(ObstacleRegistry owner) {
 		this.owner = owner;
 	}
 
-	private a.a.G getGroupFilter(a.d.K graph) {
-		a.a.G filter = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
+	private a.a.DataProvider getGroupFilter(a.d.K graph) {
+		a.a.DataProvider filter = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
 		if (filter == null) {
 			filter = a.h.aY.a(Boolean.TRUE);
 		}
@@ -28,11 +28,11 @@ class OverlapRemover implements LayoutStep {
 		if (a.d.o.E.a(graph))
 			return;
 
-		a.a.G marks = graph.b(a.d.o.b_2.a_3);
+		a.a.DataProvider marks = graph.b(a.d.o.b_2.a_3);
 		this.resultStore = graph.m();
 		a.d.o.E structure = new a.d.o.E(graph);
-		a.a.F innerObstacles = graph.m();
-		a.a.F outerObstacles = graph.m();
+		a.a.NodeMap innerObstacles = graph.m();
+		a.a.NodeMap outerObstacles = graph.m();
 
 		ArrayList rootObstacles = new ArrayList();
 
@@ -41,7 +41,7 @@ class OverlapRemover implements LayoutStep {
 		a.k.J padding = new a.k.J(5.0, 5.0, 5.0, 5.0);
 
 		int count = 0;
-		a.a.G visible = getGroupFilter(graph);
+		a.a.DataProvider visible = getGroupFilter(graph);
 
 		a.a.NodeCursor cursor = graph.h();
 		while (cursor.ok()) {
@@ -76,7 +76,7 @@ class OverlapRemover implements LayoutStep {
 				myV.setStrength(10.0);
 				ArrayList v0 = new ArrayList(1);
 				v0.add(myV);
-				innerObstacles.a(node, v0);
+				innerObstacles.set(node, v0);
 
 				// The outer obstacle is the node bounds grown by joinRadius on every side.
 				Obstacle v1 = new Obstacle(
@@ -98,7 +98,7 @@ class OverlapRemover implements LayoutStep {
 					rootObstacles.add(v1);
 				}
 
-				outerObstacles.a(node, v1);
+				outerObstacles.set(node, v1);
 				// Inertia 1.0 makes BatchUpdater skip moves for group nodes and makes
 				// CircleOverlapRemover collect them as frozen.
 				layoutContext.getNodeData(node).setInertia(1.0D);
@@ -167,13 +167,13 @@ class OverlapRemover implements LayoutStep {
 					}
 				}
 				if (child != structure.e()) {
-					this.resultStore.a(
+					this.resultStore.set(
 							node,
 							innerObstacles.get(
 									child));
 				} else {
 					// All nodes without a visible group ancestor share this one list.
-					this.resultStore.a(node, rootObstacles);
+					this.resultStore.set(node, rootObstacles);
 				}
 
 				cursor.next();

@@ -27,13 +27,13 @@ class ClusterLayoutTest {
 		Node out = graph.createNode(1000, 2000, 30, 30);
 		Node top = graph.createNode(500, 500, 30, 30);
 		Graphs.group(graph, g, m1, m2, out);
-		a.a.F visible = graph.m();
-		visible.a(g, Boolean.TRUE);
+		a.a.NodeMap visible = graph.m();
+		visible.set(g, Boolean.TRUE);
 		graph.addDataProvider(GroupKeys.VISIBLE_GROUPS_KEY, visible);
-		a.a.F include = graph.m();
-		include.a(m1, Boolean.TRUE);
-		include.a(m2, Boolean.TRUE);
-		include.a(out, Boolean.FALSE);
+		a.a.NodeMap include = graph.m();
+		include.set(m1, Boolean.TRUE);
+		include.set(m2, Boolean.TRUE);
+		include.set(out, Boolean.FALSE);
 		graph.addDataProvider(a.d.e.N.ax, include);
 
 		new ClusterLayout(this.nested).doLayout(graph);

@@ -10,9 +10,9 @@ class Graphs {
 			graph.addDataProvider(a.d.o.b_2.b, graph.m());
 			graph.addDataProvider(a.d.o.b_2.c, graph.m());
 		}
-		((a.a.F) graph.b(a.d.o.b_2.c)).a(group, Boolean.TRUE);
+		((a.a.NodeMap) graph.b(a.d.o.b_2.c)).set(group, Boolean.TRUE);
 		for (Node member : members) {
-			((a.a.F) graph.b(a.d.o.b_2.b)).a(member, group);
+			((a.a.NodeMap) graph.b(a.d.o.b_2.b)).set(member, group);
 		}
 	}
 

@@ -67,8 +67,8 @@ class OverlapRemoverTest implements ObstacleRegistry {
 		Graphs.group(graph, g, p, inner);
 		Graphs.group(graph, inner, n);
 		Graphs.group(graph, h, k);
-		a.a.F insets = graph.m();
-		insets.a(g, new java.awt.Insets(1, 2, 3, 4));
+		a.a.NodeMap insets = graph.m();
+		insets.set(g, new java.awt.Insets(1, 2, 3, 4));
 		graph.addDataProvider(a.d.o.b_2.a_3, insets);
 		IterationContext context = Graphs.context(graph, 0, 0);
 		this.remover.apply(context, context.getLayoutContext());

@@ -3,7 +3,7 @@ package a.a;
 /**
  * A data provider: the value of a key, such as a node.
  */
-public interface G {
+public interface DataProvider {
 	Object get(Object key);
 
 	/** True only for the value Boolean.TRUE; false for no entry. */
