@@ -1,7 +1,7 @@
 package a.a;
 
 /**
- * An edge of the layout graph a.d.K.
+ * An edge of the layout graph a.d.LayoutGraph.
  */
 public class Edge {
 	private final Node source;

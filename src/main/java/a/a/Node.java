@@ -1,7 +1,7 @@
 package a.a;
 
 /**
- * A node handle of the layout graph a.d.K; nodes are told apart by identity.
+ * A node handle of the layout graph a.d.LayoutGraph; nodes are told apart by identity.
  */
 public class Node {
 }

@@ -1,10 +1,10 @@
 package a.d;
 
 /**
- * A layouter of the graph a.d.K.
+ * A layouter of the graph a.d.LayoutGraph.
  */
 public interface H {
-	boolean canLayout(K graph);
+	boolean canLayout(LayoutGraph graph);
 
-	void doLayout(K graph);
+	void doLayout(LayoutGraph graph);
 }

@@ -7,10 +7,10 @@ import java.util.List;
  * Hides nodes of a graph; i() shows again exactly the nodes this instance hid.
  */
 public class aH {
-	private final a.d.K graph;
+	private final a.d.LayoutGraph graph;
 	private final List<a.a.Node> hiddenNodes = new ArrayList<>();
 
-	public aH(final a.d.K graph) {
+	public aH(final a.d.LayoutGraph graph) {
 		this.graph = graph;
 	}
 

@@ -7,17 +7,17 @@ import org.junit.jupiter.api.Test;
 class aHTest {
 	@Test
 	void showsAgainOnlyWhatThisInstanceHid() {
-		a.d.K graph = new a.d.K();
+		a.d.LayoutGraph graph = new a.d.LayoutGraph();
 		a.a.Node x = graph.createNode(0, 0, 1, 1);
 		a.a.Node y = graph.createNode(5, 0, 1, 1);
 		graph.createEdge(x, y);
 		new aH(graph).b(x);
-		assertFalse(graph.s().ok(), "hiding a node hides its edges");
+		assertFalse(graph.edges().ok(), "hiding a node hides its edges");
 		aH inner = new aH(graph);
 		inner.b(x);
 		inner.b(y);
 		inner.i();
-		assertEquals(1, graph.t());
-		assertSame(y, graph.h().node());
+		assertEquals(1, graph.nodeCount());
+		assertSame(y, graph.nodes().node());
 	}
 }

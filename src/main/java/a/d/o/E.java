@@ -8,14 +8,14 @@ public class E {
 	private a.a.DataProvider parents;
 	private a.a.DataProvider groups;
 
-	public E(final a.d.K graph) {
-		this.parents = graph.b(b_2.b);
-		this.groups = graph.b(b_2.c);
+	public E(final a.d.LayoutGraph graph) {
+		this.parents = graph.getDataProvider(b_2.b);
+		this.groups = graph.getDataProvider(b_2.c);
 	}
 
 	/** True if the graph carries no grouping information. */
-	public static boolean a(final a.d.K graph) {
-		return graph.b(b_2.b) == null && graph.b(b_2.c) == null;
+	public static boolean a(final a.d.LayoutGraph graph) {
+		return graph.getDataProvider(b_2.b) == null && graph.getDataProvider(b_2.c) == null;
 	}
 
 	/** True for group nodes. */

@@ -224,8 +224,8 @@ class BatchUpdater extends NodeUpdater {
 			final LayoutContext context) {
 		// Records the layout version the array was built for.
 		this.cachedSize = context.getVersion();
-		// One third of t() plus one, so never zero. For example, t() of 10 gives 4.
-		this.batchSize = context.getGraph().t() / 3 + 1;
-		return context.getGraph().b_5();
+		// One third of nodeCount() plus one, so never zero. For example, 10 nodes give 4.
+		this.batchSize = context.getGraph().nodeCount() / 3 + 1;
+		return context.getGraph().getNodeArray();
 	}
 }

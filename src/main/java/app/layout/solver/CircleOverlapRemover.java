@@ -21,13 +21,13 @@ public class CircleOverlapRemover implements LayoutStep {
 
 	public void apply(final IterationContext context,
 			final LayoutContext layoutContext) {
-		final a.d.K graph = layoutContext.getGraph();
+		final a.d.LayoutGraph graph = layoutContext.getGraph();
 		// snapshot.a receives the inertia-1.0 nodes before the scaling and snapshot.i follows it,
 		// so the two calls stay paired around resolveOverlaps.
 		final a.h.aH snapshot = new a.h.aH(graph);
 
 		final a.a.NodeList frozenNodes = new a.a.NodeList();
-		a.a.NodeCursor nc = graph.h();
+		a.a.NodeCursor nc = graph.nodes();
 		while (nc.ok()) {
 			final a.a.Node node = nc.node();
 			final NodeData nodeData = layoutContext
@@ -51,9 +51,9 @@ public class CircleOverlapRemover implements LayoutStep {
 		// result becomes the smallest factor over all four corners of every node; 1.0 means
 		// everything already fits.
 		double result = 1.0;
-		final a.d.K graph = layoutContext.getGraph();
+		final a.d.LayoutGraph graph = layoutContext.getGraph();
 
-		a.a.NodeCursor nc = graph.h();
+		a.a.NodeCursor nc = graph.nodes();
 		while (nc.ok()) {
 			final a.a.Node node = nc.node();
 
@@ -95,7 +95,7 @@ public class CircleOverlapRemover implements LayoutStep {
 		}
 
 		if (result < 1.0) {
-			nc = graph.h();
+			nc = graph.nodes();
 			while (nc.ok()) {
 				final a.a.Node node = nc.node();
 				final NodeData nodeData = layoutContext

@@ -15,19 +15,19 @@ class ClusterLayout extends a.d.bY {
 		super();
 	}
 
-	public boolean canLayout(final a.d.K graph) {
+	public boolean canLayout(final a.d.LayoutGraph graph) {
 		return true;
 	}
 
-	public void doLayout(final a.d.K graph) {
+	public void doLayout(final a.d.LayoutGraph graph) {
 
 		// The nested layout runs first, so the group step starts from its result.
 		if (this.a() != null) {
 			this.a().doLayout(graph);
 		}
 
-		final a.a.DataProvider nm = graph.b(a.d.o.b_2.a_3);
-		final a.a.DataProvider nlm = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
+		final a.a.DataProvider nm = graph.getDataProvider(a.d.o.b_2.a_3);
+		final a.a.DataProvider nlm = graph.getDataProvider(GroupKeys.VISIBLE_GROUPS_KEY);
 		final boolean isGrouped = !a.d.o.E.a(graph);
 
 		// Without the VISIBLE_GROUPS_KEY map only the nested layout runs.
@@ -35,11 +35,11 @@ class ClusterLayout extends a.d.bY {
 			final a.k.J pad = new a.k.J(5.0, 5.0, 5.0, 5.0);
 
 			final a.d.o.E structure = new a.d.o.E(graph);
-			final a.a.NodeMap slotEntries = graph.m();
+			final a.a.NodeMap slotEntries = graph.createNodeMap();
 
 			final HashSet parentSet = new HashSet();
 			final a.a.NodeList groupNodes = new a.a.NodeList();
-			a.a.NodeCursor nodeCursor = graph.h();
+			a.a.NodeCursor nodeCursor = graph.nodes();
 
 			while (nodeCursor.ok()) {
 				final a.a.Node node = nodeCursor.node();
@@ -85,19 +85,19 @@ class ClusterLayout extends a.d.bY {
 					}
 				}
 
-				final double xPos = graph.h_3(node) + margin.d;
-				final double yPos = graph.d_4(node) + margin.c;
-				final double w = graph.a_8(node) - margin.d
+				final double xPos = graph.getX(node) + margin.d;
+				final double yPos = graph.getY(node) + margin.c;
+				final double w = graph.getWidth(node) - margin.d
 						- margin.a_3;
-				final double h = graph.j_3(node) - margin.c
+				final double h = graph.getHeight(node) - margin.c
 						- margin.b;
 
 				// A new proxy per group. When the ax map exists, nodes whose value is false go to
 				// proxy.b before the a.d.p.c.a call, and proxy.i follows it.
 				final a.h.aH proxy = new a.h.aH(graph);
-				final a.a.DataProvider includeMap = graph.b(a.d.e.N.ax);
+				final a.a.DataProvider includeMap = graph.getDataProvider(a.d.e.N.ax);
 				if (includeMap != null) {
-					final a.a.NodeCursor nc = graph.h();
+					final a.a.NodeCursor nc = graph.nodes();
 					while (nc.ok()) {
 						a.a.Node n = nc.node();
 						final boolean included = includeMap.getBool(n);
@@ -118,7 +118,7 @@ class ClusterLayout extends a.d.bY {
 			}
 			// slotEntries is freed only after router.f, since the router was built on it.
 			router.f();
-			graph.a(slotEntries);
+			graph.disposeNodeMap(slotEntries);
 			structure.d();
 
 		}

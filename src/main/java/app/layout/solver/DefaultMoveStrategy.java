@@ -17,9 +17,9 @@ class DefaultMoveStrategy implements MoveStrategy {
 		if (!this.holder.layoutContext.contains(parent)) {
 			return this.holder.fallbackStrategy.computeMove(node, context, out);
 		}
-		final a.d.K graph = context.getLayoutContext().getGraph();
-		final double dx = graph.i_3(parent) - node.getX();
-		final double dy = graph.b_7(parent) - node.getY();
+		final a.d.LayoutGraph graph = context.getLayoutContext().getGraph();
+		final double dx = graph.getCenterX(parent) - node.getX();
+		final double dy = graph.getCenterY(parent) - node.getY();
 		final double length = Math.sqrt(dx * dx + dy * dy);
 		final double f = length > context.getTemperature() ? context.getTemperature() / length : 1.0;
 		out.set(dx * f, dy * f);

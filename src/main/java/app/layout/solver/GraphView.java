@@ -30,6 +30,6 @@ public interface GraphView {
 	
 	int getLayoutId();
 		
-	a.d.K getGraph();
+	a.d.LayoutGraph getGraph();
 
 }

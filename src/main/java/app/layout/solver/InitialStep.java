@@ -11,10 +11,10 @@ class InitialStep implements LayoutStep {
 	}
 
 	public void apply(final IterationContext context, final LayoutContext layoutContext) {
-		final a.d.K graph = layoutContext.getGraph();
+		final a.d.LayoutGraph graph = layoutContext.getGraph();
 		this.holder.graph = new a.d.o.E(graph);
 		this.holder.layoutContext = new a.a.NodeList();
-		for (a.a.NodeCursor nc = graph.h(); nc.ok(); nc.next()) {
+		for (a.a.NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
 			if (this.holder.graph.b(nc.node())) {
 				this.holder.layoutContext.add(nc.node());
 			}

@@ -9,14 +9,14 @@ import java.util.Map;
  * readers and writers see the same node data.
  */
 public class LayoutContext implements GraphView {
-	private final a.d.K graph;
+	private final a.d.LayoutGraph graph;
 	final a.d.b.b_2 settings;
 	private final LayoutSettings layoutSettings;
 	private final Map<a.a.Node, NodeData> nodes = new HashMap<>();
 	private final Map<a.a.Edge, EdgePair> edges = new HashMap<>();
 	private int version;
 
-	public LayoutContext(final a.d.K graph, final a.d.b.b_2 settings) {
+	public LayoutContext(final a.d.LayoutGraph graph, final a.d.b.b_2 settings) {
 		this.graph = graph;
 		this.settings = settings;
 		this.layoutSettings = new BoundsAdapter(settings);
@@ -27,10 +27,10 @@ public class LayoutContext implements GraphView {
 	public void update() {
 		this.nodes.clear();
 		this.edges.clear();
-		for (a.a.NodeCursor nc = this.graph.h(); nc.ok(); nc.next()) {
+		for (a.a.NodeCursor nc = this.graph.nodes(); nc.ok(); nc.next()) {
 			this.nodes.put(nc.node(), new NodeData(this.graph, nc.node()));
 		}
-		for (a.a.EdgeCursor ec = this.graph.s(); ec.ok(); ec.next()) {
+		for (a.a.EdgeCursor ec = this.graph.edges(); ec.ok(); ec.next()) {
 			final EdgePair edge = new EdgePair(this, ec.edge());
 			this.edges.put(ec.edge(), edge);
 			edge.getSourceNode().edges.add(edge);
@@ -116,7 +116,7 @@ public class LayoutContext implements GraphView {
 		return this.version;
 	}
 
-	public a.d.K getGraph() {
+	public a.d.LayoutGraph getGraph() {
 		return this.graph;
 	}
 }

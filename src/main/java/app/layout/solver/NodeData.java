@@ -7,7 +7,7 @@ import java.util.List;
  * The solver's data of one node. Its centre and size are those of the node in the graph.
  */
 class NodeData implements NodeView {
-	private final a.d.K graph;
+	private final a.d.LayoutGraph graph;
 	private final a.a.Node node;
 	/** The edges at this node, filled by LayoutContext. */
 	final List<EdgePair> edges = new ArrayList<>();
@@ -18,7 +18,7 @@ class NodeData implements NodeView {
 	private double moveLength;
 	private boolean groupNode;
 
-	NodeData(final a.d.K graph, final a.a.Node node) {
+	NodeData(final a.d.LayoutGraph graph, final a.a.Node node) {
 		this.graph = graph;
 		this.node = node;
 	}
@@ -28,11 +28,11 @@ class NodeData implements NodeView {
 	}
 
 	public double getX() {
-		return this.graph.i_3(this.node);
+		return this.graph.getCenterX(this.node);
 	}
 
 	public double getY() {
-		return this.graph.b_7(this.node);
+		return this.graph.getCenterY(this.node);
 	}
 
 	void setX(final double x) {
@@ -44,11 +44,11 @@ class NodeData implements NodeView {
 	}
 
 	public double getWidth() {
-		return this.graph.a_8(this.node);
+		return this.graph.getWidth(this.node);
 	}
 
 	public double getHeight() {
-		return this.graph.j_3(this.node);
+		return this.graph.getHeight(this.node);
 	}
 
 	Displacement getPosition() {

@@ -15,8 +15,8 @@ class OverlapRemover implements LayoutStep {
 		this.owner = owner;
 	}
 
-	private a.a.DataProvider getGroupFilter(a.d.K graph) {
-		a.a.DataProvider filter = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
+	private a.a.DataProvider getGroupFilter(a.d.LayoutGraph graph) {
+		a.a.DataProvider filter = graph.getDataProvider(GroupKeys.VISIBLE_GROUPS_KEY);
 		if (filter == null) {
 			filter = a.h.aY.a(Boolean.TRUE);
 		}
@@ -24,15 +24,15 @@ class OverlapRemover implements LayoutStep {
 	}
 
 	public void apply(IterationContext context, LayoutContext layoutContext) {
-		a.d.K graph = layoutContext.getGraph();
+		a.d.LayoutGraph graph = layoutContext.getGraph();
 		if (a.d.o.E.a(graph))
 			return;
 
-		a.a.DataProvider marks = graph.b(a.d.o.b_2.a_3);
-		this.resultStore = graph.m();
+		a.a.DataProvider marks = graph.getDataProvider(a.d.o.b_2.a_3);
+		this.resultStore = graph.createNodeMap();
 		a.d.o.E structure = new a.d.o.E(graph);
-		a.a.NodeMap innerObstacles = graph.m();
-		a.a.NodeMap outerObstacles = graph.m();
+		a.a.NodeMap innerObstacles = graph.createNodeMap();
+		a.a.NodeMap outerObstacles = graph.createNodeMap();
 
 		ArrayList rootObstacles = new ArrayList();
 
@@ -43,7 +43,7 @@ class OverlapRemover implements LayoutStep {
 		int count = 0;
 		a.a.DataProvider visible = getGroupFilter(graph);
 
-		a.a.NodeCursor cursor = graph.h();
+		a.a.NodeCursor cursor = graph.nodes();
 		while (cursor.ok()) {
 			a.a.Node node = cursor.node();
 
@@ -62,11 +62,11 @@ class OverlapRemover implements LayoutStep {
 
 				// The inner rectangle is the node bounds shrunk by the margin. For example, width
 				// 100 with side margins 5 and 5 gives 90.
-				double xPos = graph.h_3(node) + margin.d;
-				double yPos = graph.d_4(node) + margin.c;
-				double w = graph.a_8(node) - margin.d
+				double xPos = graph.getX(node) + margin.d;
+				double yPos = graph.getY(node) + margin.c;
+				double w = graph.getWidth(node) - margin.d
 						- margin.a_3;
-				double h = graph.j_3(node) - margin.c
+				double h = graph.getHeight(node) - margin.c
 						- margin.b;
 				// Corner radius is a tenth of the smaller side. For example, 90 x 40 gives 4.
 				double joinRadius = Math.min(w, h) / 10.0;
@@ -80,12 +80,12 @@ class OverlapRemover implements LayoutStep {
 
 				// The outer obstacle is the node bounds grown by joinRadius on every side.
 				Obstacle v1 = new Obstacle(
-						new ExpandedRectangle(graph.h_3(node)
-								- joinRadius, graph.d_4(
+						new ExpandedRectangle(graph.getX(node)
+								- joinRadius, graph.getY(
 								node)
-								- joinRadius, graph.a_8(
+								- joinRadius, graph.getWidth(
 								node)
-								+ 2.0 * joinRadius, graph.j_3(
+								+ 2.0 * joinRadius, graph.getHeight(
 								node)
 								+ 2.0 * joinRadius, joinRadius),
 						Obstacle.OUTSIDE, 0.0, 1.0);
@@ -109,7 +109,7 @@ class OverlapRemover implements LayoutStep {
 		}
 
 		if (count > 0) {
-			cursor = graph.h();
+			cursor = graph.nodes();
 			while (cursor.ok()) {
 				
 				a.a.Node node = cursor.node();
@@ -145,7 +145,7 @@ class OverlapRemover implements LayoutStep {
 		}
 
 		if (count > 0) {
-			cursor = graph.h();
+			cursor = graph.nodes();
 
 			while (cursor.ok()) {
 				a.a.Node node = cursor.node();
@@ -179,7 +179,7 @@ class OverlapRemover implements LayoutStep {
 				cursor.next();
 			}
 
-			a.a.EdgeCursor nc = graph.s();
+			a.a.EdgeCursor nc = graph.edges();
 
 			while (nc.ok()) {
 				a.a.Edge edge = nc.edge();
@@ -201,12 +201,12 @@ class OverlapRemover implements LayoutStep {
 				boolean isSrcIsolated = srcAnchor != structure.e() && visible.getBool(srcAnchor);
 
 				// Endpoints in two different visible groups: preferred length becomes the distance
-				// between the groups' i_3/b_7 values. For example, offsets 3 and 4 give 5.
+				// between the groups' centres. For example, offsets 3 and 4 give 5.
 				if (isTgtIsolated && isSrcIsolated && tgtAnchor != srcAnchor) {
-					double dx = graph.i_3(tgtAnchor)
-							- graph.i_3(srcAnchor);
-					double dy = graph.b_7(tgtAnchor)
-							- graph.b_7(srcAnchor);
+					double dx = graph.getCenterX(tgtAnchor)
+							- graph.getCenterX(srcAnchor);
+					double dy = graph.getCenterY(tgtAnchor)
+							- graph.getCenterY(srcAnchor);
 					double c = Math.sqrt(dx * dx + dy * dy);
 					layoutContext.getEdgeData(edge).setPreferredLength(c);
 					nc.next();
@@ -216,8 +216,8 @@ class OverlapRemover implements LayoutStep {
 				// Group-to-ungrouped edge: preferred length is 0.3 of half the group's diagonal.
 				// For example, 60 x 80 gives 0.3 * 50 = 15.
 				if (isTgtIsolated && srcAnchor == structure.e()) {
-					double x = graph.a_8(tgtAnchor) / 2.0;
-					double y = graph.j_3(tgtAnchor) / 2.0;
+					double x = graph.getWidth(tgtAnchor) / 2.0;
+					double y = graph.getHeight(tgtAnchor) / 2.0;
 					double c = Math.sqrt(x * x + y * y);
 					layoutContext.getEdgeData(edge).setPreferredLength(c * fac);
 					nc.next();
@@ -225,8 +225,8 @@ class OverlapRemover implements LayoutStep {
 				}
 
 				if (tgtAnchor == structure.e() && isSrcIsolated) {
-					double x = graph.a_8(srcAnchor) / 2.0;
-					double y = graph.j_3(srcAnchor) / 2.0;
+					double x = graph.getWidth(srcAnchor) / 2.0;
+					double y = graph.getHeight(srcAnchor) / 2.0;
 					double c = Math.sqrt(x * x + y * y);
 					layoutContext.getEdgeData(edge).setPreferredLength(c * fac);
 					nc.next();
@@ -245,8 +245,8 @@ class OverlapRemover implements LayoutStep {
 
 		// The temporary maps are freed on every path past the early return; resultStore lives
 		// until release.
-		graph.a(innerObstacles);
-		graph.a(outerObstacles);
+		graph.disposeNodeMap(innerObstacles);
+		graph.disposeNodeMap(outerObstacles);
 		structure.d();
 	}
 
@@ -255,7 +255,7 @@ class OverlapRemover implements LayoutStep {
 	 */
 	void release(LayoutContext layoutContext) {
 		if (this.resultStore != null) {
-			layoutContext.getGraph().a(this.resultStore);
+			layoutContext.getGraph().disposeNodeMap(this.resultStore);
 			this.resultStore = null;
 		}
 		if (this.pending != null) {

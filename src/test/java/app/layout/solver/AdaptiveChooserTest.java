@@ -3,13 +3,13 @@ package app.layout.solver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import a.a.Node;
-import a.d.K;
+import a.d.LayoutGraph;
 import org.junit.jupiter.api.Test;
 
 class AdaptiveChooserTest {
 	// Two nodes 100 apart on an edge: the greedy (spring) step at temperature 5 is (5, 0).
 	private static Displacement move(AdaptiveChooser chooser, double progress) {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		Node n = graph.createNode(0, 0, 10, 10);
 		graph.createEdge(n, graph.createNode(100, 0, 10, 10));
 		IterationContext context = Graphs.context(graph, 5.0, progress);

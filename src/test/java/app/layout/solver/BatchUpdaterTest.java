@@ -3,7 +3,7 @@ package app.layout.solver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import a.a.Node;
-import a.d.K;
+import a.d.LayoutGraph;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -16,7 +16,7 @@ class BatchUpdaterTest {
 		return updater;
 	}
 
-	private static Node[] chain(K graph, int count) {
+	private static Node[] chain(LayoutGraph graph, int count) {
 		Node[] nodes = new Node[count];
 		for (int i = 0; i < count; ++i) {
 			nodes[i] = graph.createNode(i * 30, (i % 3) * 20, 10, 10);
@@ -30,7 +30,7 @@ class BatchUpdaterTest {
 	@ParameterizedTest
 	@ValueSource(booleans = {false, true})
 	void everyFreeNodeGetsOneMovePerStrategyAndIsMoved(boolean multiThreaded) {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		// 31 nodes give batches of 11, so the parallel executor runs too.
 		Node[] nodes = chain(graph, 31);
 		IterationContext context = Graphs.context(graph, 3.0, 0.9);
@@ -60,7 +60,7 @@ class BatchUpdaterTest {
 
 	@Test
 	void resetOrNewVersionRebuildsTheNodeArray() {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		Node[] nodes = chain(graph, 4);
 		IterationContext context = Graphs.context(graph, 3.0, 0.0);
 		BatchUpdater updater = updater(false);
@@ -80,7 +80,7 @@ class BatchUpdaterTest {
 
 	@Test
 	void shuffleWithTwoNodesSkipsTheRandomPairSwaps() {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		chain(graph, 2);
 		assertDoesNotThrow(() -> updater(true).updateBatch(Graphs.context(graph, 1000.0, 0.9)));
 	}

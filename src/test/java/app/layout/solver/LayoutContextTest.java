@@ -3,13 +3,13 @@ package app.layout.solver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import a.a.Node;
-import a.d.K;
+import a.d.LayoutGraph;
 import org.junit.jupiter.api.Test;
 
 class LayoutContextTest {
 	@Test
 	void graphViewSeesTheNodeDataTheUpdaterWrites() {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		Node n = graph.createNode(0, 0, 10, 10);
 		graph.createEdge(n, graph.createNode(100, 0, 10, 10));
 		IterationContext context = Graphs.context(graph, 5.0, 0.0);

@@ -3,7 +3,7 @@ package app.layout.solver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import a.a.Node;
-import a.d.K;
+import a.d.LayoutGraph;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -26,7 +26,7 @@ class OverlapRemoverTest implements ObstacleRegistry {
 
 	@Test
 	void groupGetsInnerAndOuterObstaclesAndIsFrozen() {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		Node g = graph.createNode(0, 0, 100, 50);
 		Node n = graph.createNode(10, 10, 10, 10);
 		Node m = graph.createNode(300, 0, 10, 10);
@@ -56,7 +56,7 @@ class OverlapRemoverTest implements ObstacleRegistry {
 
 	@Test
 	void insetsNestedGroupsAndEdgesBetweenGroups() {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		Node g = graph.createNode(0, 0, 100, 50);
 		Node p = graph.createNode(70, 10, 5, 5);
 		Node inner = graph.createNode(10, 10, 50, 20);
@@ -67,7 +67,7 @@ class OverlapRemoverTest implements ObstacleRegistry {
 		Graphs.group(graph, g, p, inner);
 		Graphs.group(graph, inner, n);
 		Graphs.group(graph, h, k);
-		a.a.NodeMap insets = graph.m();
+		a.a.NodeMap insets = graph.createNodeMap();
 		insets.set(g, new java.awt.Insets(1, 2, 3, 4));
 		graph.addDataProvider(a.d.o.b_2.a_3, insets);
 		IterationContext context = Graphs.context(graph, 0, 0);
@@ -82,12 +82,12 @@ class OverlapRemoverTest implements ObstacleRegistry {
 
 	@Test
 	void flatGraphOrNoVisibleGroupRegistersNothing() {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		Node g = graph.createNode(0, 0, 100, 50);
 		IterationContext context = Graphs.context(graph, 0, 0);
 		this.remover.apply(context, context.getLayoutContext());
 		Graphs.group(graph, g, graph.createNode(10, 10, 10, 10));
-		graph.addDataProvider(GroupKeys.VISIBLE_GROUPS_KEY, graph.m());
+		graph.addDataProvider(GroupKeys.VISIBLE_GROUPS_KEY, graph.createNodeMap());
 		this.remover.apply(context, context.getLayoutContext());
 		assertTrue(this.registered.isEmpty());
 		assertEquals(0.0, context.getLayoutContext().getNodeData(g).getInertia());

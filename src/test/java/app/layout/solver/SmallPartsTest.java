@@ -3,13 +3,13 @@ package app.layout.solver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import a.a.Node;
-import a.d.K;
+import a.d.LayoutGraph;
 import org.junit.jupiter.api.Test;
 
 class SmallPartsTest {
 	@Test
 	void edgePairLengths() {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		// Radii are half the box diagonals: 10 and 15.
 		Node n = graph.createNode(-6, -8, 12, 16);
 		Node m = graph.createNode(3 - 9, 4 - 12, 18, 24);

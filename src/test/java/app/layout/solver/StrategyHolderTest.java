@@ -3,13 +3,13 @@ package app.layout.solver;
 import static org.junit.jupiter.api.Assertions.*;
 
 import a.a.Node;
-import a.d.K;
+import a.d.LayoutGraph;
 import org.junit.jupiter.api.Test;
 
 class StrategyHolderTest {
 	@Test
 	void oneIterationRunsThroughTheHoldersStepsAndStrategies() {
-		K graph = new K();
+		LayoutGraph graph = new LayoutGraph();
 		Node g = graph.createNode(0, 0, 100, 100);
 		Node n = graph.createNode(300, 45, 10, 10);
 		Node m = graph.createNode(0, 300, 10, 10);
@@ -28,11 +28,11 @@ class StrategyHolderTest {
 		holder.secondStepScheme().apply(context, context.getLayoutContext());
 
 		// The member is pulled toward its group's centre, the others get the fallback's springs.
-		assertEquals(300.0, graph.i_3(n), 1e-9);
-		assertEquals(50.0, graph.b_7(n), 1e-9);
-		assertEquals(10.0, graph.i_3(m), 1e-9);
-		assertEquals(200.0, graph.i_3(k), 1e-9);
-		assertEquals(50.0, graph.i_3(g));
+		assertEquals(300.0, graph.getCenterX(n), 1e-9);
+		assertEquals(50.0, graph.getCenterY(n), 1e-9);
+		assertEquals(10.0, graph.getCenterX(m), 1e-9);
+		assertEquals(200.0, graph.getCenterX(k), 1e-9);
+		assertEquals(50.0, graph.getCenterX(g));
 		assertNull(holder.graph);
 	}
 }

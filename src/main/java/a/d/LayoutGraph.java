@@ -8,11 +8,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The layout graph: nodes with boxes, edges, data providers by key, and hidden nodes. h(), s(),
- * t() and b_5() see only present (not hidden) nodes and the edges between them; the geometry
- * getters answer for hidden nodes too.
+ * The layout graph: nodes with boxes, edges, data providers by key, and hidden nodes. nodes(),
+ * edges(), nodeCount() and getNodeArray() see only present (not hidden) nodes and the edges between
+ * them; the geometry getters answer for hidden nodes too.
  */
-public class K {
+public class LayoutGraph {
 	private final List<a.a.Node> nodes = new ArrayList<>();
 	private final List<a.a.Edge> edges = new ArrayList<>();
 	private final Set<a.a.Node> hidden = new HashSet<>();
@@ -54,7 +54,7 @@ public class K {
 	}
 
 	/** The data provider registered for key, or null. */
-	public a.a.DataProvider b(final Object key) {
+	public a.a.DataProvider getDataProvider(final Object key) {
 		return this.providers.get(key);
 	}
 
@@ -68,11 +68,11 @@ public class K {
 		return list;
 	}
 
-	public a.a.NodeCursor h() {
+	public a.a.NodeCursor nodes() {
 		return new a.a.NodeCursor(this.present());
 	}
 
-	public a.a.EdgeCursor s() {
+	public a.a.EdgeCursor edges() {
 		final List<a.a.Edge> list = new ArrayList<>();
 		for (final a.a.Edge edge : this.edges) {
 			if (!this.hidden.contains(edge.source()) && !this.hidden.contains(edge.target())) {
@@ -82,46 +82,46 @@ public class K {
 		return new a.a.EdgeCursor(list);
 	}
 
-	public int t() {
+	public int nodeCount() {
 		return this.present().size();
 	}
 
 	/** A new array of the present nodes. */
-	public a.a.Node[] b_5() {
+	public a.a.Node[] getNodeArray() {
 		return this.present().toArray(new a.a.Node[0]);
 	}
 
-	/** A new node map; give it back with a(map). */
-	public a.a.NodeMap m() {
+	/** A new node map; give it back with disposeNodeMap(map). */
+	public a.a.NodeMap createNodeMap() {
 		return new a.a.NodeMap();
 	}
 
-	/** Disposes a node map made by m(): it is emptied. */
-	public void a(final a.a.NodeMap map) {
+	/** Disposes a node map made by createNodeMap(): it is emptied. */
+	public void disposeNodeMap(final a.a.NodeMap map) {
 		map.clear();
 	}
 
-	public double h_3(final a.a.Node node) {
+	public double getX(final a.a.Node node) {
 		return this.boxes.get(node)[0];
 	}
 
-	public double d_4(final a.a.Node node) {
+	public double getY(final a.a.Node node) {
 		return this.boxes.get(node)[1];
 	}
 
-	public double a_8(final a.a.Node node) {
+	public double getWidth(final a.a.Node node) {
 		return this.boxes.get(node)[2];
 	}
 
-	public double j_3(final a.a.Node node) {
+	public double getHeight(final a.a.Node node) {
 		return this.boxes.get(node)[3];
 	}
 
-	public double i_3(final a.a.Node node) {
-		return this.h_3(node) + this.a_8(node) / 2.0;
+	public double getCenterX(final a.a.Node node) {
+		return this.getX(node) + this.getWidth(node) / 2.0;
 	}
 
-	public double b_7(final a.a.Node node) {
-		return this.d_4(node) + this.j_3(node) / 2.0;
+	public double getCenterY(final a.a.Node node) {
+		return this.getY(node) + this.getHeight(node) / 2.0;
 	}
 }
