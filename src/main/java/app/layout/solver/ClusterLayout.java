@@ -6,8 +6,8 @@ import java.util.HashSet;
  * Runs the nested layout, then lays out the members of each visible group inside that group's
  * bounds minus its margin.
  */
-class ClusterLayout extends a.d.bY {
-	public ClusterLayout(final a.d.H nestedLayout) {
+class ClusterLayout extends a.d.LayoutStage {
+	public ClusterLayout(final a.d.Layouter nestedLayout) {
 		super(nestedLayout);
 	}
 
@@ -22,8 +22,8 @@ class ClusterLayout extends a.d.bY {
 	public void doLayout(final a.d.LayoutGraph graph) {
 
 		// The nested layout runs first, so the group step starts from its result.
-		if (this.a() != null) {
-			this.a().doLayout(graph);
+		if (this.getCoreLayouter() != null) {
+			this.getCoreLayouter().doLayout(graph);
 		}
 
 		final a.a.DataProvider nm = graph.getDataProvider(a.d.o.b_2.a_3);

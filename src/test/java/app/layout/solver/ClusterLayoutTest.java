@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 class ClusterLayoutTest {
 	private int nestedRuns;
-	private a.d.H nested = new a.d.H() {
+	private a.d.Layouter nested = new a.d.Layouter() {
 		public boolean canLayout(LayoutGraph graph) {
 			return true;
 		}

@@ -3,7 +3,7 @@ package a.d;
 /**
  * A layouter of the graph a.d.LayoutGraph.
  */
-public interface H {
+public interface Layouter {
 	boolean canLayout(LayoutGraph graph);
 
 	void doLayout(LayoutGraph graph);
