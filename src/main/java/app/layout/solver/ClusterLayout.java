@@ -26,15 +26,15 @@ class ClusterLayout extends a.d.LayoutStage {
 			this.getCoreLayouter().doLayout(graph);
 		}
 
-		final a.a.DataProvider nm = graph.getDataProvider(a.d.o.b_2.a_3);
+		final a.a.DataProvider nm = graph.getDataProvider(a.d.o.GroupingKeys.GROUP_INSETS);
 		final a.a.DataProvider nlm = graph.getDataProvider(GroupKeys.VISIBLE_GROUPS_KEY);
-		final boolean isGrouped = !a.d.o.E.a(graph);
+		final boolean isGrouped = !a.d.o.Grouping.isFlat(graph);
 
 		// Without the VISIBLE_GROUPS_KEY map only the nested layout runs.
 		if (isGrouped && nlm != null) {
 			final a.k.J pad = new a.k.J(5.0, 5.0, 5.0, 5.0);
 
-			final a.d.o.E structure = new a.d.o.E(graph);
+			final a.d.o.Grouping structure = new a.d.o.Grouping(graph);
 			final a.a.NodeMap slotEntries = graph.createNodeMap();
 
 			final HashSet parentSet = new HashSet();
@@ -43,7 +43,7 @@ class ClusterLayout extends a.d.LayoutStage {
 
 			while (nodeCursor.ok()) {
 				final a.a.Node node = nodeCursor.node();
-				final boolean present = structure.b(node);
+				final boolean present = structure.isGroupNode(node);
 
 				if (present && nlm.getBool(node)) {
 					// parentSet keeps each group node from entering groupNodes twice.
@@ -55,8 +55,8 @@ class ClusterLayout extends a.d.LayoutStage {
 				}
 
 				// Map the node to its nearest visible group ancestor.
-				a.a.Node parent = structure.e(node);
-				while (parent != structure.e()) {
+				a.a.Node parent = structure.getParent(node);
+				while (parent != structure.getRoot()) {
 					final boolean parentVisible = nlm
 							.getBool(parent);
 
@@ -64,9 +64,9 @@ class ClusterLayout extends a.d.LayoutStage {
 						break;
 					}
 
-					parent = structure.e(parent);
+					parent = structure.getParent(parent);
 				}
-				// Nodes with no visible group ancestor map to structure.e().
+				// Nodes with no visible group ancestor map to structure.getRoot().
 				slotEntries.set(node, parent);
 				nodeCursor.next();
 			}
@@ -119,7 +119,7 @@ class ClusterLayout extends a.d.LayoutStage {
 			// slotEntries is freed only after router.f, since the router was built on it.
 			router.f();
 			graph.disposeNodeMap(slotEntries);
-			structure.d();
+			structure.dispose();
 
 		}
 	}

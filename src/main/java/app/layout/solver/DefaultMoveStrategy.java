@@ -13,7 +13,7 @@ class DefaultMoveStrategy implements MoveStrategy {
 
 	public Displacement computeMove(final NodeView node, final IterationContext context,
 			final MutableDisplacement out) {
-		final a.a.Node parent = this.holder.graph.e(((NodeData) node).getNode());
+		final a.a.Node parent = this.holder.graph.getParent(((NodeData) node).getNode());
 		if (!this.holder.layoutContext.contains(parent)) {
 			return this.holder.fallbackStrategy.computeMove(node, context, out);
 		}

@@ -12,7 +12,7 @@ class FollowUpStep implements LayoutStep {
 
 	public void apply(final IterationContext context, final LayoutContext layoutContext) {
 		if (this.holder.graph != null) {
-			this.holder.graph.d();
+			this.holder.graph.dispose();
 			this.holder.graph = null;
 			this.holder.layoutContext = null;
 		}

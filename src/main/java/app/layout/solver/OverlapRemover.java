@@ -25,12 +25,12 @@ class OverlapRemover implements LayoutStep {
 
 	public void apply(IterationContext context, LayoutContext layoutContext) {
 		a.d.LayoutGraph graph = layoutContext.getGraph();
-		if (a.d.o.E.a(graph))
+		if (a.d.o.Grouping.isFlat(graph))
 			return;
 
-		a.a.DataProvider marks = graph.getDataProvider(a.d.o.b_2.a_3);
+		a.a.DataProvider marks = graph.getDataProvider(a.d.o.GroupingKeys.GROUP_INSETS);
 		this.resultStore = graph.createNodeMap();
-		a.d.o.E structure = new a.d.o.E(graph);
+		a.d.o.Grouping structure = new a.d.o.Grouping(graph);
 		a.a.NodeMap innerObstacles = graph.createNodeMap();
 		a.a.NodeMap outerObstacles = graph.createNodeMap();
 
@@ -47,7 +47,7 @@ class OverlapRemover implements LayoutStep {
 		while (cursor.ok()) {
 			a.a.Node node = cursor.node();
 
-			boolean present = structure.b(node);
+			boolean present = structure.isGroupNode(node);
 
 			if (present && visible.getBool(node)) {
 				++count;
@@ -91,10 +91,10 @@ class OverlapRemover implements LayoutStep {
 						Obstacle.OUTSIDE, 0.0, 1.0);
 				v1.setBehavior(Obstacle.REPEL);
 				v1.setStrength(10.0);
-				// Groups where structure.e(node) equals structure.e() also go into rootObstacles,
-				// the list shared by nodes with no visible group ancestor.
-				if (structure.e(node) == structure
-						.e()) {
+				// Groups whose parent is the root also go into rootObstacles, the list shared by nodes
+				// with no visible group ancestor.
+				if (structure.getParent(node) == structure
+						.getRoot()) {
 					rootObstacles.add(v1);
 				}
 
@@ -114,26 +114,26 @@ class OverlapRemover implements LayoutStep {
 				
 				a.a.Node node = cursor.node();
 
-				boolean present = structure.b(node);
+				boolean present = structure.isGroupNode(node);
 
 				if (present && visible.getBool(node)) {
 					// A group's outer obstacle is added to the inner list of its nearest visible
 					// ancestor, so nested groups act as obstacles inside their parent.
 					a.a.Node child = structure
-							.e(node);
+							.getParent(node);
 					while (child != structure
-							.e()) {
+							.getRoot()) {
 						boolean present1 = visible
 								.getBool(child);
 						if (present1) {
 							break;
 						} else {
 							child = structure
-									.e(child);
+									.getParent(child);
 						}
 					}
 					if (child != structure
-							.e()) {
+							.getRoot()) {
 						((ArrayList) innerObstacles
 								.get(child)).add(outerObstacles
 								.get(node));
@@ -157,16 +157,16 @@ class OverlapRemover implements LayoutStep {
 					continue;
 				}
 
-				a.a.Node child = structure.e(node);
-				while (child != structure.e()) {
+				a.a.Node child = structure.getParent(node);
+				while (child != structure.getRoot()) {
 					boolean present = visible.getBool(child);
 					if (present) {
 						break;
 					} else {
-						child = structure.e(child);
+						child = structure.getParent(child);
 					}
 				}
-				if (child != structure.e()) {
+				if (child != structure.getRoot()) {
 					this.resultStore.set(
 							node,
 							innerObstacles.get(
@@ -183,8 +183,8 @@ class OverlapRemover implements LayoutStep {
 
 			while (nc.ok()) {
 				a.a.Edge edge = nc.edge();
-				// Edges for which structure.a(edge) holds keep their length.
-				if (structure.a(edge)) {
+				// Edges for which structure.isGroupEdge(edge) holds keep their length.
+				if (structure.isGroupEdge(edge)) {
 					nc.next();
 					continue;
 				}
@@ -193,12 +193,12 @@ class OverlapRemover implements LayoutStep {
 				a.a.Node src = edge.source();
 				a.a.Node tgt = edge.target();
 
-				a.a.Node srcAnchor = structure.e(src);
-				a.a.Node tgtAnchor = structure.e(tgt);
+				a.a.Node srcAnchor = structure.getParent(src);
+				a.a.Node tgtAnchor = structure.getParent(tgt);
 
 				// Here "isolated" means the endpoint's direct group is visible.
-				boolean isTgtIsolated = tgtAnchor != structure.e() && visible.getBool(tgtAnchor);
-				boolean isSrcIsolated = srcAnchor != structure.e() && visible.getBool(srcAnchor);
+				boolean isTgtIsolated = tgtAnchor != structure.getRoot() && visible.getBool(tgtAnchor);
+				boolean isSrcIsolated = srcAnchor != structure.getRoot() && visible.getBool(srcAnchor);
 
 				// Endpoints in two different visible groups: preferred length becomes the distance
 				// between the groups' centres. For example, offsets 3 and 4 give 5.
@@ -215,7 +215,7 @@ class OverlapRemover implements LayoutStep {
 
 				// Group-to-ungrouped edge: preferred length is 0.3 of half the group's diagonal.
 				// For example, 60 x 80 gives 0.3 * 50 = 15.
-				if (isTgtIsolated && srcAnchor == structure.e()) {
+				if (isTgtIsolated && srcAnchor == structure.getRoot()) {
 					double x = graph.getWidth(tgtAnchor) / 2.0;
 					double y = graph.getHeight(tgtAnchor) / 2.0;
 					double c = Math.sqrt(x * x + y * y);
@@ -224,7 +224,7 @@ class OverlapRemover implements LayoutStep {
 					continue;
 				}
 
-				if (tgtAnchor == structure.e() && isSrcIsolated) {
+				if (tgtAnchor == structure.getRoot() && isSrcIsolated) {
 					double x = graph.getWidth(srcAnchor) / 2.0;
 					double y = graph.getHeight(srcAnchor) / 2.0;
 					double c = Math.sqrt(x * x + y * y);
@@ -247,7 +247,7 @@ class OverlapRemover implements LayoutStep {
 		// until release.
 		graph.disposeNodeMap(innerObstacles);
 		graph.disposeNodeMap(outerObstacles);
-		structure.d();
+		structure.dispose();
 	}
 
 	/**

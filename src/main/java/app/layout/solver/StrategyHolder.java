@@ -1,7 +1,7 @@
 package app.layout.solver;
 
 final class StrategyHolder {
-	a.d.o.E graph;
+	a.d.o.Grouping graph;
 	a.a.NodeList layoutContext;
 
 	LayoutStep firstStep;

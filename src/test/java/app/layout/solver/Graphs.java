@@ -6,13 +6,13 @@ import a.d.LayoutGraph;
 /** Test helper: groups nodes of a graph through the grouping providers. */
 class Graphs {
 	static void group(LayoutGraph graph, Node group, Node... members) {
-		if (graph.getDataProvider(a.d.o.b_2.b) == null) {
-			graph.addDataProvider(a.d.o.b_2.b, graph.createNodeMap());
-			graph.addDataProvider(a.d.o.b_2.c, graph.createNodeMap());
+		if (graph.getDataProvider(a.d.o.GroupingKeys.PARENT_GROUP) == null) {
+			graph.addDataProvider(a.d.o.GroupingKeys.PARENT_GROUP, graph.createNodeMap());
+			graph.addDataProvider(a.d.o.GroupingKeys.GROUP_NODE, graph.createNodeMap());
 		}
-		((a.a.NodeMap) graph.getDataProvider(a.d.o.b_2.c)).set(group, Boolean.TRUE);
+		((a.a.NodeMap) graph.getDataProvider(a.d.o.GroupingKeys.GROUP_NODE)).set(group, Boolean.TRUE);
 		for (Node member : members) {
-			((a.a.NodeMap) graph.getDataProvider(a.d.o.b_2.b)).set(member, group);
+			((a.a.NodeMap) graph.getDataProvider(a.d.o.GroupingKeys.PARENT_GROUP)).set(member, group);
 		}
 	}
 

@@ -69,7 +69,7 @@ class OverlapRemoverTest implements ObstacleRegistry {
 		Graphs.group(graph, h, k);
 		a.a.NodeMap insets = graph.createNodeMap();
 		insets.set(g, new java.awt.Insets(1, 2, 3, 4));
-		graph.addDataProvider(a.d.o.b_2.a_3, insets);
+		graph.addDataProvider(a.d.o.GroupingKeys.GROUP_INSETS, insets);
 		IterationContext context = Graphs.context(graph, 0, 0);
 		this.remover.apply(context, context.getLayoutContext());
 
