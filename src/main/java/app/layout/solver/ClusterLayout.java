@@ -92,10 +92,10 @@ class ClusterLayout extends a.d.LayoutStage {
 				final double h = graph.getHeight(node) - margin.c
 						- margin.b;
 
-				// A new proxy per group. When the ax map exists, nodes whose value is false go to
-				// proxy.b before the a.d.p.c.a call, and proxy.i follows it.
+				// A new proxy per group. When the INCLUDE_IN_GROUP_FIT map exists, nodes whose value is
+				// false go to proxy.b before the GraphFitter.fit call, and proxy.i follows it.
 				final a.h.aH proxy = new a.h.aH(graph);
-				final a.a.DataProvider includeMap = graph.getDataProvider(a.d.e.N.ax);
+				final a.a.DataProvider includeMap = graph.getDataProvider(a.d.e.LayoutKeys.INCLUDE_IN_GROUP_FIT);
 				if (includeMap != null) {
 					final a.a.NodeCursor nc = graph.nodes();
 					while (nc.ok()) {
@@ -108,7 +108,7 @@ class ClusterLayout extends a.d.LayoutStage {
 					}
 				}
 				// The area is the group bounds shrunk by the margin, with a default of 5 per side.
-				a.d.p.c.a(graph, xPos, yPos, w, h);
+				a.d.p.GraphFitter.fit(graph, xPos, yPos, w, h);
 
 				if (includeMap != null) {
 					proxy.i();

@@ -34,7 +34,7 @@ class ClusterLayoutTest {
 		include.set(m1, Boolean.TRUE);
 		include.set(m2, Boolean.TRUE);
 		include.set(out, Boolean.FALSE);
-		graph.addDataProvider(a.d.e.N.ax, include);
+		graph.addDataProvider(a.d.e.LayoutKeys.INCLUDE_IN_GROUP_FIT, include);
 
 		new ClusterLayout(this.nested).doLayout(graph);
 

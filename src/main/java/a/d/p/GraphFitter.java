@@ -3,13 +3,13 @@ package a.d.p;
 /**
  * Fits the present nodes of a graph into a rectangle.
  */
-public class c {
+public class GraphFitter {
 	/**
 	 * Moves the centre of the nodes' bounding box onto the rectangle's centre and, where the box
 	 * is too large, scales the node centres toward it so that every node box lies inside.
 	 */
-	public static void a(final a.d.LayoutGraph graph, final double x, final double y, final double w,
-			final double h) {
+	public static void fit(final a.d.LayoutGraph graph, final double x, final double y,
+			final double w, final double h) {
 		double minX = Double.POSITIVE_INFINITY;
 		double minY = Double.POSITIVE_INFINITY;
 		double maxX = Double.NEGATIVE_INFINITY;
