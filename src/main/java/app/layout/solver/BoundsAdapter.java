@@ -1,40 +1,41 @@
 package app.layout.solver;
 
 /**
- * Exposes a bounds object as LayoutSettings; every getter and setter goes straight to it.
+ * Exposes the organic-layout settings as LayoutSettings; every getter and setter goes straight
+ * to them.
  */
 class BoundsAdapter implements LayoutSettings {
-	private final a.d.b.b_2 bounds;
+	private final a.d.b.OrganicSettings settings;
 
-	BoundsAdapter(a.d.b.b_2 bounds) {
-		this.bounds = bounds;
+	BoundsAdapter(a.d.b.OrganicSettings settings) {
+		this.settings = settings;
 	}
 
 	public double getMaxDuration() {
-		return this.bounds.h();
+		return this.settings.getMaxDuration();
 	}
 
 	public double getRatio() {
-		return this.bounds.g();
+		return this.settings.getRatio();
 	}
 
 	public double getCompactness() {
-		return this.bounds.a();
+		return this.settings.getCompactness();
 	}
 
-	public void setCompactness(double d) {
-		this.bounds.b(d);
+	public void setCompactness(double compactness) {
+		this.settings.setCompactness(compactness);
 	}
 
 	public double getEdgeLength() {
-		return this.bounds.b();
+		return this.settings.getPreferredEdgeLength();
 	}
 
-	public void setRatio(double d) {
-		this.bounds.g(d);
+	public void setRatio(double ratio) {
+		this.settings.setRatio(ratio);
 	}
 
 	public double getNodeDistance() {
-		return this.bounds.e();
+		return this.settings.getMinimalNodeDistance();
 	}
 }

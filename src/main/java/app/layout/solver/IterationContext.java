@@ -47,7 +47,7 @@ public class IterationContext {
 		return this.layoutContext;
 	}
 
-	public a.d.b.b_2 getSettings() {
+	public a.d.b.OrganicSettings getSettings() {
 		return this.layoutContext.settings;
 	}
 

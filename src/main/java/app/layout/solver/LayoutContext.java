@@ -10,13 +10,13 @@ import java.util.Map;
  */
 public class LayoutContext implements GraphView {
 	private final a.d.LayoutGraph graph;
-	final a.d.b.b_2 settings;
+	final a.d.b.OrganicSettings settings;
 	private final LayoutSettings layoutSettings;
 	private final Map<a.a.Node, NodeData> nodes = new HashMap<>();
 	private final Map<a.a.Edge, EdgePair> edges = new HashMap<>();
 	private int version;
 
-	public LayoutContext(final a.d.LayoutGraph graph, final a.d.b.b_2 settings) {
+	public LayoutContext(final a.d.LayoutGraph graph, final a.d.b.OrganicSettings settings) {
 		this.graph = graph;
 		this.settings = settings;
 		this.layoutSettings = new BoundsAdapter(settings);

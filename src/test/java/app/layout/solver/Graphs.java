@@ -17,7 +17,7 @@ class Graphs {
 	}
 
 	static IterationContext context(LayoutGraph graph, double temperature, double progress) {
-		IterationContext context = new IterationContext(new LayoutContext(graph, new a.d.b.b_2()), 7L);
+		IterationContext context = new IterationContext(new LayoutContext(graph, new a.d.b.OrganicSettings()), 7L);
 		context.setTemperature(temperature);
 		context.setProgress(progress);
 		return context;

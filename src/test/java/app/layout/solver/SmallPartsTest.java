@@ -21,12 +21,12 @@ class SmallPartsTest {
 
 	@Test
 	void boundsAdapterRoundTripsThroughTheSettings() {
-		a.d.b.b_2 bounds = new a.d.b.b_2();
-		BoundsAdapter adapter = new BoundsAdapter(bounds);
+		a.d.b.OrganicSettings settings = new a.d.b.OrganicSettings();
+		BoundsAdapter adapter = new BoundsAdapter(settings);
 		adapter.setRatio(2.0);
 		adapter.setCompactness(0.3);
 		assertEquals(2.0, adapter.getRatio());
-		assertEquals(2.0, bounds.g());
+		assertEquals(2.0, settings.getRatio());
 		assertEquals(0.3, adapter.getCompactness());
 	}
 

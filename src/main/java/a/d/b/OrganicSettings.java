@@ -1,11 +1,10 @@
 package a.d.b;
 
 /**
- * The organic-layout settings: h() maximal duration in ms, g() ratio, a() compactness (set by
- * b(double)), b() preferred edge length, e() minimal node distance, and whether an iteration
- * may run its tasks in parallel.
+ * The organic-layout settings: maximal duration in ms, ratio, compactness, preferred edge length,
+ * minimal node distance, and whether an iteration may run its tasks in parallel.
  */
-public class b_2 {
+public class OrganicSettings {
 	private double maxDuration = 30000.0;
 	private double ratio = 1.0;
 	private double compactness = 0.5;
@@ -13,31 +12,31 @@ public class b_2 {
 	private double nodeDistance = 10.0;
 	private boolean multiThreaded;
 
-	public double h() {
+	public double getMaxDuration() {
 		return this.maxDuration;
 	}
 
-	public double g() {
+	public double getRatio() {
 		return this.ratio;
 	}
 
-	public void g(final double ratio) {
+	public void setRatio(final double ratio) {
 		this.ratio = ratio;
 	}
 
-	public double a() {
+	public double getCompactness() {
 		return this.compactness;
 	}
 
-	public void b(final double compactness) {
+	public void setCompactness(final double compactness) {
 		this.compactness = compactness;
 	}
 
-	public double b() {
+	public double getPreferredEdgeLength() {
 		return this.edgeLength;
 	}
 
-	public double e() {
+	public double getMinimalNodeDistance() {
 		return this.nodeDistance;
 	}
 
