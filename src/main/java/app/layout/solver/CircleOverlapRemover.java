@@ -22,9 +22,9 @@ public class CircleOverlapRemover implements LayoutStep {
 	public void apply(final IterationContext context,
 			final LayoutContext layoutContext) {
 		final a.d.LayoutGraph graph = layoutContext.getGraph();
-		// snapshot.a receives the inertia-1.0 nodes before the scaling and snapshot.i follows it,
-		// so the two calls stay paired around resolveOverlaps.
-		final a.h.aH snapshot = new a.h.aH(graph);
+		// snapshot.hide receives the inertia-1.0 nodes before the scaling and snapshot.unhideAll
+		// follows it, so the two calls stay paired around resolveOverlaps.
+		final a.h.NodeHider snapshot = new a.h.NodeHider(graph);
 
 		final a.a.NodeList frozenNodes = new a.a.NodeList();
 		a.a.NodeCursor nc = graph.nodes();
@@ -40,9 +40,9 @@ public class CircleOverlapRemover implements LayoutStep {
 			nc.next();
 		}
 
-		snapshot.a(frozenNodes);
+		snapshot.hide(frozenNodes);
 		this.resolveOverlaps(context, layoutContext);
-		snapshot.i();
+		snapshot.unhideAll();
 	}
 
 	// Pulls all nodes toward the ellipse center so that they fit inside it.

@@ -71,11 +71,11 @@ class ClusterLayout extends a.d.LayoutStage {
 				nodeCursor.next();
 			}
 
-			final a.h.q router = new a.h.q(graph, slotEntries);
+			final a.h.PartitionView router = new a.h.PartitionView(graph, slotEntries);
 			final a.a.NodeCursor groupCursor = groupNodes.nodes();
 			while (groupCursor.ok()) {
 				final a.a.Node node = groupCursor.node();
-				router.c(node);
+				router.showPartition(node);
 
 				a.k.J margin = pad;
 				if (nm != null) {
@@ -93,8 +93,8 @@ class ClusterLayout extends a.d.LayoutStage {
 						- margin.b;
 
 				// A new proxy per group. When the INCLUDE_IN_GROUP_FIT map exists, nodes whose value is
-				// false go to proxy.b before the GraphFitter.fit call, and proxy.i follows it.
-				final a.h.aH proxy = new a.h.aH(graph);
+				// false are hidden by proxy before the GraphFitter.fit call and shown again after it.
+				final a.h.NodeHider proxy = new a.h.NodeHider(graph);
 				final a.a.DataProvider includeMap = graph.getDataProvider(a.d.e.LayoutKeys.INCLUDE_IN_GROUP_FIT);
 				if (includeMap != null) {
 					final a.a.NodeCursor nc = graph.nodes();
@@ -102,7 +102,7 @@ class ClusterLayout extends a.d.LayoutStage {
 						a.a.Node n = nc.node();
 						final boolean included = includeMap.getBool(n);
 						if (!included) {
-							proxy.b(n);
+							proxy.hide(n);
 						}
 						nc.next();
 					}
@@ -111,13 +111,13 @@ class ClusterLayout extends a.d.LayoutStage {
 				a.d.p.GraphFitter.fit(graph, xPos, yPos, w, h);
 
 				if (includeMap != null) {
-					proxy.i();
+					proxy.unhideAll();
 				}
 
 				groupCursor.next();
 			}
-			// slotEntries is freed only after router.f, since the router was built on it.
-			router.f();
+			// slotEntries is freed only after router.showAll, since the router was built on it.
+			router.showAll();
 			graph.disposeNodeMap(slotEntries);
 			structure.dispose();
 

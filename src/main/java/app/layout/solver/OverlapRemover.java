@@ -18,7 +18,7 @@ class OverlapRemover implements LayoutStep {
 	private a.a.DataProvider getGroupFilter(a.d.LayoutGraph graph) {
 		a.a.DataProvider filter = graph.getDataProvider(GroupKeys.VISIBLE_GROUPS_KEY);
 		if (filter == null) {
-			filter = a.h.aY.a(Boolean.TRUE);
+			filter = a.h.DataProviders.constant(Boolean.TRUE);
 		}
 		return filter;
 	}

@@ -3,9 +3,9 @@ package a.h;
 /**
  * Constant data providers.
  */
-public class aY {
+public class DataProviders {
 	/** A provider that gives value for every key. */
-	public static a.a.DataProvider a(final Object value) {
+	public static a.a.DataProvider constant(final Object value) {
 		return key -> value;
 	}
 }

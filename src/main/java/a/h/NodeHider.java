@@ -4,29 +4,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hides nodes of a graph; i() shows again exactly the nodes this instance hid.
+ * Hides nodes of a graph; unhideAll() shows again exactly the nodes this instance hid.
  */
-public class aH {
+public class NodeHider {
 	private final a.d.LayoutGraph graph;
 	private final List<a.a.Node> hiddenNodes = new ArrayList<>();
 
-	public aH(final a.d.LayoutGraph graph) {
+	public NodeHider(final a.d.LayoutGraph graph) {
 		this.graph = graph;
 	}
 
-	public void a(final a.a.NodeList nodes) {
+	public void hide(final a.a.NodeList nodes) {
 		for (final a.a.Node node : nodes) {
-			this.b(node);
+			this.hide(node);
 		}
 	}
 
-	public void b(final a.a.Node node) {
+	public void hide(final a.a.Node node) {
 		if (this.graph.hide(node)) {
 			this.hiddenNodes.add(node);
 		}
 	}
 
-	public void i() {
+	public void unhideAll() {
 		for (final a.a.Node node : this.hiddenNodes) {
 			this.graph.unhide(node);
 		}
