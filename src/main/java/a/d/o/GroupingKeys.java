@@ -4,7 +4,7 @@ package a.d.o;
  * Data-provider keys of the grouping structure.
  */
 public class GroupingKeys {
-	/** Node to its insets (a.k.J or java.awt.Insets). */
+	/** Node to its insets (a.k.Insets or java.awt.Insets). */
 	public static final Object GROUP_INSETS = "GroupInsets";
 	/** Node to its parent group node; no entry for top-level nodes. */
 	public static final Object PARENT_GROUP = "ParentGroup";

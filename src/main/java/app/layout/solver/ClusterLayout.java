@@ -32,7 +32,7 @@ class ClusterLayout extends a.d.LayoutStage {
 
 		// Without the VISIBLE_GROUPS_KEY map only the nested layout runs.
 		if (isGrouped && nlm != null) {
-			final a.k.J pad = new a.k.J(5.0, 5.0, 5.0, 5.0);
+			final a.k.Insets pad = new a.k.Insets(5.0, 5.0, 5.0, 5.0);
 
 			final a.d.o.Grouping structure = new a.d.o.Grouping(graph);
 			final a.a.NodeMap slotEntries = graph.createNodeMap();
@@ -77,20 +77,20 @@ class ClusterLayout extends a.d.LayoutStage {
 				final a.a.Node node = groupCursor.node();
 				router.showPartition(node);
 
-				a.k.J margin = pad;
+				a.k.Insets margin = pad;
 				if (nm != null) {
-					final a.k.J parsed = a.k.J.a(nm.get(node));
+					final a.k.Insets parsed = a.k.Insets.from(nm.get(node));
 					if (parsed != null) {
 						margin = parsed;
 					}
 				}
 
-				final double xPos = graph.getX(node) + margin.d;
-				final double yPos = graph.getY(node) + margin.c;
-				final double w = graph.getWidth(node) - margin.d
-						- margin.a_3;
-				final double h = graph.getHeight(node) - margin.c
-						- margin.b;
+				final double xPos = graph.getX(node) + margin.left;
+				final double yPos = graph.getY(node) + margin.top;
+				final double w = graph.getWidth(node) - margin.left
+						- margin.right;
+				final double h = graph.getHeight(node) - margin.top
+						- margin.bottom;
 
 				// A new proxy per group. When the INCLUDE_IN_GROUP_FIT map exists, nodes whose value is
 				// false are hidden by proxy before the GraphFitter.fit call and shown again after it.

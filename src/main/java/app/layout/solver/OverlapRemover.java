@@ -38,7 +38,7 @@ class OverlapRemover implements LayoutStep {
 
 		// Default margin of 5 on every side, replaced per node when marks holds a value that
 		// parses.
-		a.k.J padding = new a.k.J(5.0, 5.0, 5.0, 5.0);
+		a.k.Insets padding = new a.k.Insets(5.0, 5.0, 5.0, 5.0);
 
 		int count = 0;
 		a.a.DataProvider visible = getGroupFilter(graph);
@@ -52,9 +52,9 @@ class OverlapRemover implements LayoutStep {
 			if (present && visible.getBool(node)) {
 				++count;
 
-				a.k.J margin = padding;
+				a.k.Insets margin = padding;
 				if (marks != null) {
-					a.k.J parsed = a.k.J.a(marks.get(node));
+					a.k.Insets parsed = a.k.Insets.from(marks.get(node));
 					if (parsed != null) {
 						margin = parsed;
 					}
@@ -62,12 +62,12 @@ class OverlapRemover implements LayoutStep {
 
 				// The inner rectangle is the node bounds shrunk by the margin. For example, width
 				// 100 with side margins 5 and 5 gives 90.
-				double xPos = graph.getX(node) + margin.d;
-				double yPos = graph.getY(node) + margin.c;
-				double w = graph.getWidth(node) - margin.d
-						- margin.a_3;
-				double h = graph.getHeight(node) - margin.c
-						- margin.b;
+				double xPos = graph.getX(node) + margin.left;
+				double yPos = graph.getY(node) + margin.top;
+				double w = graph.getWidth(node) - margin.left
+						- margin.right;
+				double h = graph.getHeight(node) - margin.top
+						- margin.bottom;
 				// Corner radius is a tenth of the smaller side. For example, 90 x 40 gives 4.
 				double joinRadius = Math.min(w, h) / 10.0;
 
