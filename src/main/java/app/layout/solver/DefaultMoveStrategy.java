@@ -13,8 +13,8 @@ class DefaultMoveStrategy implements MoveStrategy {
 
 	public Displacement computeMove(final NodeView node, final IterationContext context,
 			final MutableDisplacement out) {
-		final a.a.Node parent = this.holder.graph.getParent(((NodeData) node).getNode());
-		if (!this.holder.layoutContext.contains(parent)) {
+		final a.a.Node parent = this.holder.grouping.getParent(((NodeData) node).getNode());
+		if (!this.holder.groupNodes.contains(parent)) {
 			return this.holder.fallbackStrategy.computeMove(node, context, out);
 		}
 		final a.d.LayoutGraph graph = context.getLayoutContext().getGraph();

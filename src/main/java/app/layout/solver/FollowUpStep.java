@@ -11,10 +11,10 @@ class FollowUpStep implements LayoutStep {
 	}
 
 	public void apply(final IterationContext context, final LayoutContext layoutContext) {
-		if (this.holder.graph != null) {
-			this.holder.graph.dispose();
-			this.holder.graph = null;
-			this.holder.layoutContext = null;
+		if (this.holder.grouping != null) {
+			this.holder.grouping.dispose();
+			this.holder.grouping = null;
+			this.holder.groupNodes = null;
 		}
 	}
 }

@@ -12,11 +12,11 @@ class InitialStep implements LayoutStep {
 
 	public void apply(final IterationContext context, final LayoutContext layoutContext) {
 		final a.d.LayoutGraph graph = layoutContext.getGraph();
-		this.holder.graph = new a.d.o.Grouping(graph);
-		this.holder.layoutContext = new a.a.NodeList();
+		this.holder.grouping = new a.d.o.Grouping(graph);
+		this.holder.groupNodes = new a.a.NodeList();
 		for (a.a.NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-			if (this.holder.graph.isGroupNode(nc.node())) {
-				this.holder.layoutContext.add(nc.node());
+			if (this.holder.grouping.isGroupNode(nc.node())) {
+				this.holder.groupNodes.add(nc.node());
 			}
 		}
 	}

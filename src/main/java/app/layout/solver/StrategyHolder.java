@@ -1,8 +1,8 @@
 package app.layout.solver;
 
 final class StrategyHolder {
-	a.d.o.Grouping graph;
-	a.a.NodeList layoutContext;
+	a.d.o.Grouping grouping;
+	a.a.NodeList groupNodes;
 
 	LayoutStep firstStep;
 	LayoutStep secondStep;
@@ -10,8 +10,8 @@ final class StrategyHolder {
 	MoveStrategy primaryStrategy;
 
 	/**
-	 * The steps and the primary strategy all receive this holder, so they share its graph and
-	 * layoutContext fields.
+	 * The steps and the primary strategy all receive this holder, so they share its grouping and
+	 * groupNodes fields.
 	 */
 	public StrategyHolder() {
 		this.firstStep = new InitialStep(this);

@@ -33,6 +33,6 @@ class StrategyHolderTest {
 		assertEquals(10.0, graph.getCenterX(m), 1e-9);
 		assertEquals(200.0, graph.getCenterX(k), 1e-9);
 		assertEquals(50.0, graph.getCenterX(g));
-		assertNull(holder.graph);
+		assertNull(holder.grouping);
 	}
 }
