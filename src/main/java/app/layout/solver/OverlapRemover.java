@@ -28,7 +28,7 @@ class OverlapRemover implements LayoutStep {
 		if (a.d.o.Grouping.isFlat(graph))
 			return;
 
-		a.a.DataProvider marks = graph.getDataProvider(a.d.o.GroupingKeys.GROUP_INSETS);
+		a.a.DataProvider insets = graph.getDataProvider(a.d.o.GroupingKeys.GROUP_INSETS);
 		this.resultStore = graph.createNodeMap();
 		a.d.o.Grouping structure = new a.d.o.Grouping(graph);
 		a.a.NodeMap innerObstacles = graph.createNodeMap();
@@ -36,7 +36,7 @@ class OverlapRemover implements LayoutStep {
 
 		ArrayList rootObstacles = new ArrayList();
 
-		// Default margin of 5 on every side, replaced per node when marks holds a value that
+		// Default margin of 5 on every side, replaced per node when insets holds a value that
 		// parses.
 		a.k.Insets padding = new a.k.Insets(5.0, 5.0, 5.0, 5.0);
 
@@ -47,14 +47,12 @@ class OverlapRemover implements LayoutStep {
 		while (cursor.ok()) {
 			a.a.Node node = cursor.node();
 
-			boolean present = structure.isGroupNode(node);
-
-			if (present && visible.getBool(node)) {
+			if (structure.isGroupNode(node) && visible.getBool(node)) {
 				++count;
 
 				a.k.Insets margin = padding;
-				if (marks != null) {
-					a.k.Insets parsed = a.k.Insets.from(marks.get(node));
+				if (insets != null) {
+					a.k.Insets parsed = a.k.Insets.from(insets.get(node));
 					if (parsed != null) {
 						margin = parsed;
 					}
@@ -71,15 +69,15 @@ class OverlapRemover implements LayoutStep {
 				// Corner radius is a tenth of the smaller side. For example, 90 x 40 gives 4.
 				double joinRadius = Math.min(w, h) / 10.0;
 
-				Obstacle myV = new Obstacle(new RoundedRectangle(xPos, yPos, w, h,
+				Obstacle inner = new Obstacle(new RoundedRectangle(xPos, yPos, w, h,
 						joinRadius), Obstacle.INSIDE, 0.0, 1.0);
-				myV.setStrength(10.0);
-				ArrayList v0 = new ArrayList(1);
-				v0.add(myV);
-				innerObstacles.set(node, v0);
+				inner.setStrength(10.0);
+				ArrayList innerList = new ArrayList(1);
+				innerList.add(inner);
+				innerObstacles.set(node, innerList);
 
 				// The outer obstacle is the node bounds grown by joinRadius on every side.
-				Obstacle v1 = new Obstacle(
+				Obstacle outer = new Obstacle(
 						new ExpandedRectangle(graph.getX(node)
 								- joinRadius, graph.getY(
 								node)
@@ -89,16 +87,16 @@ class OverlapRemover implements LayoutStep {
 								node)
 								+ 2.0 * joinRadius, joinRadius),
 						Obstacle.OUTSIDE, 0.0, 1.0);
-				v1.setBehavior(Obstacle.REPEL);
-				v1.setStrength(10.0);
+				outer.setBehavior(Obstacle.REPEL);
+				outer.setStrength(10.0);
 				// Groups whose parent is the root also go into rootObstacles, the list shared by nodes
 				// with no visible group ancestor.
 				if (structure.getParent(node) == structure
 						.getRoot()) {
-					rootObstacles.add(v1);
+					rootObstacles.add(outer);
 				}
 
-				outerObstacles.set(node, v1);
+				outerObstacles.set(node, outer);
 				// Inertia 1.0 makes BatchUpdater skip moves for group nodes and makes
 				// CircleOverlapRemover collect them as frozen.
 				layoutContext.getNodeData(node).setInertia(1.0D);
@@ -114,28 +112,24 @@ class OverlapRemover implements LayoutStep {
 				
 				a.a.Node node = cursor.node();
 
-				boolean present = structure.isGroupNode(node);
-
-				if (present && visible.getBool(node)) {
+				if (structure.isGroupNode(node) && visible.getBool(node)) {
 					// A group's outer obstacle is added to the inner list of its nearest visible
 					// ancestor, so nested groups act as obstacles inside their parent.
-					a.a.Node child = structure
+					a.a.Node ancestor = structure
 							.getParent(node);
-					while (child != structure
+					while (ancestor != structure
 							.getRoot()) {
-						boolean present1 = visible
-								.getBool(child);
-						if (present1) {
+						if (visible.getBool(ancestor)) {
 							break;
 						} else {
-							child = structure
-									.getParent(child);
+							ancestor = structure
+									.getParent(ancestor);
 						}
 					}
-					if (child != structure
+					if (ancestor != structure
 							.getRoot()) {
 						((ArrayList) innerObstacles
-								.get(child)).add(outerObstacles
+								.get(ancestor)).add(outerObstacles
 								.get(node));
 					}
 				}
@@ -157,20 +151,19 @@ class OverlapRemover implements LayoutStep {
 					continue;
 				}
 
-				a.a.Node child = structure.getParent(node);
-				while (child != structure.getRoot()) {
-					boolean present = visible.getBool(child);
-					if (present) {
+				a.a.Node ancestor = structure.getParent(node);
+				while (ancestor != structure.getRoot()) {
+					if (visible.getBool(ancestor)) {
 						break;
 					} else {
-						child = structure.getParent(child);
+						ancestor = structure.getParent(ancestor);
 					}
 				}
-				if (child != structure.getRoot()) {
+				if (ancestor != structure.getRoot()) {
 					this.resultStore.set(
 							node,
 							innerObstacles.get(
-									child));
+									ancestor));
 				} else {
 					// All nodes without a visible group ancestor share this one list.
 					this.resultStore.set(node, rootObstacles);
