@@ -26,16 +26,16 @@ class ClusterLayout extends a.d.LayoutStage {
 			this.getCoreLayouter().doLayout(graph);
 		}
 
-		final a.a.DataProvider nm = graph.getDataProvider(a.d.o.GroupingKeys.GROUP_INSETS);
-		final a.a.DataProvider nlm = graph.getDataProvider(GroupKeys.VISIBLE_GROUPS_KEY);
+		final a.a.DataProvider insets = graph.getDataProvider(a.d.o.GroupingKeys.GROUP_INSETS);
+		final a.a.DataProvider visibleGroups = graph.getDataProvider(GroupKeys.VISIBLE_GROUPS_KEY);
 		final boolean isGrouped = !a.d.o.Grouping.isFlat(graph);
 
 		// Without the VISIBLE_GROUPS_KEY map only the nested layout runs.
-		if (isGrouped && nlm != null) {
+		if (isGrouped && visibleGroups != null) {
 			final a.k.Insets pad = new a.k.Insets(5.0, 5.0, 5.0, 5.0);
 
 			final a.d.o.Grouping structure = new a.d.o.Grouping(graph);
-			final a.a.NodeMap slotEntries = graph.createNodeMap();
+			final a.a.NodeMap partitions = graph.createNodeMap();
 
 			final HashSet parentSet = new HashSet();
 			final a.a.NodeList groupNodes = new a.a.NodeList();
@@ -43,9 +43,8 @@ class ClusterLayout extends a.d.LayoutStage {
 
 			while (nodeCursor.ok()) {
 				final a.a.Node node = nodeCursor.node();
-				final boolean present = structure.isGroupNode(node);
 
-				if (present && nlm.getBool(node)) {
+				if (structure.isGroupNode(node) && visibleGroups.getBool(node)) {
 					// parentSet keeps each group node from entering groupNodes twice.
 					if (parentSet.add(node)) {
 						groupNodes.add(node);
@@ -57,29 +56,26 @@ class ClusterLayout extends a.d.LayoutStage {
 				// Map the node to its nearest visible group ancestor.
 				a.a.Node parent = structure.getParent(node);
 				while (parent != structure.getRoot()) {
-					final boolean parentVisible = nlm
-							.getBool(parent);
-
-					if (parentVisible) {
+					if (visibleGroups.getBool(parent)) {
 						break;
 					}
 
 					parent = structure.getParent(parent);
 				}
 				// Nodes with no visible group ancestor map to structure.getRoot().
-				slotEntries.set(node, parent);
+				partitions.set(node, parent);
 				nodeCursor.next();
 			}
 
-			final a.h.PartitionView router = new a.h.PartitionView(graph, slotEntries);
+			final a.h.PartitionView partitionView = new a.h.PartitionView(graph, partitions);
 			final a.a.NodeCursor groupCursor = groupNodes.nodes();
 			while (groupCursor.ok()) {
 				final a.a.Node node = groupCursor.node();
-				router.showPartition(node);
+				partitionView.showPartition(node);
 
 				a.k.Insets margin = pad;
-				if (nm != null) {
-					final a.k.Insets parsed = a.k.Insets.from(nm.get(node));
+				if (insets != null) {
+					final a.k.Insets parsed = a.k.Insets.from(insets.get(node));
 					if (parsed != null) {
 						margin = parsed;
 					}
@@ -92,17 +88,16 @@ class ClusterLayout extends a.d.LayoutStage {
 				final double h = graph.getHeight(node) - margin.top
 						- margin.bottom;
 
-				// A new proxy per group. When the INCLUDE_IN_GROUP_FIT map exists, nodes whose value is
-				// false are hidden by proxy before the GraphFitter.fit call and shown again after it.
-				final a.h.NodeHider proxy = new a.h.NodeHider(graph);
+				// A new hider per group. When the INCLUDE_IN_GROUP_FIT map exists, nodes whose value is
+				// false are hidden by it before the GraphFitter.fit call and shown again after it.
+				final a.h.NodeHider hider = new a.h.NodeHider(graph);
 				final a.a.DataProvider includeMap = graph.getDataProvider(a.d.e.LayoutKeys.INCLUDE_IN_GROUP_FIT);
 				if (includeMap != null) {
 					final a.a.NodeCursor nc = graph.nodes();
 					while (nc.ok()) {
 						a.a.Node n = nc.node();
-						final boolean included = includeMap.getBool(n);
-						if (!included) {
-							proxy.hide(n);
+						if (!includeMap.getBool(n)) {
+							hider.hide(n);
 						}
 						nc.next();
 					}
@@ -111,14 +106,14 @@ class ClusterLayout extends a.d.LayoutStage {
 				a.d.p.GraphFitter.fit(graph, xPos, yPos, w, h);
 
 				if (includeMap != null) {
-					proxy.unhideAll();
+					hider.unhideAll();
 				}
 
 				groupCursor.next();
 			}
-			// slotEntries is freed only after router.showAll, since the router was built on it.
-			router.showAll();
-			graph.disposeNodeMap(slotEntries);
+			// partitions is freed only after partitionView.showAll, since the view was built on it.
+			partitionView.showAll();
+			graph.disposeNodeMap(partitions);
 			structure.dispose();
 
 		}
