@@ -22,9 +22,9 @@ public class CircleOverlapRemover implements LayoutStep {
 	public void apply(final IterationContext context,
 			final LayoutContext layoutContext) {
 		final a.d.LayoutGraph graph = layoutContext.getGraph();
-		// snapshot.hide receives the inertia-1.0 nodes before the scaling and snapshot.unhideAll
-		// follows it, so the two calls stay paired around resolveOverlaps.
-		final a.h.NodeHider snapshot = new a.h.NodeHider(graph);
+		// hider.hide receives the inertia-1.0 nodes before the scaling and hider.unhideAll follows
+		// it, so the two calls stay paired around resolveOverlaps.
+		final a.h.NodeHider hider = new a.h.NodeHider(graph);
 
 		final a.a.NodeList frozenNodes = new a.a.NodeList();
 		a.a.NodeCursor nc = graph.nodes();
@@ -40,9 +40,9 @@ public class CircleOverlapRemover implements LayoutStep {
 			nc.next();
 		}
 
-		snapshot.hide(frozenNodes);
+		hider.hide(frozenNodes);
 		this.resolveOverlaps(context, layoutContext);
-		snapshot.unhideAll();
+		hider.unhideAll();
 	}
 
 	// Pulls all nodes toward the ellipse center so that they fit inside it.
@@ -57,32 +57,32 @@ public class CircleOverlapRemover implements LayoutStep {
 		while (nc.ok()) {
 			final a.a.Node node = nc.node();
 
-			final NodeView boundaryPoint = layoutContext.getNodeView(node);
+			final NodeView view = layoutContext.getNodeView(node);
 
-			final double w2 = boundaryPoint.getWidth() * 0.5;
-			final double newX = boundaryPoint.getX();
-			final double h2 = boundaryPoint.getHeight() * 0.5;
-			final double newY = boundaryPoint.getY();
+			final double halfWidth = view.getWidth() * 0.5;
+			final double x = view.getX();
+			final double halfHeight = view.getHeight() * 0.5;
+			final double y = view.getY();
 			result = Math
 					.min(result,
 							overlapFraction(this.centerX, this.centerY,
-									this.radiusX, this.radiusY, newX, newY,
-									w2, h2));
+									this.radiusX, this.radiusY, x, y,
+									halfWidth, halfHeight));
 			result = Math
 					.min(result,
 							overlapFraction(this.centerX, this.centerY,
-									this.radiusX, this.radiusY, newX, newY,
-									-w2, h2));
+									this.radiusX, this.radiusY, x, y,
+									-halfWidth, halfHeight));
 			result = Math
 					.min(result,
 							overlapFraction(this.centerX, this.centerY,
-									this.radiusX, this.radiusY, newX, newY, w2,
-									-h2));
+									this.radiusX, this.radiusY, x, y, halfWidth,
+									-halfHeight));
 			result = Math
 					.min(result,
 							overlapFraction(this.centerX, this.centerY,
-									this.radiusX, this.radiusY, newX, newY, -w2,
-									-h2));
+									this.radiusX, this.radiusY, x, y, -halfWidth,
+									-halfHeight));
 
 			// A factor of 0 cannot shrink further, so the scan stops; every node is then moved
 			// onto the center.
@@ -101,14 +101,14 @@ public class CircleOverlapRemover implements LayoutStep {
 				final NodeData nodeData = layoutContext
 						.getNodeData(node);
 
-				final double newX = nodeData.getX();
-				final double newY = nodeData.getY();
+				final double x = nodeData.getX();
+				final double y = nodeData.getY();
 				// For example, center 0, node at 100 and factor 0.8 give 80.
 				nodeData.setX(this.centerX
-						+ (newX - this.centerX) * result);
+						+ (x - this.centerX) * result);
 
 				nodeData.setY(this.centerY
-						+ (newY - this.centerY) * result);
+						+ (y - this.centerY) * result);
 				nc.next();
 			}
 
@@ -147,15 +147,15 @@ public class CircleOverlapRemover implements LayoutStep {
 		final double r = 1.0;
 
 		// Line/circle intersection
-		final double dr2 = xi * xi + yi * yi;
+		final double oldDSquared = xi * xi + yi * yi;
 		final double D = dX * yj - xj * dY;
-		final double di = r * r * dr2 - D * D;
+		final double discriminant = r * r * oldDSquared - D * D;
 
 		// A negative discriminant returns 0, which collapses all nodes onto the center.
-		if (di >= 0.0) {
-			final double root = Math.sqrt(di);
-			final double xa = (D * yi + xi * root) / dr2;
-			final double ya = (-D * xi + yi * root) / dr2;
+		if (discriminant >= 0.0) {
+			final double root = Math.sqrt(discriminant);
+			final double xa = (D * yi + xi * root) / oldDSquared;
+			final double ya = (-D * xi + yi * root) / oldDSquared;
 
 			final double ndx = xa - relX;
 			final double ndy = -1.0 + r + ya - relY;
