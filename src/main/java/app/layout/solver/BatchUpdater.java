@@ -12,7 +12,7 @@ class BatchUpdater extends NodeUpdater {
 	private MutableDisplacement scratchScorer = new BasicDisplacement();
 	private a.a.Node[] nodes;
 	private boolean shuffle;
-	private int cachedSize;
+	private int cachedVersion;
 	private int batchSize;
 
 	BatchUpdater() {
@@ -44,7 +44,7 @@ class BatchUpdater extends NodeUpdater {
 	 */
 	public void reset() {
 		this.nodes = null;
-		this.cachedSize = -1;
+		this.cachedVersion = -1;
 	}
 
 	public void updateBatch(final IterationContext context) {
@@ -52,23 +52,21 @@ class BatchUpdater extends NodeUpdater {
 
 		// The node array and batchSize are rebuilt whenever the layout version differs from the
 		// one they were built for.
-		if (this.nodes == null || this.cachedSize != layoutContext.getVersion()) {
+		if (this.nodes == null || this.cachedVersion != layoutContext.getVersion()) {
 			this.nodes = this.prepareNodes(layoutContext);
 		}
 
 		if (context.getSettings().isMultiThreaded()) {
-			final ArrayList tempList = new ArrayList(this.nodes.length);
+			final ArrayList tasks = new ArrayList(this.nodes.length);
 
 			int i = 0;
 			while (i < this.nodes.length) {
-				int j;
-				int k;
-				tempList.clear();
+				tasks.clear();
 				// j is the last index of the batch, clamped to the array end. For example, 10
 				// nodes with batchSize 4 give ranges 0-3, 4-7 and 8-9.
-				j = Math.min(i + this.batchSize - 1, this.nodes.length - 1);
+				final int j = Math.min(i + this.batchSize - 1, this.nodes.length - 1);
 
-				for (k = i; k <= j; ++k) {
+				for (int k = i; k <= j; ++k) {
 					final NodeData node = layoutContext.getNodeData(this.nodes[k]);
 
 					// Nodes with inertia exactly 1.0 get no move, only a fresh temperature, and no
@@ -79,19 +77,18 @@ class BatchUpdater extends NodeUpdater {
 					} else {
 						// Each task gets its own ContextCopy, so tasks do not share the iteration
 						// context object.
-						tempList.add(new DeferredTask(this, node, context));
+						tasks.add(new DeferredTask(this, node, context));
 					}
 				}
 
 				// Small batches run sequentially, larger ones in parallel.
-				(tempList.size() < 10 ? context.getSequentialExecutor() : context.getParallelExecutor())
-						.execute(tempList);
+				(tasks.size() < 10 ? context.getSequentialExecutor() : context.getParallelExecutor())
+						.execute(tasks);
 
 				// Scoring runs on this thread after execute returns, in batch order.
-				for (final Iterator it = tempList.iterator(); it.hasNext();) {
+				for (final Iterator it = tasks.iterator(); it.hasNext();) {
 					final DeferredTask task = (DeferredTask) it.next();
-					final NodeData deferredNode = task.getNode();
-					this.applyScoring(deferredNode, context);
+					this.applyScoring(task.getNode(), context);
 				}
 
 				// Reordering after each batch changes which nodes land in later batches.
@@ -182,22 +179,22 @@ class BatchUpdater extends NodeUpdater {
 	/**
 	 * Hook called after each strategy; it does nothing here.
 	 */
-	protected void afterStrategy(final MoveStrategy choice) {
+	protected void afterStrategy(final MoveStrategy strategy) {
 	}
 
-	protected void applyStrategies(final NodeData bestNode,
+	protected void applyStrategies(final NodeData node,
 			final IterationContext context) {
 		// Moves are cleared first, so after the loop the node holds one move per strategy.
-		bestNode.clearMoves();
+		node.clearMoves();
 		final MutableDisplacement result = new BasicDisplacement();
 
 		int i = 0;
 		while (i < this.strategies.size()) {
-			final MoveStrategy choice = (MoveStrategy) this.strategies.get(i);
+			final MoveStrategy strategy = this.strategies.get(i);
 			result.reset();
-			this.beforeStrategy(bestNode);
-			bestNode.addMove(choice.computeMove(bestNode, context, result));
-			this.afterStrategy(choice);
+			this.beforeStrategy(node);
+			node.addMove(strategy.computeMove(node, context, result));
+			this.afterStrategy(strategy);
 
 			++i;
 		}
@@ -223,7 +220,7 @@ class BatchUpdater extends NodeUpdater {
 	private final a.a.Node[] prepareNodes(
 			final LayoutContext context) {
 		// Records the layout version the array was built for.
-		this.cachedSize = context.getVersion();
+		this.cachedVersion = context.getVersion();
 		// One third of nodeCount() plus one, so never zero. For example, 10 nodes give 4.
 		this.batchSize = context.getGraph().nodeCount() / 3 + 1;
 		return context.getGraph().getNodeArray();
