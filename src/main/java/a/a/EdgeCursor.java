@@ -3,7 +3,8 @@ package a.a;
 import java.util.List;
 
 /**
- * An edge cursor over a fixed list: ok() tells whether it holds an edge, edge() gives it, next() moves on.
+ * An edge cursor over a fixed list: ok() tells whether it holds an edge, edge() gives it,
+ * next() moves on.
  */
 public class EdgeCursor {
 	private final List<Edge> edges;

@@ -3,7 +3,8 @@ package a.a;
 import java.util.List;
 
 /**
- * A node cursor over a fixed list: ok() tells whether it holds a node, node() gives it, next() moves on.
+ * A node cursor over a fixed list: ok() tells whether it holds a node, node() gives it, next()
+ * moves on.
  */
 public class NodeCursor {
 	private final List<Node> nodes;

@@ -88,8 +88,8 @@ class ClusterLayout extends a.d.LayoutStage {
 				final double h = graph.getHeight(node) - margin.top
 						- margin.bottom;
 
-				// A new hider per group. When the INCLUDE_IN_GROUP_FIT map exists, nodes whose value is
-				// false are hidden by it before the GraphFitter.fit call and shown again after it.
+				// A new hider per group. When the INCLUDE_IN_GROUP_FIT map exists, nodes whose value
+				// is false are hidden by it before the GraphFitter.fit call and shown again after it.
 				final a.h.NodeHider hider = new a.h.NodeHider(graph);
 				final a.a.DataProvider includeMap = graph.getDataProvider(a.d.e.LayoutKeys.INCLUDE_IN_GROUP_FIT);
 				if (includeMap != null) {

@@ -89,8 +89,8 @@ class OverlapRemover implements LayoutStep {
 						Obstacle.OUTSIDE, 0.0, 1.0);
 				outer.setBehavior(Obstacle.REPEL);
 				outer.setStrength(10.0);
-				// Groups whose parent is the root also go into rootObstacles, the list shared by nodes
-				// with no visible group ancestor.
+				// Groups whose parent is the root also go into rootObstacles, the list shared by
+				// nodes with no visible group ancestor.
 				if (structure.getParent(node) == structure
 						.getRoot()) {
 					rootObstacles.add(outer);
