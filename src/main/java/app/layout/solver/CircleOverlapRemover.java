@@ -21,15 +21,15 @@ public class CircleOverlapRemover implements LayoutStep {
 
 	public void apply(final IterationContext context,
 			final LayoutContext layoutContext) {
-		final a.d.K graph = layoutContext.getGraph();
-		// snapshot.a receives the inertia-1.0 nodes before the scaling and snapshot.i follows it,
-		// so the two calls stay paired around resolveOverlaps.
-		final a.h.aH snapshot = new a.h.aH(graph);
+		final a.d.LayoutGraph graph = layoutContext.getGraph();
+		// hider.hide receives the inertia-1.0 nodes before the scaling and hider.unhideAll follows
+		// it, so the two calls stay paired around resolveOverlaps.
+		final a.h.NodeHider hider = new a.h.NodeHider(graph);
 
-		final a.a.E frozenNodes = new a.a.E();
-		a.a.P nc = graph.h();
-		while (nc.f()) {
-			final a.a.B node = nc.a_5();
+		final a.a.NodeList frozenNodes = new a.a.NodeList();
+		a.a.NodeCursor nc = graph.nodes();
+		while (nc.ok()) {
+			final a.a.Node node = nc.node();
 			final NodeData nodeData = layoutContext
 					.getNodeData(node);
 
@@ -37,12 +37,12 @@ public class CircleOverlapRemover implements LayoutStep {
 				frozenNodes.add(node);
 			}
 
-			nc.d();
+			nc.next();
 		}
 
-		snapshot.a(frozenNodes);
+		hider.hide(frozenNodes);
 		this.resolveOverlaps(context, layoutContext);
-		snapshot.i();
+		hider.unhideAll();
 	}
 
 	// Pulls all nodes toward the ellipse center so that they fit inside it.
@@ -51,65 +51,65 @@ public class CircleOverlapRemover implements LayoutStep {
 		// result becomes the smallest factor over all four corners of every node; 1.0 means
 		// everything already fits.
 		double result = 1.0;
-		final a.d.K graph = layoutContext.getGraph();
+		final a.d.LayoutGraph graph = layoutContext.getGraph();
 
-		a.a.P nc = graph.h();
-		while (nc.f()) {
-			final a.a.B node = nc.a_5();
+		a.a.NodeCursor nc = graph.nodes();
+		while (nc.ok()) {
+			final a.a.Node node = nc.node();
 
-			final NodeView boundaryPoint = layoutContext.getNodeView(node);
+			final NodeView view = layoutContext.getNodeView(node);
 
-			final double w2 = boundaryPoint.getWidth() * 0.5;
-			final double newX = boundaryPoint.getX();
-			final double h2 = boundaryPoint.getHeight() * 0.5;
-			final double newY = boundaryPoint.getY();
+			final double halfWidth = view.getWidth() * 0.5;
+			final double x = view.getX();
+			final double halfHeight = view.getHeight() * 0.5;
+			final double y = view.getY();
 			result = Math
 					.min(result,
 							overlapFraction(this.centerX, this.centerY,
-									this.radiusX, this.radiusY, newX, newY,
-									w2, h2));
+									this.radiusX, this.radiusY, x, y,
+									halfWidth, halfHeight));
 			result = Math
 					.min(result,
 							overlapFraction(this.centerX, this.centerY,
-									this.radiusX, this.radiusY, newX, newY,
-									-w2, h2));
+									this.radiusX, this.radiusY, x, y,
+									-halfWidth, halfHeight));
 			result = Math
 					.min(result,
 							overlapFraction(this.centerX, this.centerY,
-									this.radiusX, this.radiusY, newX, newY, w2,
-									-h2));
+									this.radiusX, this.radiusY, x, y, halfWidth,
+									-halfHeight));
 			result = Math
 					.min(result,
 							overlapFraction(this.centerX, this.centerY,
-									this.radiusX, this.radiusY, newX, newY, -w2,
-									-h2));
+									this.radiusX, this.radiusY, x, y, -halfWidth,
+									-halfHeight));
 
 			// A factor of 0 cannot shrink further, so the scan stops; every node is then moved
 			// onto the center.
 			if (result == 0.0) {
 				break;
 			} else {
-				nc.d();
+				nc.next();
 			}
 
 		}
 
 		if (result < 1.0) {
-			nc = graph.h();
-			while (nc.f()) {
-				final a.a.B node = nc.a_5();
+			nc = graph.nodes();
+			while (nc.ok()) {
+				final a.a.Node node = nc.node();
 				final NodeData nodeData = layoutContext
 						.getNodeData(node);
 
-				final double newX = nodeData.getX();
-				final double newY = nodeData.getY();
+				final double x = nodeData.getX();
+				final double y = nodeData.getY();
 				// For example, center 0, node at 100 and factor 0.8 give 80.
 				nodeData.setX(this.centerX
-						+ (newX - this.centerX) * result);
+						+ (x - this.centerX) * result);
 
 				nodeData.setY(this.centerY
-						+ (newY - this.centerY) * result);
-				nc.d();
+						+ (y - this.centerY) * result);
+				nc.next();
 			}
 
 		}
@@ -147,15 +147,15 @@ public class CircleOverlapRemover implements LayoutStep {
 		final double r = 1.0;
 
 		// Line/circle intersection
-		final double dr2 = xi * xi + yi * yi;
+		final double oldDSquared = xi * xi + yi * yi;
 		final double D = dX * yj - xj * dY;
-		final double di = r * r * dr2 - D * D;
+		final double discriminant = r * r * oldDSquared - D * D;
 
 		// A negative discriminant returns 0, which collapses all nodes onto the center.
-		if (di >= 0.0) {
-			final double root = Math.sqrt(di);
-			final double xa = (D * yi + xi * root) / dr2;
-			final double ya = (-D * xi + yi * root) / dr2;
+		if (discriminant >= 0.0) {
+			final double root = Math.sqrt(discriminant);
+			final double xa = (D * yi + xi * root) / oldDSquared;
+			final double ya = (-D * xi + yi * root) / oldDSquared;
 
 			final double ndx = xa - relX;
 			final double ndy = -1.0 + r + ya - relY;

@@ -6,8 +6,8 @@ import java.util.HashSet;
  * Runs the nested layout, then lays out the members of each visible group inside that group's
  * bounds minus its margin.
  */
-class ClusterLayout extends a.d.bY {
-	public ClusterLayout(final a.d.H nestedLayout) {
+class ClusterLayout extends a.d.LayoutStage {
+	public ClusterLayout(final a.d.Layouter nestedLayout) {
 		super(nestedLayout);
 	}
 
@@ -15,111 +15,106 @@ class ClusterLayout extends a.d.bY {
 		super();
 	}
 
-	public boolean canLayout(final a.d.K graph) {
+	public boolean canLayout(final a.d.LayoutGraph graph) {
 		return true;
 	}
 
-	public void doLayout(final a.d.K graph) {
+	public void doLayout(final a.d.LayoutGraph graph) {
 
 		// The nested layout runs first, so the group step starts from its result.
-		if (this.a() != null) {
-			this.a().doLayout(graph);
+		if (this.getCoreLayouter() != null) {
+			this.getCoreLayouter().doLayout(graph);
 		}
 
-		final a.a.G nm = graph.b(a.d.o.b_2.a_3);
-		final a.a.G nlm = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
-		final boolean isGrouped = !a.d.o.E.a(graph);
+		final a.a.DataProvider insets = graph.getDataProvider(a.d.o.GroupingKeys.GROUP_INSETS);
+		final a.a.DataProvider visibleGroups = graph.getDataProvider(GroupKeys.VISIBLE_GROUPS_KEY);
+		final boolean isGrouped = !a.d.o.Grouping.isFlat(graph);
 
 		// Without the VISIBLE_GROUPS_KEY map only the nested layout runs.
-		if (isGrouped && nlm != null) {
-			final a.k.J pad = new a.k.J(5.0, 5.0, 5.0, 5.0);
+		if (isGrouped && visibleGroups != null) {
+			final a.k.Insets pad = new a.k.Insets(5.0, 5.0, 5.0, 5.0);
 
-			final a.d.o.E structure = new a.d.o.E(graph);
-			final a.a.F slotEntries = graph.m();
+			final a.d.o.Grouping structure = new a.d.o.Grouping(graph);
+			final a.a.NodeMap partitions = graph.createNodeMap();
 
 			final HashSet parentSet = new HashSet();
-			final a.a.E groupNodes = new a.a.E();
-			a.a.P nodeCursor = graph.h();
+			final a.a.NodeList groupNodes = new a.a.NodeList();
+			a.a.NodeCursor nodeCursor = graph.nodes();
 
-			while (nodeCursor.f()) {
-				final a.a.B node = nodeCursor.a_5();
-				final boolean present = structure.b(node);
+			while (nodeCursor.ok()) {
+				final a.a.Node node = nodeCursor.node();
 
-				if (present && nlm.getBool(node)) {
+				if (structure.isGroupNode(node) && visibleGroups.getBool(node)) {
 					// parentSet keeps each group node from entering groupNodes twice.
 					if (parentSet.add(node)) {
 						groupNodes.add(node);
 					}
-					nodeCursor.d();
+					nodeCursor.next();
 					continue;
 				}
 
 				// Map the node to its nearest visible group ancestor.
-				a.a.B parent = structure.e(node);
-				while (parent != structure.e()) {
-					final boolean parentVisible = nlm
-							.getBool(parent);
-
-					if (parentVisible) {
+				a.a.Node parent = structure.getParent(node);
+				while (parent != structure.getRoot()) {
+					if (visibleGroups.getBool(parent)) {
 						break;
 					}
 
-					parent = structure.e(parent);
+					parent = structure.getParent(parent);
 				}
-				// Nodes with no visible group ancestor map to structure.e().
-				slotEntries.a(node, parent);
-				nodeCursor.d();
+				// Nodes with no visible group ancestor map to structure.getRoot().
+				partitions.set(node, parent);
+				nodeCursor.next();
 			}
 
-			final a.h.q router = new a.h.q(graph, slotEntries);
-			final a.a.P groupCursor = groupNodes.c_3();
-			while (groupCursor.f()) {
-				final a.a.B node = groupCursor.a_5();
-				router.c(node);
+			final a.h.PartitionView partitionView = new a.h.PartitionView(graph, partitions);
+			final a.a.NodeCursor groupCursor = groupNodes.nodes();
+			while (groupCursor.ok()) {
+				final a.a.Node node = groupCursor.node();
+				partitionView.showPartition(node);
 
-				a.k.J margin = pad;
-				if (nm != null) {
-					final a.k.J parsed = a.k.J.a(nm.get(node));
+				a.k.Insets margin = pad;
+				if (insets != null) {
+					final a.k.Insets parsed = a.k.Insets.from(insets.get(node));
 					if (parsed != null) {
 						margin = parsed;
 					}
 				}
 
-				final double xPos = graph.h_3(node) + margin.d;
-				final double yPos = graph.d_4(node) + margin.c;
-				final double w = graph.a_8(node) - margin.d
-						- margin.a_3;
-				final double h = graph.j_3(node) - margin.c
-						- margin.b;
+				final double xPos = graph.getX(node) + margin.left;
+				final double yPos = graph.getY(node) + margin.top;
+				final double w = graph.getWidth(node) - margin.left
+						- margin.right;
+				final double h = graph.getHeight(node) - margin.top
+						- margin.bottom;
 
-				// A new proxy per group. When the ax map exists, nodes whose value is false go to
-				// proxy.b before the a.d.p.c.a call, and proxy.i follows it.
-				final a.h.aH proxy = new a.h.aH(graph);
-				final a.a.G includeMap = graph.b(a.d.e.N.ax);
+				// A new hider per group. When the INCLUDE_IN_GROUP_FIT map exists, nodes whose value
+				// is false are hidden by it before the GraphFitter.fit call and shown again after it.
+				final a.h.NodeHider hider = new a.h.NodeHider(graph);
+				final a.a.DataProvider includeMap = graph.getDataProvider(a.d.e.LayoutKeys.INCLUDE_IN_GROUP_FIT);
 				if (includeMap != null) {
-					final a.a.P nc = graph.h();
-					while (nc.f()) {
-						a.a.B n = nc.a_5();
-						final boolean included = includeMap.getBool(n);
-						if (!included) {
-							proxy.b(n);
+					final a.a.NodeCursor nc = graph.nodes();
+					while (nc.ok()) {
+						a.a.Node n = nc.node();
+						if (!includeMap.getBool(n)) {
+							hider.hide(n);
 						}
-						nc.d();
+						nc.next();
 					}
 				}
 				// The area is the group bounds shrunk by the margin, with a default of 5 per side.
-				a.d.p.c.a(graph, xPos, yPos, w, h);
+				a.d.p.GraphFitter.fit(graph, xPos, yPos, w, h);
 
 				if (includeMap != null) {
-					proxy.i();
+					hider.unhideAll();
 				}
 
-				groupCursor.d();
+				groupCursor.next();
 			}
-			// slotEntries is freed only after router.f, since the router was built on it.
-			router.f();
-			graph.a(slotEntries);
-			structure.d();
+			// partitions is freed only after partitionView.showAll, since the view was built on it.
+			partitionView.showAll();
+			graph.disposeNodeMap(partitions);
+			structure.dispose();
 
 		}
 	}

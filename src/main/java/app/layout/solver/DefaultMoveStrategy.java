@@ -13,13 +13,13 @@ class DefaultMoveStrategy implements MoveStrategy {
 
 	public Displacement computeMove(final NodeView node, final IterationContext context,
 			final MutableDisplacement out) {
-		final a.a.B parent = this.holder.graph.e(((NodeData) node).getNode());
-		if (!this.holder.layoutContext.contains(parent)) {
+		final a.a.Node parent = this.holder.grouping.getParent(((NodeData) node).getNode());
+		if (!this.holder.groupNodes.contains(parent)) {
 			return this.holder.fallbackStrategy.computeMove(node, context, out);
 		}
-		final a.d.K graph = context.getLayoutContext().getGraph();
-		final double dx = graph.i_3(parent) - node.getX();
-		final double dy = graph.b_7(parent) - node.getY();
+		final a.d.LayoutGraph graph = context.getLayoutContext().getGraph();
+		final double dx = graph.getCenterX(parent) - node.getX();
+		final double dy = graph.getCenterY(parent) - node.getY();
 		final double length = Math.sqrt(dx * dx + dy * dy);
 		final double f = length > context.getTemperature() ? context.getTemperature() / length : 1.0;
 		out.set(dx * f, dy * f);

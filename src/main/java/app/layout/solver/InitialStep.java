@@ -11,12 +11,12 @@ class InitialStep implements LayoutStep {
 	}
 
 	public void apply(final IterationContext context, final LayoutContext layoutContext) {
-		final a.d.K graph = layoutContext.getGraph();
-		this.holder.graph = new a.d.o.E(graph);
-		this.holder.layoutContext = new a.a.E();
-		for (a.a.P nc = graph.h(); nc.f(); nc.d()) {
-			if (this.holder.graph.b(nc.a_5())) {
-				this.holder.layoutContext.add(nc.a_5());
+		final a.d.LayoutGraph graph = layoutContext.getGraph();
+		this.holder.grouping = new a.d.o.Grouping(graph);
+		this.holder.groupNodes = new a.a.NodeList();
+		for (a.a.NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+			if (this.holder.grouping.isGroupNode(nc.node())) {
+				this.holder.groupNodes.add(nc.node());
 			}
 		}
 	}

@@ -9,14 +9,14 @@ import java.util.Map;
  * readers and writers see the same node data.
  */
 public class LayoutContext implements GraphView {
-	private final a.d.K graph;
-	final a.d.b.b_2 settings;
+	private final a.d.LayoutGraph graph;
+	final a.d.b.OrganicSettings settings;
 	private final LayoutSettings layoutSettings;
-	private final Map<a.a.B, NodeData> nodes = new HashMap<>();
-	private final Map<a.a.A, EdgePair> edges = new HashMap<>();
+	private final Map<a.a.Node, NodeData> nodes = new HashMap<>();
+	private final Map<a.a.Edge, EdgePair> edges = new HashMap<>();
 	private int version;
 
-	public LayoutContext(final a.d.K graph, final a.d.b.b_2 settings) {
+	public LayoutContext(final a.d.LayoutGraph graph, final a.d.b.OrganicSettings settings) {
 		this.graph = graph;
 		this.settings = settings;
 		this.layoutSettings = new BoundsAdapter(settings);
@@ -27,23 +27,23 @@ public class LayoutContext implements GraphView {
 	public void update() {
 		this.nodes.clear();
 		this.edges.clear();
-		for (a.a.P nc = this.graph.h(); nc.f(); nc.d()) {
-			this.nodes.put(nc.a_5(), new NodeData(this.graph, nc.a_5()));
+		for (a.a.NodeCursor nc = this.graph.nodes(); nc.ok(); nc.next()) {
+			this.nodes.put(nc.node(), new NodeData(this.graph, nc.node()));
 		}
-		for (a.a.p ec = this.graph.s(); ec.f(); ec.d()) {
-			final EdgePair edge = new EdgePair(this, ec.b_4());
-			this.edges.put(ec.b_4(), edge);
+		for (a.a.EdgeCursor ec = this.graph.edges(); ec.ok(); ec.next()) {
+			final EdgePair edge = new EdgePair(this, ec.edge());
+			this.edges.put(ec.edge(), edge);
 			edge.getSourceNode().edges.add(edge);
 			edge.getTargetNode().edges.add(edge);
 		}
 		++this.version;
 	}
 
-	NodeData getNodeData(final a.a.B node) {
+	NodeData getNodeData(final a.a.Node node) {
 		return this.nodes.get(node);
 	}
 
-	EdgePair getEdgeData(final a.a.A edge) {
+	EdgePair getEdgeData(final a.a.Edge edge) {
 		return this.edges.get(edge);
 	}
 
@@ -51,11 +51,11 @@ public class LayoutContext implements GraphView {
 		return this.version;
 	}
 
-	public NodeView getNodeView(final a.a.B node) {
+	public NodeView getNodeView(final a.a.Node node) {
 		return this.nodes.get(node);
 	}
 
-	public EdgeView getEdgeView(final a.a.A edge) {
+	public EdgeView getEdgeView(final a.a.Edge edge) {
 		return this.edges.get(edge);
 	}
 
@@ -116,7 +116,7 @@ public class LayoutContext implements GraphView {
 		return this.version;
 	}
 
-	public a.d.K getGraph() {
+	public a.d.LayoutGraph getGraph() {
 		return this.graph;
 	}
 }

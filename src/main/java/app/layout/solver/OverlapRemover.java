@@ -9,52 +9,50 @@ import java.util.ArrayList;
 class OverlapRemover implements LayoutStep {
 	private final ObstacleRegistry owner;
 	private ObstacleMap pending;
-	private a.a.F resultStore;
+	private a.a.NodeMap resultStore;
 	
 	OverlapRemover(ObstacleRegistry owner) {
 		this.owner = owner;
 	}
 
-	private a.a.G getGroupFilter(a.d.K graph) {
-		a.a.G filter = graph.b(GroupKeys.VISIBLE_GROUPS_KEY);
+	private a.a.DataProvider getGroupFilter(a.d.LayoutGraph graph) {
+		a.a.DataProvider filter = graph.getDataProvider(GroupKeys.VISIBLE_GROUPS_KEY);
 		if (filter == null) {
-			filter = a.h.aY.a(Boolean.TRUE);
+			filter = a.h.DataProviders.constant(Boolean.TRUE);
 		}
 		return filter;
 	}
 
 	public void apply(IterationContext context, LayoutContext layoutContext) {
-		a.d.K graph = layoutContext.getGraph();
-		if (a.d.o.E.a(graph))
+		a.d.LayoutGraph graph = layoutContext.getGraph();
+		if (a.d.o.Grouping.isFlat(graph))
 			return;
 
-		a.a.G marks = graph.b(a.d.o.b_2.a_3);
-		this.resultStore = graph.m();
-		a.d.o.E structure = new a.d.o.E(graph);
-		a.a.F innerObstacles = graph.m();
-		a.a.F outerObstacles = graph.m();
+		a.a.DataProvider insets = graph.getDataProvider(a.d.o.GroupingKeys.GROUP_INSETS);
+		this.resultStore = graph.createNodeMap();
+		a.d.o.Grouping structure = new a.d.o.Grouping(graph);
+		a.a.NodeMap innerObstacles = graph.createNodeMap();
+		a.a.NodeMap outerObstacles = graph.createNodeMap();
 
 		ArrayList rootObstacles = new ArrayList();
 
-		// Default margin of 5 on every side, replaced per node when marks holds a value that
+		// Default margin of 5 on every side, replaced per node when insets holds a value that
 		// parses.
-		a.k.J padding = new a.k.J(5.0, 5.0, 5.0, 5.0);
+		a.k.Insets padding = new a.k.Insets(5.0, 5.0, 5.0, 5.0);
 
 		int count = 0;
-		a.a.G visible = getGroupFilter(graph);
+		a.a.DataProvider visible = getGroupFilter(graph);
 
-		a.a.P cursor = graph.h();
-		while (cursor.f()) {
-			a.a.B node = cursor.a_5();
+		a.a.NodeCursor cursor = graph.nodes();
+		while (cursor.ok()) {
+			a.a.Node node = cursor.node();
 
-			boolean present = structure.b(node);
-
-			if (present && visible.getBool(node)) {
+			if (structure.isGroupNode(node) && visible.getBool(node)) {
 				++count;
 
-				a.k.J margin = padding;
-				if (marks != null) {
-					a.k.J parsed = a.k.J.a(marks.get(node));
+				a.k.Insets margin = padding;
+				if (insets != null) {
+					a.k.Insets parsed = a.k.Insets.from(insets.get(node));
 					if (parsed != null) {
 						margin = parsed;
 					}
@@ -62,179 +60,174 @@ class OverlapRemover implements LayoutStep {
 
 				// The inner rectangle is the node bounds shrunk by the margin. For example, width
 				// 100 with side margins 5 and 5 gives 90.
-				double xPos = graph.h_3(node) + margin.d;
-				double yPos = graph.d_4(node) + margin.c;
-				double w = graph.a_8(node) - margin.d
-						- margin.a_3;
-				double h = graph.j_3(node) - margin.c
-						- margin.b;
+				double xPos = graph.getX(node) + margin.left;
+				double yPos = graph.getY(node) + margin.top;
+				double w = graph.getWidth(node) - margin.left
+						- margin.right;
+				double h = graph.getHeight(node) - margin.top
+						- margin.bottom;
 				// Corner radius is a tenth of the smaller side. For example, 90 x 40 gives 4.
 				double joinRadius = Math.min(w, h) / 10.0;
 
-				Obstacle myV = new Obstacle(new RoundedRectangle(xPos, yPos, w, h,
+				Obstacle inner = new Obstacle(new RoundedRectangle(xPos, yPos, w, h,
 						joinRadius), Obstacle.INSIDE, 0.0, 1.0);
-				myV.setStrength(10.0);
-				ArrayList v0 = new ArrayList(1);
-				v0.add(myV);
-				innerObstacles.a(node, v0);
+				inner.setStrength(10.0);
+				ArrayList innerList = new ArrayList(1);
+				innerList.add(inner);
+				innerObstacles.set(node, innerList);
 
 				// The outer obstacle is the node bounds grown by joinRadius on every side.
-				Obstacle v1 = new Obstacle(
-						new ExpandedRectangle(graph.h_3(node)
-								- joinRadius, graph.d_4(
+				Obstacle outer = new Obstacle(
+						new ExpandedRectangle(graph.getX(node)
+								- joinRadius, graph.getY(
 								node)
-								- joinRadius, graph.a_8(
+								- joinRadius, graph.getWidth(
 								node)
-								+ 2.0 * joinRadius, graph.j_3(
+								+ 2.0 * joinRadius, graph.getHeight(
 								node)
 								+ 2.0 * joinRadius, joinRadius),
 						Obstacle.OUTSIDE, 0.0, 1.0);
-				v1.setBehavior(Obstacle.REPEL);
-				v1.setStrength(10.0);
-				// Groups where structure.e(node) equals structure.e() also go into rootObstacles,
-				// the list shared by nodes with no visible group ancestor.
-				if (structure.e(node) == structure
-						.e()) {
-					rootObstacles.add(v1);
+				outer.setBehavior(Obstacle.REPEL);
+				outer.setStrength(10.0);
+				// Groups whose parent is the root also go into rootObstacles, the list shared by
+				// nodes with no visible group ancestor.
+				if (structure.getParent(node) == structure
+						.getRoot()) {
+					rootObstacles.add(outer);
 				}
 
-				outerObstacles.a(node, v1);
+				outerObstacles.set(node, outer);
 				// Inertia 1.0 makes BatchUpdater skip moves for group nodes and makes
 				// CircleOverlapRemover collect them as frozen.
 				layoutContext.getNodeData(node).setInertia(1.0D);
 				layoutContext.getNodeData(node).setGroupNode(true);
 			}
 
-			cursor.d();
+			cursor.next();
 		}
 
 		if (count > 0) {
-			cursor = graph.h();
-			while (cursor.f()) {
+			cursor = graph.nodes();
+			while (cursor.ok()) {
 				
-				a.a.B node = cursor.a_5();
+				a.a.Node node = cursor.node();
 
-				boolean present = structure.b(node);
-
-				if (present && visible.getBool(node)) {
+				if (structure.isGroupNode(node) && visible.getBool(node)) {
 					// A group's outer obstacle is added to the inner list of its nearest visible
 					// ancestor, so nested groups act as obstacles inside their parent.
-					a.a.B child = structure
-							.e(node);
-					while (child != structure
-							.e()) {
-						boolean present1 = visible
-								.getBool(child);
-						if (present1) {
+					a.a.Node ancestor = structure
+							.getParent(node);
+					while (ancestor != structure
+							.getRoot()) {
+						if (visible.getBool(ancestor)) {
 							break;
 						} else {
-							child = structure
-									.e(child);
+							ancestor = structure
+									.getParent(ancestor);
 						}
 					}
-					if (child != structure
-							.e()) {
+					if (ancestor != structure
+							.getRoot()) {
 						((ArrayList) innerObstacles
-								.get(child)).add(outerObstacles
+								.get(ancestor)).add(outerObstacles
 								.get(node));
 					}
 				}
 
-				cursor.d();
+				cursor.next();
 			}
 		}
 
 		if (count > 0) {
-			cursor = graph.h();
+			cursor = graph.nodes();
 
-			while (cursor.f()) {
-				a.a.B node = cursor.a_5();
+			while (cursor.ok()) {
+				a.a.Node node = cursor.node();
 				NodeData nodeData = layoutContext.getNodeData(node);
 
 				// Visible group nodes get no entry in resultStore.
 				if (nodeData.isGroupNode() && visible.getBool(node)) {
-					cursor.d();
+					cursor.next();
 					continue;
 				}
 
-				a.a.B child = structure.e(node);
-				while (child != structure.e()) {
-					boolean present = visible.getBool(child);
-					if (present) {
+				a.a.Node ancestor = structure.getParent(node);
+				while (ancestor != structure.getRoot()) {
+					if (visible.getBool(ancestor)) {
 						break;
 					} else {
-						child = structure.e(child);
+						ancestor = structure.getParent(ancestor);
 					}
 				}
-				if (child != structure.e()) {
-					this.resultStore.a(
+				if (ancestor != structure.getRoot()) {
+					this.resultStore.set(
 							node,
 							innerObstacles.get(
-									child));
+									ancestor));
 				} else {
 					// All nodes without a visible group ancestor share this one list.
-					this.resultStore.a(node, rootObstacles);
+					this.resultStore.set(node, rootObstacles);
 				}
 
-				cursor.d();
+				cursor.next();
 			}
 
-			a.a.p nc = graph.s();
+			a.a.EdgeCursor nc = graph.edges();
 
-			while (nc.f()) {
-				a.a.A edge = nc.b_4();
-				// Edges for which structure.a(edge) holds keep their length.
-				if (structure.a(edge)) {
-					nc.d();
+			while (nc.ok()) {
+				a.a.Edge edge = nc.edge();
+				// Edges for which structure.isGroupEdge(edge) holds keep their length.
+				if (structure.isGroupEdge(edge)) {
+					nc.next();
 					continue;
 				}
 
 				final double fac = 0.3;
-				a.a.B src = edge.j();
-				a.a.B tgt = edge.h();
+				a.a.Node src = edge.source();
+				a.a.Node tgt = edge.target();
 
-				a.a.B srcAnchor = structure.e(src);
-				a.a.B tgtAnchor = structure.e(tgt);
+				a.a.Node srcAnchor = structure.getParent(src);
+				a.a.Node tgtAnchor = structure.getParent(tgt);
 
 				// Here "isolated" means the endpoint's direct group is visible.
-				boolean isTgtIsolated = tgtAnchor != structure.e() && visible.getBool(tgtAnchor);
-				boolean isSrcIsolated = srcAnchor != structure.e() && visible.getBool(srcAnchor);
+				boolean isTgtIsolated = tgtAnchor != structure.getRoot() && visible.getBool(tgtAnchor);
+				boolean isSrcIsolated = srcAnchor != structure.getRoot() && visible.getBool(srcAnchor);
 
 				// Endpoints in two different visible groups: preferred length becomes the distance
-				// between the groups' i_3/b_7 values. For example, offsets 3 and 4 give 5.
+				// between the groups' centres. For example, offsets 3 and 4 give 5.
 				if (isTgtIsolated && isSrcIsolated && tgtAnchor != srcAnchor) {
-					double dx = graph.i_3(tgtAnchor)
-							- graph.i_3(srcAnchor);
-					double dy = graph.b_7(tgtAnchor)
-							- graph.b_7(srcAnchor);
+					double dx = graph.getCenterX(tgtAnchor)
+							- graph.getCenterX(srcAnchor);
+					double dy = graph.getCenterY(tgtAnchor)
+							- graph.getCenterY(srcAnchor);
 					double c = Math.sqrt(dx * dx + dy * dy);
 					layoutContext.getEdgeData(edge).setPreferredLength(c);
-					nc.d();
+					nc.next();
 					continue;
 				}
 
 				// Group-to-ungrouped edge: preferred length is 0.3 of half the group's diagonal.
 				// For example, 60 x 80 gives 0.3 * 50 = 15.
-				if (isTgtIsolated && srcAnchor == structure.e()) {
-					double x = graph.a_8(tgtAnchor) / 2.0;
-					double y = graph.j_3(tgtAnchor) / 2.0;
+				if (isTgtIsolated && srcAnchor == structure.getRoot()) {
+					double x = graph.getWidth(tgtAnchor) / 2.0;
+					double y = graph.getHeight(tgtAnchor) / 2.0;
 					double c = Math.sqrt(x * x + y * y);
 					layoutContext.getEdgeData(edge).setPreferredLength(c * fac);
-					nc.d();
+					nc.next();
 					continue;
 				}
 
-				if (tgtAnchor == structure.e() && isSrcIsolated) {
-					double x = graph.a_8(srcAnchor) / 2.0;
-					double y = graph.j_3(srcAnchor) / 2.0;
+				if (tgtAnchor == structure.getRoot() && isSrcIsolated) {
+					double x = graph.getWidth(srcAnchor) / 2.0;
+					double y = graph.getHeight(srcAnchor) / 2.0;
 					double c = Math.sqrt(x * x + y * y);
 					layoutContext.getEdgeData(edge).setPreferredLength(c * fac);
-					nc.d();
+					nc.next();
 					continue;
 				}
 
 				// All other edges keep their preferred length.
-				nc.d();
+				nc.next();
 			}
 
 			// Obstacles are registered only when at least one visible group exists, and release
@@ -245,9 +238,9 @@ class OverlapRemover implements LayoutStep {
 
 		// The temporary maps are freed on every path past the early return; resultStore lives
 		// until release.
-		graph.a(innerObstacles);
-		graph.a(outerObstacles);
-		structure.d();
+		graph.disposeNodeMap(innerObstacles);
+		graph.disposeNodeMap(outerObstacles);
+		structure.dispose();
 	}
 
 	/**
@@ -255,7 +248,7 @@ class OverlapRemover implements LayoutStep {
 	 */
 	void release(LayoutContext layoutContext) {
 		if (this.resultStore != null) {
-			layoutContext.getGraph().a(this.resultStore);
+			layoutContext.getGraph().disposeNodeMap(this.resultStore);
 			this.resultStore = null;
 		}
 		if (this.pending != null) {
