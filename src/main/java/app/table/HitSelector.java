@@ -559,51 +559,51 @@ public class HitSelector {
     Object[] found = new Object[this.order.length];
 
     while (hitItemsIterator.hasNext()) {
-      Object item = hitItemsIterator.next();
+      Object object = hitItemsIterator.next();
       // Only a hit for position 0 stops the scan, since nothing can outrank it. A hit for any
       // later position is stored and scanning goes on in case a higher ranked type is still hit.
       // With order {4, 3}, a NodeRef hit fills slot 1 and the scan continues; a later EdgeRef hit
       // fills slot 0 and ends it.
-      if ((mask & 0x2) != 0 && found[types[3]] == null && item instanceof NodeRef) {
-        if (!hitsNodeItem(graphData.renderer((NodeRef) item), x, y))
+      if ((mask & 0x2) != 0 && found[types[3]] == null && object instanceof NodeRef) {
+        if (!hitsNodeItem(graphData.renderer((NodeRef) object), x, y))
           continue;
-        found[types[3]] = item;
+        found[types[3]] = object;
         if (types[3] != 0)
           continue;
-      } else if ((mask & 0x1) != 0 && found[types[4]] == null && item instanceof EdgeRef) {
-        if (!hitsNode(graphData.bounds((EdgeRef) item), x, y))
+      } else if ((mask & 0x1) != 0 && found[types[4]] == null && object instanceof EdgeRef) {
+        if (!hitsNode(graphData.bounds((EdgeRef) object), x, y))
           continue;
-        found[types[4]] = item;
+        found[types[4]] = object;
         if (types[4] != 0)
           continue;
-      } else if ((mask & 0x4) != 0 && found[types[0]] == null && item instanceof EdgeLabelItem) {
-        if (!hitsEdgeLabel((EdgeLabelItem) item, x, y))
+      } else if ((mask & 0x4) != 0 && found[types[0]] == null && object instanceof EdgeLabelItem) {
+        if (!hitsEdgeLabel((EdgeLabelItem) object, x, y))
           continue;
-        found[types[0]] = item;
+        found[types[0]] = object;
         if (types[0] != 0)
           continue;
-      } else if ((mask & 0x8) != 0 && found[types[1]] == null && item instanceof NodeLabelItem) {
-        if (!hitsNodeLabel((NodeLabelItem) item, x, y))
+      } else if ((mask & 0x8) != 0 && found[types[1]] == null && object instanceof NodeLabelItem) {
+        if (!hitsNodeLabel((NodeLabelItem) object, x, y))
           continue;
-        found[types[1]] = item;
+        found[types[1]] = object;
         if (types[1] != 0)
           continue;
-      } else if ((mask & 0x20) != 0 && found[types[2]] == null && item instanceof BendItem) {
-        if (!hitsBend((BendItem) item, x, y))
+      } else if ((mask & 0x20) != 0 && found[types[2]] == null && object instanceof BendItem) {
+        if (!hitsBend((BendItem) object, x, y))
           continue;
-        found[types[2]] = item;
+        found[types[2]] = object;
         if (types[2] != 0)
           continue;
-      } else if ((mask & 0x10) != 0 && found[types[5]] == null && item instanceof PortItem) {
-        if (!hitsPort((PortItem) item, x, y))
+      } else if ((mask & 0x10) != 0 && found[types[5]] == null && object instanceof PortItem) {
+        if (!hitsPort((PortItem) object, x, y))
           continue;
-        found[types[5]] = item;
+        found[types[5]] = object;
         if (types[5] != 0)
           continue;
       } else {
-        if ((mask & 0x40) == 0 || found[types[6]] != null || !(item instanceof BendKey) || !hitsLabel((BendKey) item, x, y))
+        if ((mask & 0x40) == 0 || found[types[6]] != null || !(object instanceof BendKey) || !hitsLabel((BendKey) object, x, y))
           continue;
-        found[types[6]] = item;
+        found[types[6]] = object;
         if (types[6] != 0)
           continue;
       }

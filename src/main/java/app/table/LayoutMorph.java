@@ -113,9 +113,9 @@ final class LayoutMorph implements Animation
         this.duration = duration;
     }
 
-    public void setFocusNode(EdgeRef node)
+    public void setFocusNode(EdgeRef id)
     {
-        this.focusNode = node;
+        this.focusNode = id;
     }
 
     public boolean isFitToView()
@@ -123,9 +123,9 @@ final class LayoutMorph implements Animation
         return fitToView;
     }
 
-    public void setFitToView(boolean fitToView)
+    public void setFitToView(boolean b)
     {
-        this.fitToView = fitToView;
+        this.fitToView = b;
     }
 
     boolean isNodesEnabled()
@@ -133,9 +133,9 @@ final class LayoutMorph implements Animation
         return nodesEnabled;
     }
 
-    void setNodesEnabled(boolean nodesEnabled)
+    void setNodesEnabled(boolean b)
     {
-        this.nodesEnabled = nodesEnabled;
+        this.nodesEnabled = b;
     }
     
     boolean isEdgesEnabled()
@@ -143,9 +143,9 @@ final class LayoutMorph implements Animation
         return edgesEnabled;
     }
 
-    void setEdgesEnabled(boolean edgesEnabled)
+    void setEdgesEnabled(boolean b)
     {
-        this.edgesEnabled = edgesEnabled;
+        this.edgesEnabled = b;
     }
 
     public void initialize()
@@ -164,7 +164,7 @@ final class LayoutMorph implements Animation
         startHeight = new double[nodeCount];
         sizeChanged = new boolean[nodeCount];
 
-        final BoundsTracker tracker = new BoundsTracker();
+        final BoundsTracker sTracker = new BoundsTracker();
         final ChangeRecorder recorder = new ChangeRecorder();
         // When edges are disabled, changed port data is set at once instead of being animated.
         final boolean portDataAtOnce = !isEdgesEnabled();
@@ -194,8 +194,8 @@ final class LayoutMorph implements Animation
 
                 // The tracker is reused, so it is reset to the current item's box before each port
                 // is resolved.
-                tracker.setMin(item.getMinX(), item.getMinY());
-                tracker.setMax(item.maxX(), item.maxY());
+                sTracker.setMin(item.getMinX(), item.getMinY());
+                sTracker.setMax(item.maxX(), item.maxY());
 
                 // Ports beyond the shorter of the two lists are left untouched.
                 for(int i = 0, len = Math.min(item.portCount(), specs.length);
@@ -214,7 +214,7 @@ final class LayoutMorph implements Animation
                         final Anchor oldSrc = port.anchor();
                         final Coordinate source = new Coordinate(oldSrc.x(), oldSrc.y());
                         final Anchor oldTgt = port.resolver()
-                            .resolve(source, tracker, port.data());
+                            .resolve(source, sTracker, port.data());
 
                         // The change is animated only if the old resolver reproduces the current
                         // anchor; otherwise the new data is set directly.
@@ -357,10 +357,10 @@ final class LayoutMorph implements Animation
                     k = nearestIndex(p1, realizer, k, layoutCount - r - 1);
                     order[index][k] = r;
 
-                    final Segment bend = realizer.segmentAt(k);
+                    final Segment segm = realizer.segmentAt(k);
                     
-                    offsetX[index][k] = p1.x() - bend.x();
-                    offsetY[index][k] = p1.y() - bend.y();
+                    offsetX[index][k] = p1.x() - segm.x();
+                    offsetY[index][k] = p1.y() - segm.y();
 
                     ++r;
                     ++k;
@@ -631,12 +631,12 @@ final class LayoutMorph implements Animation
         // move the unmatched bends onto the line between the neighbouring anchors
         for(int m = start + 1; m < end; ++m)
         {
-            final Segment bend = edge.segmentAt(m);            
+            final Segment segm = edge.segmentAt(m);            
 
-            Vector2 point = project(bend.x(), bend.y(), startAnchor, endAnchor);
+            Vector2 point = project(segm.x(), segm.y(), startAnchor, endAnchor);
                 
-            offsetX[index][m] = point.x() - bend.x();
-            offsetY[index][m] = point.y() - bend.y();  
+            offsetX[index][m] = point.x() - segm.x();
+            offsetY[index][m] = point.y() - segm.y();  
         }
     }
 

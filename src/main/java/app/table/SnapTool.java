@@ -305,10 +305,10 @@ public class SnapTool extends BaseTool {
         GraphData graphData = canvas().graph();
         Iterator it = set.iterator();
         while (it.hasNext()) {
-            SnapEnd[] ends = buildPointSequence(graphData.edgeRenderer((NodeRef) it.next()), map, staticMap);
-            for (int i = 1; i < ends.length; i++) {
-                SnapEnd end_0 = ends[i - 1];
-                SnapEnd end_1 = ends[i];
+            SnapEnd[] lst = buildPointSequence(graphData.edgeRenderer((NodeRef) it.next()), map, staticMap);
+            for (int i = 1; i < lst.length; i++) {
+                SnapEnd end_0 = lst[i - 1];
+                SnapEnd end_1 = lst[i];
                 double dx = end_0.point().x - end_1.point().x;
                 double dy = end_0.point().y - end_1.point().y;
                 if ((!(end_1.isAlignedX())) && end_0.isAlignedX()) {
@@ -323,9 +323,9 @@ public class SnapTool extends BaseTool {
                 }
             }
             // backwards over the inner points, paired with their successor
-            for (int i2 = ends.length - 2; i2 >= 1; i2--) {
-                SnapEnd end_0 = ends[i2 + 1];
-                LabelAnchor end_1 = (LabelAnchor) ends[i2];
+            for (int i2 = lst.length - 2; i2 >= 1; i2--) {
+                SnapEnd end_0 = lst[i2 + 1];
+                LabelAnchor end_1 = (LabelAnchor) lst[i2];
                 double dx = end_0.point().x - end_1.point().x;
                 double dy = end_0.point().y - end_1.point().y;
                 if ((!(end_1.isAlignedX())) && end_0.isAlignedX()) {
@@ -462,26 +462,26 @@ public class SnapTool extends BaseTool {
      */
     private SnapEnd[] buildPointSequence(EdgeRenderer renderer, Map map, Map staticMap) {
         boolean guard = Bounds.flag;
-        SnapEnd[] ends = new SnapEnd[renderer.bendCount() + 2];
-        ends[0] = resolveAnchor(renderer.sourcePort(), staticMap);
+        SnapEnd[] lst = new SnapEnd[renderer.bendCount() + 2];
+        lst[0] = resolveAnchor(renderer.sourcePort(), staticMap);
         int i = 1;
         EdgeCursor cursor = renderer.bends();
         while (cursor.ok()) {
             LabelAnchor anchor = (LabelAnchor) map.get(cursor.bend());
             if (guard) {
-                return ends;
+                return lst;
             }
             if (anchor == null) {
                 anchor = new LabelAnchor(cursor.bend(), new Vector2(cursor.bend().x(), cursor.bend().y()), (byte) 0);
             }
-            ends[i++] = anchor;
+            lst[i++] = anchor;
             cursor.next();
             if (guard) {
                 break;
             }
         }
-        ends[ends.length - 1] = resolveAnchor(renderer.targetPort(), staticMap);
-        return ends;
+        lst[lst.length - 1] = resolveAnchor(renderer.targetPort(), staticMap);
+        return lst;
     }
 
     public void addPair(SnapPair snapPair) {
@@ -868,11 +868,11 @@ public class SnapTool extends BaseTool {
 
         while (cursor.ok()) {
             EdgeRenderer renderer = data.edgeRenderer(cursor.current());
-            SnapEnd[] ends = buildPointSequence(renderer, map, staticMap);
+            SnapEnd[] lst = buildPointSequence(renderer, map, staticMap);
 
-            for (int i = 1; i < ends.length; i++) {
-                SnapEnd end0 = ends[i - 1];
-                SnapEnd end1 = ends[i];
+            for (int i = 1; i < lst.length; i++) {
+                SnapEnd end0 = lst[i - 1];
+                SnapEnd end1 = lst[i];
                 this.addGuideSegment(snaps, staticGuides, renderer, end0.point(), end1.point(), (end0.isAlignedX()) && (end1.isAlignedX()), (end0.isAlignedY()) && (end1.isAlignedY()));
             }
             cursor.next();
@@ -1250,15 +1250,15 @@ public class SnapTool extends BaseTool {
         }
     }
 
-    static double marginOf(SnapTool tool) {
-        return tool.margin;
+    static double marginOf(SnapTool x) {
+        return x.margin;
     }
 
-    static boolean showGuidesOf(SnapTool tool) {
-        return tool.showGuides;
+    static boolean showGuidesOf(SnapTool x) {
+        return x.showGuides;
     }
 
-    static boolean draggingOf(SnapTool tool) {
-        return tool.dragging;
+    static boolean draggingOf(SnapTool x) {
+        return x.dragging;
     }
 }

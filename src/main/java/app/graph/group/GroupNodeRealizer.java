@@ -603,8 +603,8 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer, Gr
 			//ensure correct bounds
 			updateBounds();
 		}
-		final Selection hierarchy = getGraph();
-		if (hierarchy != null) {
+		final Selection graph = getGraph();
+		if (graph != null) {
 			final Color col = getColor();
 			if (col == null || !shadowEnabled) {
 				paintSuper(gfx);
@@ -612,7 +612,7 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer, Gr
 				Color color = col;
 				// Each channel is reduced by 20 per nesting level and clamped at 0, keeping alpha.
 				// Depth 3 turns (200, 100, 50) into (140, 40, 0).
-				int depth = hierarchy.getDepth(getEdgeRef());
+				int depth = graph.getDepth(getEdgeRef());
 				if (depth > 0) {
 					//reduce by 20 for each depth
 					color = new Color(Math.max(col.getRed() - 20 * depth, 0),
@@ -721,14 +721,14 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer, Gr
 	 * has no children.
 	 */
 	private boolean isEmptyGroup() {
-		// No node, no hierarchy or no children all count as an empty group. Such a group keeps its own
+		// No node, no graph or no children all count as an empty group. Such a group keeps its own
 		// bounds instead of deriving them from children.
-		final EdgeRef node = getEdgeRef();
-		if (node == null) {
+		final EdgeRef folder = getEdgeRef();
+		if (folder == null) {
 			return true;
 		}
-		final Selection hierarchy = getGraph();
-		return hierarchy == null || !hierarchy.getChildren(node).ok();
+		final Selection graph = getGraph();
+		return graph == null || !graph.getChildren(folder).ok();
 	}
 
 	/**
@@ -814,17 +814,17 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer, Gr
 	 */
 	protected Rectangle2D computeLabelBounds() {
 		// This rectangle starts with negative size and is handed to each child realizer's
-		// setFrame. Without a hierarchy or children it is returned unchanged as (-1, -1, -1, -1).
+		// setFrame. Without a graph or children it is returned unchanged as (-1, -1, -1, -1).
 		final Rectangle2D outBounds = 
 			new Rectangle2D.Double(-1d, -1d, -1d, -1d);
-		final Selection hierarchy = getGraph();
-		if (hierarchy != null) {
+		final Selection graph = getGraph();
+		if (graph != null) {
 			final EdgeRef edgeRef = getEdgeRef();
-			final GraphData graph = (GraphData) edgeRef.getGraph();
-			if (hierarchy.hasChildren(edgeRef)) {
-				final PortCursor c = hierarchy.getChildren(edgeRef);
+			final GraphData folderData = (GraphData) edgeRef.getGraph();
+			if (graph.hasChildren(edgeRef)) {
+				final PortCursor c = graph.getChildren(edgeRef);
 				while (c.ok()) {
-					graph.bounds(c.current()).setFrame(outBounds);
+					folderData.bounds(c.current()).setFrame(outBounds);
 					c.next();
 				}
 			}
@@ -862,15 +862,15 @@ public class GroupNodeRealizer extends NodeRealizer implements GroupRealizer, Gr
      * of this group node.
      */
     protected void paintOpenIcon(final Graphics2D gfx) {
-    	final Selection hierarchy = getGraph();
-    	if (hierarchy == null) {
+    	final Selection graph = getGraph();
+    	if (graph == null) {
     		return;
     	}
     	final EdgeRef edgeRef = getEdgeRef();
-    	if (edgeRef == null || !hierarchy.hasCursor(edgeRef)) {
+    	if (edgeRef == null || !graph.hasCursor(edgeRef)) {
     		return; 
     	}
-        final GraphData folder = (GraphData) hierarchy.dataOf(edgeRef);
+        final GraphData folder = (GraphData) graph.dataOf(edgeRef);
         // -- Compute inner bounds for icon.
         double w = getWidth() - labelInsetLeft - labelInsetRight;
         double h = getHeight() - labelInsetTop - labelInsetBottom;

@@ -13,13 +13,13 @@ class SlotComparator
 
   /**
    * Different types compare by type alone. Within a type the rule depends on the type, and a
-   * negative result puts slot1 first.
+   * negative result puts curs1 first.
    */
   public int compare(Object o1, Object o2) {
-    Slot slot1 = (Slot)o1;
-    Slot slot2 = (Slot)o2;
-    byte t1 = slot1.getType();
-    byte t2 = slot2.getType();
+    Slot curs1 = (Slot)o1;
+    Slot curs2 = (Slot)o2;
+    byte t1 = curs1.getType();
+    byte t2 = curs2.getType();
 
     if (t1 != t2) {
       return Sorting.compare(t1, t2);
@@ -30,61 +30,61 @@ class SlotComparator
     // Otherwise the range ending before the other starts comes first. For example, [2,3] against
     // [1,5] gives -1.
     case Kind.KIND_NONE:
-      if (slot1.from > slot2.from && slot1.to < slot2.to) {
+      if (curs1.from > curs2.from && curs1.to < curs2.to) {
         return -1;
       }
-      if (slot1.from <= slot2.from && slot1.to >= slot2.to) {
+      if (curs1.from <= curs2.from && curs1.to >= curs2.to) {
         return 1;
       }
-      if (slot1.to < slot2.from) {
+      if (curs1.to < curs2.from) {
         return -1;
       }
-      if (slot1.to >= slot2.from) {
+      if (curs1.to >= curs2.from) {
         return 1;
       }
       break;
     case 1:
-      if (slot1.from < slot2.from && slot1.to < slot2.to) {
+      if (curs1.from < curs2.from && curs1.to < curs2.to) {
         return -1;
       }
-      if (slot1.from >= slot2.from && slot1.to >= slot2.to) {
+      if (curs1.from >= curs2.from && curs1.to >= curs2.to) {
         return 1;
       }
-      if (slot1.from == slot2.from) {
-        return slot1.to < slot2.to ? -1 : 1;
+      if (curs1.from == curs2.from) {
+        return curs1.to < curs2.to ? -1 : 1;
       }
-      if (slot1.to == slot2.to) {
-        return slot1.from < slot2.from ? -1 : 1;
+      if (curs1.to == curs2.to) {
+        return curs1.from < curs2.from ? -1 : 1;
       }
-      return slot1.from >= slot2.from ? -1 : 1;
+      return curs1.from >= curs2.from ? -1 : 1;
     // This mirrors type 1 with every comparison reversed, so [2,4] sorts before [1,3].
     case 2:
-      if (slot1.from > slot2.from && slot1.to > slot2.to) {
+      if (curs1.from > curs2.from && curs1.to > curs2.to) {
         return -1;
       }
-      if (slot1.from <= slot2.from && slot1.to <= slot2.to) {
+      if (curs1.from <= curs2.from && curs1.to <= curs2.to) {
         return 1;
       }
-      if (slot1.from == slot2.from) {
-        return slot1.to > slot2.to ? -1 : 1;
+      if (curs1.from == curs2.from) {
+        return curs1.to > curs2.to ? -1 : 1;
       }
-      if (slot1.to == slot2.to) {
-        return slot1.from > slot2.from ? -1 : 1;
+      if (curs1.to == curs2.to) {
+        return curs1.from > curs2.from ? -1 : 1;
       }
-      return slot1.from <= slot2.from ? -1 : 1;
+      return curs1.from <= curs2.from ? -1 : 1;
     // The enclosing range comes first and the nested one after. Of two disjoint ranges, the later
     // one comes first.
     case 3:
-      if (slot1.from < slot2.from && slot1.to > slot2.to) {
+      if (curs1.from < curs2.from && curs1.to > curs2.to) {
         return -1;
       }
-      if (slot1.from > slot2.from && slot1.to < slot2.to) {
+      if (curs1.from > curs2.from && curs1.to < curs2.to) {
         return 1;
       }
-      if (slot1.to < slot2.from) {
+      if (curs1.to < curs2.from) {
         return 1;
       }
-      if (slot2.to < slot1.from) {
+      if (curs2.to < curs1.from) {
         return -1;
       }
       break;
@@ -93,13 +93,13 @@ class SlotComparator
     }
 
     // Ties on both ends end at 0, so identical ranges compare as equal.
-    int com = Sorting.compare(slot1.from, slot2.from);
+    int com = Sorting.compare(curs1.from, curs2.from);
 
     if (com == 0) {
-      com = Sorting.compare(slot1.to, slot2.to);
+      com = Sorting.compare(curs1.to, curs2.to);
 
       if (com == 0) {
-        return -Sorting.compare(slot1.from, slot2.from);
+        return -Sorting.compare(curs1.from, curs2.from);
       }
     }
 

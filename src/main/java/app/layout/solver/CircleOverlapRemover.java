@@ -147,15 +147,15 @@ public class CircleOverlapRemover implements LayoutStep {
 		final double r = 1.0;
 
 		// Line/circle intersection
-		final double oldDSquared = xi * xi + yi * yi;
+		final double dr2 = xi * xi + yi * yi;
 		final double D = dX * yj - xj * dY;
-		final double discriminant = r * r * oldDSquared - D * D;
+		final double discriminant = r * r * dr2 - D * D;
 
 		// A negative discriminant returns 0, which collapses all nodes onto the center.
 		if (discriminant >= 0.0) {
 			final double root = Math.sqrt(discriminant);
-			final double xa = (D * yi + xi * root) / oldDSquared;
-			final double ya = (-D * xi + yi * root) / oldDSquared;
+			final double xa = (D * yi + xi * root) / dr2;
+			final double ya = (-D * xi + yi * root) / dr2;
 
 			final double ndx = xa - relX;
 			final double ndy = -1.0 + r + ya - relY;

@@ -3,7 +3,7 @@ package app.layout.solver;
 public class EdgePair implements EdgeView {
 	private NodeData targetNode;
 	private a.a.Edge edge;
-	private double preferredLength;
+	private double weight;
 	private MutableDisplacement scratch;
 	private NodeData sourceNode;
 	private final LayoutContext layout;
@@ -11,7 +11,7 @@ public class EdgePair implements EdgeView {
 	EdgePair(LayoutContext layout, final a.a.Edge edge) {
 		this.layout = layout;
 		// Preferred length defaults to 50.0.
-		this.preferredLength = 50.0;
+		this.weight = 50.0;
 		this.scratch = new BasicDisplacement();
 		this.edge = edge;
 		this.sourceNode = layout.getNodeData(edge.source());
@@ -19,18 +19,18 @@ public class EdgePair implements EdgeView {
 	}
 
 	public double getPreferredLength() {
-		return this.preferredLength;
+		return this.weight;
 	}
 
 	/**
 	 * Adds both node radii to the preferred length. For example, radii 10 and 15 with 50 give 75.
 	 */
 	public double getIdealLength() {
-		return this.sourceNode.getRadius() + this.targetNode.getRadius() + this.preferredLength;
+		return this.sourceNode.getRadius() + this.targetNode.getRadius() + this.weight;
 	}
 
-	public void setPreferredLength(final double preferredLength) {
-		this.preferredLength = preferredLength;
+	public void setPreferredLength(final double weight) {
+		this.weight = weight;
 	}
 
 	public a.a.Edge getEdge() {
